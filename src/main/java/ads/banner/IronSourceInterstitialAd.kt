@@ -1,0 +1,174 @@
+package ads.banner
+
+import android.content.Context
+import android.os.Bundle
+import android.view.ViewGroup
+import app.limit.ClickLimiter
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.ironsource.mediationsdk.IronSource
+import com.ironsource.mediationsdk.logger.IronSourceError
+import com.ironsource.mediationsdk.sdk.InterstitialListener
+import com.mibenia.lorveno.base.BaseAd
+import com.mibenia.lorveno.listener.AdEventListener
+import adinfo.AdLoadInfo
+
+/**
+ * IronSource 插屏广告
+ */
+class IronSourceInterstitialAd constructor(
+    context: Context,
+    adLoadInfo: AdLoadInfo,
+    listener: AdEventListener
+) : BaseAd(context, adLoadInfo, listener) {
+
+    /**
+     * errorCode and errorMessage enter the bundle through string templates, so a null value is
+     * logged as the text "null".
+     */
+    override fun onAdLoadError(errorCode: Int?, errorMessage: String?) {
+        super.onAdLoadError(errorCode, errorMessage)
+        logCallback()
+        reportEvent(null, adInfo())
+        FirebaseAnalytics.getInstance(context()).logEvent("ad_iron_source_interstitial_failed",
+            Bundle().apply {
+                fillBundle(this)
+                putString("error_code","$errorCode")
+                putString("error_msg","$errorMessage")
+            }
+        )
+    }
+
+    /**
+     * The click is counted only after the analytics event is sent; ClickLimiter ignores it if its
+     * init has not run yet.
+     */
+    override fun onAdClicked() {
+        super.onAdClicked()
+        logCallback()
+        reportEvent(null, adInfo())
+        FirebaseAnalytics.getInstance(context()).logEvent("ad_iron_source_interstitial_click",
+            Bundle().apply {
+                fillBundle(this)
+            }
+        )
+        ClickLimiter.recordClick()
+    }
+
+    override fun onAdPrepared() {
+        super.onAdPrepared()
+        logCallback()
+        reportEvent(null, adInfo())
+    }
+
+    /**
+     * The value from super.canShow() is discarded; after logging, this always answers true.
+     */
+    override fun canShow(): Boolean {
+        super.canShow()
+        logCallback()
+        reportEvent(null, adInfo())
+        FirebaseAnalytics.getInstance(context()).logEvent("is_ad_can_show",
+            Bundle().apply {
+                fillBundle(this)
+            }
+        )
+        return true
+    }
+
+    /**
+     * super is not called here; with no listener this does nothing.
+     */
+    override fun notifyReady() {
+        listener()?.onAdReady()
+    }
+
+    override fun onAdClose() {
+        super.onAdClose()
+        logCallback()
+        reportEvent(null, adInfo())
+    }
+
+    override fun onAdLoaded() {
+        super.onAdLoaded()
+        logCallback()
+        reportEvent(null, adInfo())
+        FirebaseAnalytics.getInstance(context()).logEvent("ad_iron_source_interstitial_loaded",
+            Bundle().apply {
+                fillBundle(this)
+            }
+        )
+    }
+
+    override fun onAdShow() {
+        super.onAdShow()
+        logCallback()
+        reportEvent(null, adInfo())
+        FirebaseAnalytics.getInstance(context()).logEvent("ad_iron_source_interstitial_show",
+            Bundle().apply {
+                fillBundle(this)
+            }
+        )
+    }
+
+    override fun showAd(adContainer: ViewGroup?): Boolean {
+        // A limited instance returns false before any SDK call, and this check also covers the
+        // auto-show path after a load.
+        if (isLimited()) return false
+        if (IronSource.r()) {
+            IronSource.j0(adInfo().instanceId())
+            return true
+        }
+        return false
+    }
+
+    override fun loadAd() {
+        // A null listener makes this comparison false, so the load goes ahead; only an explicit
+        // false stops it with code -1.
+        if (listener()?.isAllowed() == false) {
+            listener()?.onAdError(-1, "startLoadAd but is limit")
+            return
+        }
+        IronSource.setInterstitialListener(object : InterstitialListener {
+            override fun m() {
+            }
+
+            // Code and message are forwarded as received; a null error passes null for both.
+            override fun b(error: IronSourceError?) {
+                listener()?.onAdError(error?.a(), error?.b())
+            }
+
+            override fun c() {
+                listener()?.onAdLoaded()
+                // The result of showAd is ignored, so a refused auto-show is not reported to the
+                // listener.
+                if (adInfo().isAutoShow()) {
+                    showAd(adInfo().adContainer())
+                }
+            }
+
+            override fun g(error: IronSourceError?) {
+                listener()?.onAdError(error?.a(), error?.b())
+            }
+
+            override fun i() {
+                listener()?.onAdClose()
+            }
+
+            override fun j() {
+                listener()?.onAdClick()
+            }
+
+            override fun q() {
+                listener()?.onAdShow()
+            }
+        })
+
+        IronSource.F()
+    }
+
+    companion object Factory {
+        fun create(context: Context, adLoadInfo: AdLoadInfo, listener: AdEventListener): IronSourceInterstitialAd {
+            return IronSourceInterstitialAd(context, adLoadInfo, listener)
+        }
+    }
+}

@@ -1,0 +1,188 @@
+package ads.google
+
+import android.content.Context
+import android.os.Bundle
+import android.view.ViewGroup
+import com.google.android.gms.ads.AdError
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.FullScreenContentCallback
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.interstitial.InterstitialAd
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.mibenia.lorveno.background.ActivityTracker
+import com.mibenia.lorveno.base.BaseAd
+import com.mibenia.lorveno.listener.AdEventListener
+import app.limit.ClickLimiter
+import adinfo.AdLoadInfo
+
+/**
+ * Full-screen ad that loadAd loads and showAd displays over the activity tracked by
+ * ActivityTracker. SDK events go to the listener, and the overrides below log them to Firebase
+ * Analytics.
+ */
+class GoogleInterstitialAd(
+    context: Context,
+    adLoadInfo: AdLoadInfo,
+    listener: AdEventListener
+) : BaseAd(context, adLoadInfo, listener) {
+
+    private var interstitialAd: InterstitialAd? = null
+
+    /**
+     * Returns true whenever not limited, even if no ad has loaded and nothing is shown.
+     */
+    override fun showAd(adContainer: ViewGroup?): Boolean {
+        if (isLimited()) {
+            return false
+        }
+        interstitialAd?.let {
+            // Throws NullPointerException when no current activity is tracked.
+            val currentActivity = ActivityTracker.currentActivity()!!
+            it.show(currentActivity)
+        }
+        return true
+    }
+
+    override fun loadAd() {
+        // A refusal from the listener is reported as a load error
+        if (listener?.canShow() == false) {
+            // Code -1 marks this refusal in the error_code analytics parameter, apart from the
+            // codes the SDK reports.
+            listener?.onLoadError(-1, "startLoadAd but is limit")
+            return
+        }
+        InterstitialAd.load(
+            application,
+            adLoadInfo.adUnitId ?: "",
+            AdRequest.Builder().build(),
+            object : InterstitialAdLoadCallback() {
+                override fun onAdLoaded(ad: InterstitialAd) {
+                    super.onAdLoaded(ad)
+                    // This is stored before the auto show below because showAd reads this field.
+                    // In the reverse order, auto show would find null and display nothing.
+                    interstitialAd = ad
+                    // Set before any show, so that show, dismiss and show-failure events reach the
+                    // listener.
+                    ad.fullScreenContentCallback = object : FullScreenContentCallback() {
+                        override fun onAdDismissedFullScreenContent() {
+                            super.onAdDismissedFullScreenContent()
+                            listener?.onAdClose()
+                        }
+
+                        override fun onAdFailedToShowFullScreenContent(adEror: AdError) {
+                            super.onAdFailedToShowFullScreenContent(adEror)
+                            // A failure to show goes through onLoadError, so it is logged under
+                            // the same failed event as a load failure.
+                            listener?.onLoadError(adEror.code, adEror.message)
+                        }
+
+                        override fun onAdShowedFullScreenContent() {
+                            super.onAdShowedFullScreenContent()
+                            listener?.onAdShow()
+                        }
+                    }
+                    listener?.onAdLoaded()
+                    if (adLoadInfo.isAutoShow()) {
+                        showAd(adLoadInfo.adContainer)
+                    }
+                }
+
+                override fun onAdFailedToLoad(adError: LoadAdError) {
+                    super.onAdFailedToLoad(adError)
+                    listener?.onLoadError(adError.code, adError.message)
+                }
+            })
+    }
+
+    /**
+     * Named companion, so create can be called as GoogleInterstitialAd.create or as
+     * GoogleInterstitialAd.factory.create.
+     */
+    companion object factory {
+        fun create(
+            context: Context,
+            adLoadInfo: AdLoadInfo,
+            listener: AdEventListener
+        ): GoogleInterstitialAd = GoogleInterstitialAd(
+            context,
+            adLoadInfo,
+            listener
+        )
+    }
+
+    override fun onAdClicked() {
+        super.onAdClicked()
+        logAdState()
+        updateViewState(interstitialAd, adLoadInfo)
+        val analytics = FirebaseAnalytics.getInstance(application)
+        val params = Bundle()
+        putCommonParams(params)
+        analytics.logEvent("ad_google_interstitial_click", params)
+        ClickLimiter.recordClick()
+    }
+
+    /**
+     * Always answers true; the call only logs the current state.
+     */
+    override fun canShow(): Boolean {
+        super.canShow()
+        logAdState()
+        updateViewState(interstitialAd, adLoadInfo)
+        val analytics = FirebaseAnalytics.getInstance(application)
+        val params = Bundle()
+        putCommonParams(params)
+        analytics.logEvent("is_ad_can_show", params)
+        return true
+    }
+
+    override fun onAdLoaded() {
+        super.onAdLoaded()
+        logAdState()
+        updateViewState(interstitialAd, adLoadInfo)
+        val analytics = FirebaseAnalytics.getInstance(application)
+        val params = Bundle()
+        putCommonParams(params)
+        analytics.logEvent("ad_google_interstitial_loaded", params)
+    }
+
+    override fun onLoadError(errorCode: Int?, errorMessage: String?) {
+        super.onLoadError(errorCode, errorMessage)
+        logAdState()
+        "onAdLoadError = ${errorCode}__$errorMessage"
+        updateViewState(interstitialAd, adLoadInfo)
+        val analytics = FirebaseAnalytics.getInstance(application)
+        val params = Bundle()
+        putCommonParams(params)
+        params.putString("error_code", "$errorCode")
+        params.putString("error_msg", "$errorMessage")
+        // error_code and error_msg are text, so a null value is sent as "null".
+        analytics.logEvent("ad_google_interstitial_failed", params)
+    }
+
+    override fun onAdShow() {
+        super.onAdShow()
+        logAdState()
+        updateViewState(interstitialAd, adLoadInfo)
+        val analytics = FirebaseAnalytics.getInstance(application)
+        val params = Bundle()
+        putCommonParams(params)
+        analytics.logEvent("ad_google_interstitial_show", params)
+    }
+
+    override fun onAdHidden() {
+        super.onAdHidden()
+        logAdState()
+        updateViewState(interstitialAd, adLoadInfo)
+    }
+
+    override fun onAdClose() {
+        super.onAdClose()
+        logAdState()
+        updateViewState(interstitialAd, adLoadInfo)
+    }
+
+    override fun onAdCancel() {
+         listener?.onAdCancel()
+    }
+}

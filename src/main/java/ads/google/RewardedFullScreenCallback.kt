@@ -1,0 +1,26 @@
+package ads.google
+
+import com.google.android.gms.ads.AdError
+import com.google.android.gms.ads.FullScreenContentCallback
+
+class RewardedFullScreenCallback(val provider: RewardedAdProvider) : FullScreenContentCallback() {
+
+    override fun onAdDismissedFullScreenContent() {
+        super.onAdDismissedFullScreenContent()
+        provider.listener()?.let { it.onAdClose() }
+    }
+
+    /**
+     * A failure to show goes to onAdLoadError, so it is logged as a load failure with the show
+     * error's code and message.
+     */
+    override fun onAdFailedToShowFullScreenContent(adEror: AdError) {
+        super.onAdFailedToShowFullScreenContent(adEror)
+        provider.listener()?.let { it.onAdLoadError(adEror.code, adEror.message) }
+    }
+
+    override fun onAdShowedFullScreenContent() {
+        super.onAdShowedFullScreenContent()
+        provider.listener()?.let { it.onAdShow() }
+    }
+}

@@ -1,0 +1,85 @@
+package app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.core.base.ui.view.BottomChildView;
+import com.core.base.ui.view.BottomNavigationView;
+import com.core.base.ui.view.NoScrollViewPager;
+import com.drasavo.karaoke.R;
+
+/**
+ * Holds the two bottom tabs, the bottom navigation view and the pager of activity_main. Instances
+ * come from the inflate or bind methods below.
+ */
+public abstract class MainActivityBinding extends ViewDataBinding {
+  @annotation.NonNull
+  public final BottomChildView bcRecommend;
+
+  @annotation.NonNull
+  public final BottomChildView bcSearch;
+
+  @annotation.NonNull
+  public final BottomNavigationView bottomNavigationView;
+
+  @annotation.NonNull
+  public final NoScrollViewPager viewPager;
+
+  /**
+   * _localFieldCount is passed to ViewDataBinding. The views are stored as given, so a subclass
+   * must pass them in parameter order.
+   */
+  public MainActivityBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      BottomChildView bcRecommend, BottomChildView bcSearch,
+      BottomNavigationView bottomNavigationView, NoScrollViewPager viewPager) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.bcRecommend = bcRecommend;
+    this.bcSearch = bcSearch;
+    this.bottomNavigationView = bottomNavigationView;
+    this.viewPager = viewPager;
+  }
+
+  @annotation.NonNull
+  public static MainActivityBinding inflateMainActivity(@annotation.NonNull LayoutInflater inflater) {
+    // Uses the default binding component set through DataBindingUtil.
+    return inflateMainActivity(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  @annotation.NonNull
+  public static MainActivityBinding inflateMainActivity(@annotation.NonNull LayoutInflater inflater,
+      @annotation.Nullable2 Object component) {
+    // With no parent and no attaching, the returned root is detached, and the caller places or
+    // sets it as content.
+    return (MainActivityBinding)inflate(inflater, R.layout.activity_main, null, false, component);
+  }
+
+  @annotation.NonNull
+  public static MainActivityBinding inflateMainActivity(@annotation.NonNull LayoutInflater inflater,
+      @annotation.Nullable2 ViewGroup parent, boolean attachToParent) {
+    return inflateMainActivity(inflater, parent, attachToParent, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  @annotation.NonNull
+  public static MainActivityBinding inflateMainActivity(@annotation.NonNull LayoutInflater inflater,
+      @annotation.Nullable2 ViewGroup parent, boolean attachToParent,
+      @annotation.Nullable2 Object component) {
+    return (MainActivityBinding)inflate(inflater, R.layout.activity_main, parent, attachToParent, component);
+  }
+
+  public static MainActivityBinding bindMainActivity(@annotation.NonNull View v) {
+    return bindMainActivity(v, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static MainActivityBinding bindMainActivity(@annotation.NonNull View v,
+      @annotation.Nullable2 Object component) {
+    // The cast assumes that activity_main resolves to a MainActivityBinding.
+    return (MainActivityBinding)bind(component, v, R.layout.activity_main);
+  }
+}

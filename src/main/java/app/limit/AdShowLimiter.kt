@@ -1,0 +1,62 @@
+package app.limit
+
+import com.mibenia.lorveno.AdConfigManager
+import com.mibenia.lorveno.utils.RandomChance
+import adinfo.AdLoadInfo
+import java.util.HashMap
+
+object AdShowLimiter {
+    private const val TAG = "AdShowLimit"
+    /**
+     * Held in memory and keyed by placement id alone, so it empties when the process ends and
+     * companies sharing an id share a time.
+     */
+    private var lastShowTimes = HashMap<String, Long>()
+    private var isLimit = false
+    private var enabled = true
+
+    fun evaluateLimit(adLoadInfo: AdLoadInfo) {
+        // Reset first, so a missing company, placement id or config leaves the ad unlimited.
+        isLimit = false
+
+        val adCompany = adLoadInfo.company()
+        val targetPlacementId = adLoadInfo.placementId()
+
+        if (adCompany != null && targetPlacementId != null) {
+            val splashAdLimit = AdConfigManager.getShowLimit(adCompany, targetPlacementId)
+            // A probability of 1 or less is ignored. Above 1, the ad passes only when rollOneIn
+            // succeeds.
+            if (splashAdLimit?.probability != null && splashAdLimit.probability > 1 && splashAdLimit.interval == null) {
+                isLimit = !RandomChance.rollOneIn(splashAdLimit.probability)
+            } else if (splashAdLimit?.interval != null && splashAdLimit.interval > 0 && splashAdLimit.probability == null) {
+                // interval is in minutes. With 5, any show within 300000 ms of the last one,
+                // inclusive, is limited. With no recorded show, nothing is limited.
+                val lastShowTime = lastShowTimes[targetPlacementId]
+                // interval 单位为分钟
+                isLimit =
+                    (lastShowTime != null && System.currentTimeMillis() - lastShowTime <= splashAdLimit.interval * 60 * 1000)
+
+            } else if (splashAdLimit?.probability != null && splashAdLimit.probability > 1 && splashAdLimit.interval != null && splashAdLimit.interval > 0) {
+                // When both are set, the ad is limited only if the roll fails and the last show is
+                // still inside the interval.
+                val lastShowTime = lastShowTimes[targetPlacementId]
+                isLimit = RandomChance.rollOneIn(splashAdLimit.probability).not()
+                        && (lastShowTime != null && System.currentTimeMillis() - lastShowTime <= splashAdLimit.interval * 60 * 1000)
+            }
+        }
+    }
+
+    fun isLimit(): Boolean {
+        if (!enabled) return false
+        return isLimit
+    }
+
+    /**
+     * A null placement id records nothing, so interval limits never apply to it.
+     */
+    fun recordShow(adLoadInfo: AdLoadInfo) {
+        adLoadInfo.placementId()?.let {
+            lastShowTimes.put(it, System.currentTimeMillis())
+        }
+    }
+}

@@ -1,0 +1,81 @@
+package app.limit
+
+import android.content.Context
+import com.mibenia.lorveno.utils.PreferenceUtils
+import java.util.Calendar
+import java.util.Date
+
+/**
+ * Counts ad clicks per calendar day in preferences and flags a limit once the count reaches
+ * limitClickNum while enabled.
+ */
+object ClickLimiter {
+
+    private var enabled = false
+    private var clickNum = 0
+    private var limitClickNum = 2
+    private var isLimit = false
+    private var context: Context? = null
+
+    private fun updateLimit() {
+        if (!enabled) {
+            isLimit = false
+        }else {
+            // The flag is cleared only by updateLimit running with enabled false. For example,
+            // with a limit of 2 the second click sets it, and a new day resets clickNum but leaves
+            // the flag set.
+            if (clickNum >= limitClickNum) {
+                isLimit = true
+            }
+        }
+    }
+
+    private fun loadClickCount() {
+        val lastTime = PreferenceUtils.get(context, "ad_click_limit_last_time", 0L) as Long
+        if (isSameDay(lastTime)) {
+            clickNum = PreferenceUtils.get(context, "ad_click_limit_click_num", 0) as Int
+        } else {
+            clickNum = 0
+            PreferenceUtils.put(context, "ad_click_limit_click_num", 0)
+        }
+    }
+
+    /**
+     * Compares dates in the default time zone; a stored 0 (no click yet) never matches today, so
+     * counting starts from zero.
+     */
+    private fun isSameDay(time: Long): Boolean {
+        val today = Calendar.getInstance().apply {
+            this.time = Date()
+        }
+        val target = Calendar.getInstance().apply {
+            this.timeInMillis = time
+        }
+        return today.get(Calendar.YEAR) == target.get(Calendar.YEAR)
+                && today.get(Calendar.MONTH) == target.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) == target.get(Calendar.DAY_OF_MONTH)
+    }
+
+    fun init(context: Context, enable: Boolean, limitClickNum: Int) {
+        this.context = context
+        this.enabled = enable
+        this.limitClickNum = limitClickNum
+        loadClickCount()
+        updateLimit()
+    }
+
+    fun isLimit(): Boolean {
+        if (!enabled) return false
+        return isLimit
+    }
+
+    fun recordClick() {
+        if (context == null) return
+        // Reloading first drops a count left from an earlier day before this click is added.
+        loadClickCount()
+        clickNum++
+        PreferenceUtils.put(context, "ad_click_limit_click_num", clickNum)
+        PreferenceUtils.put(context, "ad_click_limit_last_time", System.currentTimeMillis())
+        updateLimit()
+    }
+}

@@ -1,0 +1,18 @@
+package com.drasavo.karaoke.net
+
+import app.network.RetrofitHelper
+import java.util.Locale
+
+object ApiClient {
+
+    const val BASE_URL = "http://api.backend.example/"
+
+    fun getApi(): ApiService {
+        return RetrofitHelper.createService(BASE_URL, mapOf(
+                "sysType" to "1",
+                "appCode" to "1015",
+                "version" to "1.1.5",
+                "regionCode" to Locale.getDefault().country
+        ), ApiService::class.java)
+    }
+}

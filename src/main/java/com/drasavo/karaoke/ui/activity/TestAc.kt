@@ -1,0 +1,63 @@
+package com.drasavo.karaoke.ui.activity
+
+import android.view.View
+import app.databinding.YtTestBinding
+import com.core.base.ui.BaseActivity
+import com.drasavo.karaoke.R
+import com.jaedongchicken.ytplayer.YoutubePlayerView
+
+class TestAc : BaseActivity<YtTestBinding>() {
+
+    override fun getLayoutId(): Int {
+        return R.layout.yt_test
+    }
+
+    override fun initView() {
+        // Lets the embedded player start playback without a user gesture.
+        binding.youtubePlayer?.settings?.setMediaPlaybackRequiresUserGesture(false) // 设置允许自动播放
+
+        // The button calls the same l() that callback d triggers.
+        binding.playButton.setOnClickListener { v: View -> onCloseClick(v) }
+
+        binding.youtubePlayer.d("aJjLUHgBS3U", object : YoutubePlayerView.e_2 {
+            override fun a(state: String?) {
+            }
+
+            override fun b(quality: String?) {
+            }
+
+            override fun c(playbackRate: Double) {
+            }
+
+            override fun d() {
+                // runOnUiThread runs l() on the UI thread whichever thread delivers this callback.
+                runOnUiThread { binding.youtubePlayer.l() }
+            }
+
+            override fun e(error: String?) {
+                "logs: $error"
+            }
+
+            override fun f(second: Double) {
+            }
+
+            override fun g(videoUrl: String?) {
+            }
+
+            override fun h(videoDuration: String?) {
+            }
+
+            override fun i(eventState: YoutubePlayerView.d_2?) {
+            }
+        })
+    }
+
+    override fun initData() {
+    }
+
+
+    private fun onCloseClick(v: View) {
+        binding.youtubePlayer.l()
+    }
+
+}
