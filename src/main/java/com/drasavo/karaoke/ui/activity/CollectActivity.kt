@@ -69,7 +69,7 @@ class CollectActivity : XBaseActivity<ActivityCollectBinding>() {
             for (songDB in this.adapter.data) {
                 playList.add(songDB.cloneSongInfo())
             }
-            adHelper.showAd(
+            adHelper.loadAdsInOrder(
                 this@CollectActivity,
                 "P20",
                 "P20",

@@ -106,7 +106,7 @@ class SongListActivity : XBaseActivity<ActivitySongListBinding>() {
                 if (data is SongInfo) {
                     // The player opens only after the ad sequence calls back and overlay
                     // permission is granted. Every click starts a new ad sequence.
-                    adHelper.loadAdsInOrder(this, "P20", "P20", "P20", "P20", only13 = true, timeOut = 6 * 1000L, 1, null, true) {
+                    adHelper.loadAdsInOrder(this, "P20", "P20", "P20", "P20", true, 6 * 1000L, 1, null, true) {
                         if (OverlayPermission.ensureOverlayPermission(this)) {
                             // The whole adapter list is passed with the clicked position, so the
                             // player can move on to the neighbouring songs.

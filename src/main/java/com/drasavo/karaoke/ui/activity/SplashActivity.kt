@@ -48,7 +48,7 @@ class SplashActivity : XBaseActivity<ActivitySplashBinding>() {
      * 展示开屏广告
      */
     private fun showSplashAd() {
-        adHelper.showAd(
+        adHelper.loadAdsInOrder(
             this@SplashActivity,
             "P10",
             "P10",
@@ -99,7 +99,7 @@ class SplashActivity : XBaseActivity<ActivitySplashBinding>() {
 
                 if (adConfig != null) {
                     AdConfigManager.saveConfig(this, adConfig)
-                    ActivityTracker.setAdShowInterval(adConfig.getKaipinAdShowInterval())
+                    ActivityTracker.setShowInterval(adConfig.kaipinAdShowInterval)
                     if (isFirst) AdInitializer.init(super.getApplication())
                 }
                 // The ad is shown even when the response has no adConfig.

@@ -6,7 +6,7 @@ import android.text.TextUtils
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.GridLayoutManager.SpanSizeLookup
-import ads.AdLoadInfo
+import adinfo.AdLoadInfo
 import app.base.BaseNetFragment
 import app.databinding.FragmentRecommendBinding
 import com.chad.library.adapter.base.entity.MultiItemEntity
@@ -119,10 +119,10 @@ class RecommendFragment: BaseNetFragment<FragmentRecommendBinding>() {
         // Set before the load call below, so callbacks from this load read this load's type.
         adListener.setAdType(adLoadType)
         val adInfo = AdLoadInfo().apply {
-            this.adUnitId = adUnitId
+            this.adId = adUnitId
             this.adLoadType = adLoadType
-            this.autoLoad = true
-            this.container = binding.adContainer
+            this.isLoadedShowImmediately = true
+            this.adContainer = binding.adContainer
             this.adCompany = adCompany
         }
         // Same facebook, google, tt priority as the selection above, so the loader matches the

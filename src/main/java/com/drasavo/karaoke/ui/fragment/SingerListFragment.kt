@@ -39,7 +39,7 @@ import com.mibenia.lorveno.listener.AdListener2
 import app.base.BaseNetFragment
 import app.databinding.FragmentSingerListBinding
 import app.flags.FeatureFlags
-import app.ad.AdLoadInfo
+import adinfo.AdLoadInfo
 
 /**
  * Shows singers grouped by section key, with a side bar that jumps between sections and an overlay
@@ -73,7 +73,7 @@ class SingerListFragment : BaseNetFragment<FragmentSingerListBinding>() {
 
         override fun onAdLoaded() {}
 
-        override fun applyBannerStyle() {
+        override fun onAdFailed() {
             // Removes the padding and colours that initAds sets for native banners, leaving a
             // transparent container.
             binding.adContainerParent.setPadding(0, 0, 0, 0)
@@ -174,11 +174,11 @@ class SingerListFragment : BaseNetFragment<FragmentSingerListBinding>() {
         // Set before loading so applyBannerStyle can choose the matching placeholder image.
         adListener.bannerType = type
         val adLoadInfo = AdLoadInfo().apply {
-            this.adUnitId = adUnitId
-            this.loadType = type
+            this.adId = adUnitId
+            this.adLoadType = type
             isCloseable = true
-            container = binding.adContainer
-            company = adType
+            adContainer = binding.adContainer
+            adCompany = adType
         }
         // Uses the same priority as above, so the loader matches the adLoadInfo built from it.
         if (!fbBannerId.isNullOrEmpty()) {
