@@ -15,7 +15,7 @@ import com.mibenia.lorveno.background.ActivityTracker
 import com.mibenia.lorveno.base.BaseAd
 import com.mibenia.lorveno.listener.AdEventListener
 import app.limit.ClickLimiter
-import ads.info.AdLoadInfo
+import adinfo.AdLoadInfo
 
 class BannerAdProvider(context: Context, adLoadInfo: AdLoadInfo, listener: AdEventListener) :
     BaseAd(context, adLoadInfo, listener) {
@@ -34,10 +34,10 @@ class BannerAdProvider(context: Context, adLoadInfo: AdLoadInfo, listener: AdEve
      * banner is created.
      */
     override fun loadAd() {
-        if (listener() != null) {
-            listener()?.let {
+        if (listener != null) {
+            listener?.let {
                 if (!it.canShowAd()) {
-                    listener()?.let { listener ->
+                    listener?.let { listener ->
                         listener.onAdLoadError(-1, "startLoadAd but is limit")
                     }
                     return
@@ -54,19 +54,19 @@ class BannerAdProvider(context: Context, adLoadInfo: AdLoadInfo, listener: AdEve
             )
             // Index 0 puts the banner beneath any other children, and MATCH_PARENT makes it fill
             // the container.
-            loadInfo().adContainer()?.addView(banner, 0, params)
+            adLoadInfo.adContainer?.addView(banner, 0, params)
             // Kept hidden until the banner has loaded
-            loadInfo().adContainer()?.visibility = View.GONE
+            adLoadInfo.adContainer?.visibility = View.GONE
 
             banner.setBannerListener(object : BannerListener {
                 // Makes the container visible, then reports load and show together; the banner has
                 // no separate show step.
                 override fun q() {
-                    loadInfo().adContainer()?.visibility = View.VISIBLE
-                    listener()?.let { listener ->
+                    adLoadInfo.adContainer?.visibility = View.VISIBLE
+                    listener?.let { listener ->
                         listener.onAdLoaded()
                     }
-                    listener()?.let { listener ->
+                    listener?.let { listener ->
                         listener.onAdShow()
                     }
                 }
@@ -75,27 +75,27 @@ class BannerAdProvider(context: Context, adLoadInfo: AdLoadInfo, listener: AdEve
 
                 // The container stays GONE after a failed load, with the banner still attached.
                 override fun onBannerAdLoadFailed(bannerError: IronSourceError) {
-                    listener()?.let { listener ->
+                    listener?.let { listener ->
                         listener.onAdLoadError(bannerError.a(), bannerError.b())
                     }
                 }
 
                 override fun h() {
-                    listener()?.let { listener ->
+                    listener?.let { listener ->
                         listener.onAdClose()
                     }
                 }
 
                 override fun o() {}
                 override fun f() {
-                    listener()?.let { listener ->
+                    listener?.let { listener ->
                         listener.onAdClick()
                     }
                 }
 
 
             })
-            IronSource.loadBanner(banner, loadInfo().adUnitId())
+            IronSource.loadBanner(banner, adLoadInfo.adId)
         }
     }
 
@@ -110,58 +110,58 @@ class BannerAdProvider(context: Context, adLoadInfo: AdLoadInfo, listener: AdEve
     override fun destroy() {
         // Removes every child of the container, not only the banner. This runs before
         // IronSource.d(banner) is called.
-        loadInfo().adContainer()?.removeAllViews()
+        adLoadInfo.adContainer?.removeAllViews()
         IronSource.d(banner)
-        listener()?.let { it.onAdDestroy() }
+        listener?.let { it.onAdDestroy() }
     }
 
     override fun onAdLoadError(errorCode: Int?, errorMessage: String?) {
         super.onAdLoadError(errorCode, errorMessage)
-        updateState()
-        reportAdState(null, loadInfo())
-        FirebaseAnalytics.getInstance(appContext()).logEvent("ad_iron_source_banner_failed", Bundle().apply { putCommonParams(this) ;putString("error_code", "$errorCode");putString("error_msg", "$errorMessage")})
+        logCallback()
+        logAdState(null, adLoadInfo)
+        FirebaseAnalytics.getInstance(context).logEvent("ad_iron_source_banner_failed", Bundle().apply { putCommonParams(this) ;putString("error_code", "$errorCode");putString("error_msg", "$errorMessage")})
     }
 
     override fun onAdLoaded() {
         super.onAdLoaded()
-        updateState()
-        reportAdState(null, loadInfo())
-        FirebaseAnalytics.getInstance(appContext()).logEvent("ad_iron_source_banner_loaded", Bundle().apply { putCommonParams(this)})
+        logCallback()
+        logAdState(null, adLoadInfo)
+        FirebaseAnalytics.getInstance(context).logEvent("ad_iron_source_banner_loaded", Bundle().apply { putCommonParams(this)})
     }
 
     override fun onAdClose() {
         super.onAdClose()
-        updateState()
-        reportAdState(null, loadInfo())
+        logCallback()
+        logAdState(null, adLoadInfo)
     }
 
     override fun onAdShow() {
         super.onAdShow()
-        updateState()
-        reportAdState(null, loadInfo())
-        FirebaseAnalytics.getInstance(appContext()).logEvent("ad_iron_source_banner_show", Bundle().apply { putCommonParams(this) })
+        logCallback()
+        logAdState(null, adLoadInfo)
+        FirebaseAnalytics.getInstance(context).logEvent("ad_iron_source_banner_show", Bundle().apply { putCommonParams(this) })
     }
 
     override fun onAdClick() {
         super.onAdClick()
-        updateState()
-        reportAdState(null, loadInfo())
-        FirebaseAnalytics.getInstance(appContext()).logEvent("ad_iron_source_banner_click", Bundle().apply { putCommonParams(this) })
+        logCallback()
+        logAdState(null, adLoadInfo)
+        FirebaseAnalytics.getInstance(context).logEvent("ad_iron_source_banner_click", Bundle().apply { putCommonParams(this) })
 
         ClickLimiter.recordClick()
     }
 
     override fun onAdDestroy() {
         super.onAdDestroy()
-        updateState()
-        reportAdState(null, loadInfo())
+        logCallback()
+        logAdState(null, adLoadInfo)
     }
 
     override fun canShowAd(): Boolean {
         super.canShowAd()
-        updateState()
-        reportAdState(null, loadInfo())
-        FirebaseAnalytics.getInstance(appContext()).logEvent("is_ad_can_show", Bundle().apply { putCommonParams(this) })
+        logCallback()
+        logAdState(null, adLoadInfo)
+        FirebaseAnalytics.getInstance(context).logEvent("is_ad_can_show", Bundle().apply { putCommonParams(this) })
 
         return true
     }

@@ -28,10 +28,10 @@ class IronSourceInterstitialAd constructor(
     override fun onAdLoadError(errorCode: Int?, errorMessage: String?) {
         super.onAdLoadError(errorCode, errorMessage)
         logCallback()
-        reportEvent(null, adInfo())
-        FirebaseAnalytics.getInstance(context()).logEvent("ad_iron_source_interstitial_failed",
+        logAdState(null, adLoadInfo)
+        FirebaseAnalytics.getInstance(context).logEvent("ad_iron_source_interstitial_failed",
             Bundle().apply {
-                fillBundle(this)
+                putCommonParams(this)
                 putString("error_code","$errorCode")
                 putString("error_msg","$errorMessage")
             }
@@ -42,13 +42,13 @@ class IronSourceInterstitialAd constructor(
      * The click is counted only after the analytics event is sent; ClickLimiter ignores it if its
      * init has not run yet.
      */
-    override fun onAdClicked() {
-        super.onAdClicked()
+    override fun onAdClick() {
+        super.onAdClick()
         logCallback()
-        reportEvent(null, adInfo())
-        FirebaseAnalytics.getInstance(context()).logEvent("ad_iron_source_interstitial_click",
+        logAdState(null, adLoadInfo)
+        FirebaseAnalytics.getInstance(context).logEvent("ad_iron_source_interstitial_click",
             Bundle().apply {
-                fillBundle(this)
+                putCommonParams(this)
             }
         )
         ClickLimiter.recordClick()
@@ -57,19 +57,19 @@ class IronSourceInterstitialAd constructor(
     override fun onAdPrepared() {
         super.onAdPrepared()
         logCallback()
-        reportEvent(null, adInfo())
+        logAdState(null, adLoadInfo)
     }
 
     /**
-     * The value from super.canShow() is discarded; after logging, this always answers true.
+     * The value from super.canShowAd() is discarded; after logging, this always answers true.
      */
-    override fun canShow(): Boolean {
-        super.canShow()
+    override fun canShowAd(): Boolean {
+        super.canShowAd()
         logCallback()
-        reportEvent(null, adInfo())
-        FirebaseAnalytics.getInstance(context()).logEvent("is_ad_can_show",
+        logAdState(null, adLoadInfo)
+        FirebaseAnalytics.getInstance(context).logEvent("is_ad_can_show",
             Bundle().apply {
-                fillBundle(this)
+                putCommonParams(this)
             }
         )
         return true
@@ -79,22 +79,22 @@ class IronSourceInterstitialAd constructor(
      * super is not called here; with no listener this does nothing.
      */
     override fun notifyReady() {
-        listener()?.onAdReady()
+        listener?.onAdReady()
     }
 
     override fun onAdClose() {
         super.onAdClose()
         logCallback()
-        reportEvent(null, adInfo())
+        logAdState(null, adLoadInfo)
     }
 
     override fun onAdLoaded() {
         super.onAdLoaded()
         logCallback()
-        reportEvent(null, adInfo())
-        FirebaseAnalytics.getInstance(context()).logEvent("ad_iron_source_interstitial_loaded",
+        logAdState(null, adLoadInfo)
+        FirebaseAnalytics.getInstance(context).logEvent("ad_iron_source_interstitial_loaded",
             Bundle().apply {
-                fillBundle(this)
+                putCommonParams(this)
             }
         )
     }
@@ -102,10 +102,10 @@ class IronSourceInterstitialAd constructor(
     override fun onAdShow() {
         super.onAdShow()
         logCallback()
-        reportEvent(null, adInfo())
-        FirebaseAnalytics.getInstance(context()).logEvent("ad_iron_source_interstitial_show",
+        logAdState(null, adLoadInfo)
+        FirebaseAnalytics.getInstance(context).logEvent("ad_iron_source_interstitial_show",
             Bundle().apply {
-                fillBundle(this)
+                putCommonParams(this)
             }
         )
     }
@@ -115,7 +115,7 @@ class IronSourceInterstitialAd constructor(
         // auto-show path after a load.
         if (isLimited()) return false
         if (IronSource.r()) {
-            IronSource.j0(adInfo().instanceId())
+            IronSource.j0(adLoadInfo.adId)
             return true
         }
         return false
@@ -124,8 +124,8 @@ class IronSourceInterstitialAd constructor(
     override fun loadAd() {
         // A null listener makes this comparison false, so the load goes ahead; only an explicit
         // false stops it with code -1.
-        if (listener()?.isAllowed() == false) {
-            listener()?.onAdError(-1, "startLoadAd but is limit")
+        if (listener?.canShowAd() == false) {
+            listener?.onAdLoadError(-1, "startLoadAd but is limit")
             return
         }
         IronSource.setInterstitialListener(object : InterstitialListener {
@@ -134,32 +134,32 @@ class IronSourceInterstitialAd constructor(
 
             // Code and message are forwarded as received; a null error passes null for both.
             override fun b(error: IronSourceError?) {
-                listener()?.onAdError(error?.a(), error?.b())
+                listener?.onAdLoadError(error?.a(), error?.b())
             }
 
             override fun c() {
-                listener()?.onAdLoaded()
+                listener?.onAdLoaded()
                 // The result of showAd is ignored, so a refused auto-show is not reported to the
                 // listener.
-                if (adInfo().isAutoShow()) {
-                    showAd(adInfo().adContainer())
+                if (adLoadInfo.isLoadedShowImmediately) {
+                    showAd(adLoadInfo.adContainer)
                 }
             }
 
             override fun g(error: IronSourceError?) {
-                listener()?.onAdError(error?.a(), error?.b())
+                listener?.onAdLoadError(error?.a(), error?.b())
             }
 
             override fun i() {
-                listener()?.onAdClose()
+                listener?.onAdClose()
             }
 
             override fun j() {
-                listener()?.onAdClick()
+                listener?.onAdClick()
             }
 
             override fun q() {
-                listener()?.onAdShow()
+                listener?.onAdShow()
             }
         })
 

@@ -11,7 +11,7 @@ import com.facebook.ads.AdSize
 import com.facebook.ads.AdView
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.mibenia.lorveno.base.BaseAd
-import data.AdLoadInfo
+import adinfo.AdLoadInfo
 import com.mibenia.lorveno.listener.AdEventListener
 
 /**
@@ -19,11 +19,11 @@ import com.mibenia.lorveno.listener.AdEventListener
  */
 class FacebookBannerAd(context: Context, adLoadInfo: AdLoadInfo, listener: AdEventListener) : BaseAd(context, adLoadInfo, listener) {
     private var bannerView: AdView? = null
-    override fun onLoadError(errorCode: Int?, errorMsg: String?) {
-        super.onLoadError(errorCode, errorMsg)
+    override fun onAdLoadError(errorCode: Int?, errorMsg: String?) {
+        super.onAdLoadError(errorCode, errorMsg)
         logCallback()
         "onAdLoadError = $errorCode" + "__" + errorMsg
-        updateBanner(bannerView, adLoadInfo)
+        logAdState(bannerView, adLoadInfo)
         var firebaseAnalytics = FirebaseAnalytics.getInstance(context)
         var bundle = Bundle()
         putCommonParams(bundle)
@@ -33,10 +33,10 @@ class FacebookBannerAd(context: Context, adLoadInfo: AdLoadInfo, listener: AdEve
         firebaseAnalytics.logEvent("ad_facebook_banner_failed", bundle)
     }
 
-    override fun onAdClicked2() {
-        super.onAdClicked2()
+    override fun onAdClick() {
+        super.onAdClick()
         logCallback()
-        updateBanner(bannerView, adLoadInfo)
+        logAdState(bannerView, adLoadInfo)
         var firebaseAnalytics = FirebaseAnalytics.getInstance(context)
         var bundle = Bundle()
         putCommonParams(bundle)
@@ -49,16 +49,16 @@ class FacebookBannerAd(context: Context, adLoadInfo: AdLoadInfo, listener: AdEve
     override fun onAdImpression() {
         super.onAdImpression()
         logCallback()
-        updateBanner(bannerView, adLoadInfo)
+        logAdState(bannerView, adLoadInfo)
     }
 
     /**
      * This always returns true, and every call logs is_ad_can_show.
      */
-    override fun canShow(): Boolean {
-        super.canShow()
+    override fun canShowAd(): Boolean {
+        super.canShowAd()
         logCallback()
-        updateBanner(bannerView, adLoadInfo)
+        logAdState(bannerView, adLoadInfo)
         var firebaseAnalytics = FirebaseAnalytics.getInstance(context)
         var bundle = Bundle()
         putCommonParams(bundle)
@@ -68,19 +68,19 @@ class FacebookBannerAd(context: Context, adLoadInfo: AdLoadInfo, listener: AdEve
 
     override fun destroy() {
         bannerView?.destroy()
-        listener?.onAdDestroyed()
+        listener?.onAdDestroy()
     }
 
     override fun onAdClose() {
         super.onAdClose()
         logCallback()
-        updateBanner(bannerView, adLoadInfo)
+        logAdState(bannerView, adLoadInfo)
     }
 
     override fun onAdLoaded() {
         super.onAdLoaded()
         logCallback()
-        updateBanner(bannerView, adLoadInfo)
+        logAdState(bannerView, adLoadInfo)
         var firebaseAnalytics = FirebaseAnalytics.getInstance(context)
         var bundle = Bundle()
         putCommonParams(bundle)
@@ -90,7 +90,7 @@ class FacebookBannerAd(context: Context, adLoadInfo: AdLoadInfo, listener: AdEve
     override fun onAdShow() {
         super.onAdShow()
         logCallback()
-        updateBanner(bannerView, adLoadInfo)
+        logAdState(bannerView, adLoadInfo)
         var firebaseAnalytics = FirebaseAnalytics.getInstance(context)
         var bundle = Bundle()
         putCommonParams(bundle)
@@ -102,8 +102,8 @@ class FacebookBannerAd(context: Context, adLoadInfo: AdLoadInfo, listener: AdEve
      * This returns false when destroyed, never loaded or invalidated, and otherwise replaces the
      * group's content with the banner.
      */
-    override fun showIn(group: ViewGroup?): Boolean {
-        if (isDestroyed()) {
+    override fun showAd(group: ViewGroup?): Boolean {
+        if (isLimited()) {
             return false
         }
         if (bannerView == null) {
@@ -122,27 +122,27 @@ class FacebookBannerAd(context: Context, adLoadInfo: AdLoadInfo, listener: AdEve
 
     override fun loadAd() {
 
-        // Only an explicit false from canLoad blocks loading, while a null listener or a null
+        // Only an explicit false from canShowAd blocks loading, while a null listener or a null
         // result lets the load go ahead.
-        if (listener?.canLoad()?.not()?:false) {
+        if (listener?.canShowAd()?.not()?:false) {
             // The limit is reported as code -1 through the normal load-error path.
-            listener?.onLoadError(-1, "startLoadAd but is limit")
+            listener?.onAdLoadError(-1, "startLoadAd but is limit")
             return
         }
         // Each load creates a new 50dp-high banner view and stores it in bannerView.
-        bannerView = AdView(context, adLoadInfo.placementId, AdSize.BANNER_HEIGHT_50)
+        bannerView = AdView(context, adLoadInfo.adId, AdSize.BANNER_HEIGHT_50)
 
         var adListener = object :  AdListener {
             override fun onAdClicked(ad: Ad?) {
-                listener?.onAdClicked2()
+                listener?.onAdClick()
             }
 
             override fun onAdLoaded(ad: Ad?) {
                 listener?.onAdLoaded()
                 // With auto-show, the banner goes into adContainer as soon as it loads, but showIn
                 // still runs its checks.
-                if (adLoadInfo.isAutoShow) {
-                    showIn(adLoadInfo.adContainer)
+                if (adLoadInfo.isLoadedShowImmediately) {
+                    showAd(adLoadInfo.adContainer)
                 }
             }
 
@@ -150,7 +150,7 @@ class FacebookBannerAd(context: Context, adLoadInfo: AdLoadInfo, listener: AdEve
             }
 
             override fun onError(ad: Ad?, error: AdError?) {
-                listener?.onLoadError(error?.errorCode,error?.errorMessage)
+                listener?.onAdLoadError(error?.errorCode,error?.errorMessage)
             }
 
         }

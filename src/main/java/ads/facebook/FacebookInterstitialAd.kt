@@ -1,6 +1,6 @@
 package ads.facebook
 
-import adload.AdLoadInfo
+import adinfo.AdLoadInfo
 import android.content.Context
 import android.os.Bundle
 import android.view.ViewGroup
@@ -25,12 +25,12 @@ class FacebookInterstitialAd(
 
     private var ad: InterstitialAd? = null
 
-    override fun onAdClicked() {
-        super.onAdClicked()
+    override fun onAdClick() {
+        super.onAdClick()
         logCallback()
-        logAdState(ad, adLoadInfo())
-        FirebaseAnalytics.getInstance(adContext()).logEvent("ad_facebook_interstitial_click", Bundle().apply {
-            putLoadParams()
+        logAdState(ad, adLoadInfo)
+        FirebaseAnalytics.getInstance(context).logEvent("ad_facebook_interstitial_click", Bundle().apply {
+            putCommonParams(this)
         })
         // Each click reported through this callback adds to the shared ClickLimiter count, after
         // the analytics event has been sent.
@@ -41,9 +41,9 @@ class FacebookInterstitialAd(
         super.onAdLoadError(errorCode, errorMessage)
         logCallback()
         "onAdLoadError = ${errorCode}__$errorMessage"
-        logAdState(ad, adLoadInfo())
-        FirebaseAnalytics.getInstance(adContext()).logEvent("ad_facebook_interstitial_failed", Bundle().apply {
-            putLoadParams()
+        logAdState(ad, adLoadInfo)
+        FirebaseAnalytics.getInstance(context).logEvent("ad_facebook_interstitial_failed", Bundle().apply {
+            putCommonParams(this)
             // String templates turn a null code or message into the text "null", so both keys are
             // always present in the event.
             putString("error_code", "${errorCode}")
@@ -54,40 +54,40 @@ class FacebookInterstitialAd(
     override fun onAdShow() {
         super.onAdShow()
         logCallback()
-        logAdState(ad, adLoadInfo())
-        FirebaseAnalytics.getInstance(adContext()).logEvent("ad_facebook_interstitial_show", Bundle().apply {
-            putLoadParams()
+        logAdState(ad, adLoadInfo)
+        FirebaseAnalytics.getInstance(context).logEvent("ad_facebook_interstitial_show", Bundle().apply {
+            putCommonParams(this)
         })
     }
 
     override fun onAdLoaded() {
         super.onAdLoaded()
         logCallback()
-        logAdState(ad, adLoadInfo())
-        FirebaseAnalytics.getInstance(adContext()).logEvent("ad_facebook_interstitial_loaded", Bundle().apply {
-            putLoadParams()
+        logAdState(ad, adLoadInfo)
+        FirebaseAnalytics.getInstance(context).logEvent("ad_facebook_interstitial_loaded", Bundle().apply {
+            putCommonParams(this)
         })
     }
 
     override fun onAdClose() {
         super.onAdClose()
         logCallback()
-        logAdState(ad, adLoadInfo())
+        logAdState(ad, adLoadInfo)
     }
 
     /**
      * destroy the ad and notify the listener.
      */
-    override fun destroyAd() {
+    override fun destroy() {
         // The listener is told the ad finished even when loadAd never created an ad.
         ad?.destroy()
-        eventListener()?.onAdFinished()
+        listener?.onAdDestroy()
     }
 
-    override fun onAdFinished() {
-        super.onAdFinished()
+    override fun onAdDestroy() {
+        super.onAdDestroy()
         logCallback()
-        logAdState(ad, adLoadInfo())
+        logAdState(ad, adLoadInfo)
     }
 
     /**
@@ -96,9 +96,9 @@ class FacebookInterstitialAd(
     override fun canShowAd(): Boolean {
         super.canShowAd()
         logCallback()
-        logAdState(ad, adLoadInfo())
-        FirebaseAnalytics.getInstance(adContext()).logEvent("is_ad_can_show", Bundle().apply {
-            putLoadParams()
+        logAdState(ad, adLoadInfo)
+        FirebaseAnalytics.getInstance(context).logEvent("is_ad_can_show", Bundle().apply {
+            putCommonParams(this)
         })
         return true
     }
@@ -107,7 +107,7 @@ class FacebookInterstitialAd(
      * show the loaded ad, returns false if it can't be shown.
      */
     override fun showAd(adContainer: ViewGroup?): Boolean {
-        if (isDestroyed()) {
+        if (isLimited()) {
             return false
         }
         // Showing needs an ad that finished loading and has not been invalidated. Otherwise false
@@ -118,18 +118,18 @@ class FacebookInterstitialAd(
         fad.show()
         // The show event is sent here right after show(), not from onInterstitialDisplayed, which
         // stays empty. It fires once per successful showAd call.
-        eventListener()?.onAdShow()
+        listener?.onAdShow()
         return true
     }
 
     override fun loadAd() {
         // When the listener refuses, no InterstitialAd is created and the refusal is reported as a
         // load error with code -1.
-        if (eventListener() != null && !eventListener()!!.canShowAd()) {
-            eventListener()?.onAdLoadError(-1, "startLoadAd but is limit")
+        if (listener != null && !listener!!.canShowAd()) {
+            listener?.onAdLoadError(-1, "startLoadAd but is limit")
             return
         }
-        ad = InterstitialAd(adContext(), adLoadInfo().placementId())
+        ad = InterstitialAd(context, adLoadInfo.adId)
         val adListener = object : InterstitialAdListener {
             override fun onLoggingImpression(ad: Ad?) {
                 logCallback()
@@ -138,23 +138,23 @@ class FacebookInterstitialAd(
             override fun onInterstitialDisplayed(ad: Ad?) {
             }
             override fun onInterstitialDismissed(ad: Ad?) {
-                eventListener()?.onAdClose()
+                listener?.onAdClose()
             }
 
             override fun onError(ad: Ad?, adError: AdError?) {
-                eventListener()?.onAdLoadError(adError?.errorCode, adError?.errorMessage)
+                listener?.onAdLoadError(adError?.errorCode, adError?.errorMessage)
             }
             override fun onAdLoaded(ad: Ad?) {
-                eventListener()?.onAdLoaded()
+                listener?.onAdLoaded()
                 // With autoShow the ad is shown as soon as it loads, into the container from
                 // adLoadInfo. The Boolean from showAd is not used.
-                if (adLoadInfo().autoShow()) {
-                    showAd(adLoadInfo().adContainer())
+                if (adLoadInfo.isLoadedShowImmediately) {
+                    showAd(adLoadInfo.adContainer)
                 }
             }
 
             override fun onAdClicked(ad: Ad?) {
-                eventListener()?.onAdClicked()
+                listener?.onAdClick()
             }
         }
         ad?.loadAd(

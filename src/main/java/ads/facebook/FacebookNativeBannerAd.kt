@@ -1,6 +1,6 @@
 package ads.facebook
 
-import adload.AdLoadInfo
+import adinfo.AdLoadInfo
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -45,7 +45,7 @@ class FacebookNativeBannerAd(
         // Releases views registered by an earlier render, so rendering the same ad again binds
         // clicks only to the new view.
         nativeBannerAd.unregisterView()
-        val vi = LayoutInflater.from(adContext())
+        val vi = LayoutInflater.from(context)
         // Create native UI using the ad metadata.
         val adView = vi.inflate(R.layout.lorveno_facebook_native_banner_layout, null, false)
         // The view is inflated without a parent and attached just below. A null adContainer leaves
@@ -59,7 +59,7 @@ class FacebookNativeBannerAd(
         val adChoicesContainer: RelativeLayout = adView.findViewById(R.id.ad_choices_container)
         // The options view is tied to the NativeAdLayout found in the inflated view. It is null if
         // the layout has no view with that id.
-        val adOptionsView = AdOptionsView(adContext(), nativeBannerAd, nativeAdLayout)
+        val adOptionsView = AdOptionsView(context, nativeBannerAd, nativeAdLayout)
         // Cleared first so repeated renders never stack more than one options view in the
         // container.
         adChoicesContainer.removeAllViews()
@@ -95,12 +95,12 @@ class FacebookNativeBannerAd(
         )
     }
 
-    override fun onAdClicked() {
-        super.onAdClicked()
+    override fun onAdClick() {
+        super.onAdClick()
         logCallback()
-        logAdState(ad, adLoadInfo())
-        FirebaseAnalytics.getInstance(adContext()).logEvent("ad_facebook_native_banner_click", Bundle().apply {
-            putLoadParams()
+        logAdState(ad, adLoadInfo)
+        FirebaseAnalytics.getInstance(context).logEvent("ad_facebook_native_banner_click", Bundle().apply {
+            putCommonParams(this)
         })
         // Each click reported through this callback adds to the shared ClickLimiter count, after
         // the analytics event has been sent.
@@ -111,9 +111,9 @@ class FacebookNativeBannerAd(
         super.onAdLoadError(errorCode, errorMessage)
         logCallback()
         "onAdLoadError = ${errorCode}__$errorMessage"
-        logAdState(ad, adLoadInfo())
-        FirebaseAnalytics.getInstance(adContext()).logEvent("ad_facebook_native_banner_failed", Bundle().apply {
-            putLoadParams()
+        logAdState(ad, adLoadInfo)
+        FirebaseAnalytics.getInstance(context).logEvent("ad_facebook_native_banner_failed", Bundle().apply {
+            putCommonParams(this)
             // String templates turn a null code or message into the text "null", so both keys are
             // always present in the event.
             putString("error_code", "${errorCode}")
@@ -124,40 +124,40 @@ class FacebookNativeBannerAd(
     override fun onAdShow() {
         super.onAdShow()
         logCallback()
-        logAdState(ad, adLoadInfo())
-        FirebaseAnalytics.getInstance(adContext()).logEvent("ad_facebook_native_banner_show", Bundle().apply {
-            putLoadParams()
+        logAdState(ad, adLoadInfo)
+        FirebaseAnalytics.getInstance(context).logEvent("ad_facebook_native_banner_show", Bundle().apply {
+            putCommonParams(this)
         })
     }
 
     override fun onAdLoaded() {
         super.onAdLoaded()
         logCallback()
-        logAdState(ad, adLoadInfo())
-        FirebaseAnalytics.getInstance(adContext()).logEvent("ad_facebook_native_banner_loaded", Bundle().apply {
-            putLoadParams()
+        logAdState(ad, adLoadInfo)
+        FirebaseAnalytics.getInstance(context).logEvent("ad_facebook_native_banner_loaded", Bundle().apply {
+            putCommonParams(this)
         })
     }
 
     override fun onAdClose() {
         super.onAdClose()
         logCallback()
-        logAdState(ad, adLoadInfo())
+        logAdState(ad, adLoadInfo)
     }
 
     /**
      * destroy the ad and notify the listener.
      */
-    override fun destroyAd() {
+    override fun destroy() {
         // The listener is told the ad finished even when loadAd never created an ad.
         ad?.destroy()
-        eventListener()?.onAdFinished()
+        listener?.onAdDestroy()
     }
 
-    override fun onAdFinished() {
-        super.onAdFinished()
+    override fun onAdDestroy() {
+        super.onAdDestroy()
         logCallback()
-        logAdState(ad, adLoadInfo())
+        logAdState(ad, adLoadInfo)
     }
 
     /**
@@ -166,9 +166,9 @@ class FacebookNativeBannerAd(
     override fun canShowAd(): Boolean {
         super.canShowAd()
         logCallback()
-        logAdState(ad, adLoadInfo())
-        FirebaseAnalytics.getInstance(adContext()).logEvent("is_ad_can_show", Bundle().apply {
-            putLoadParams()
+        logAdState(ad, adLoadInfo)
+        FirebaseAnalytics.getInstance(context).logEvent("is_ad_can_show", Bundle().apply {
+            putCommonParams(this)
         })
         return true
     }
@@ -177,7 +177,7 @@ class FacebookNativeBannerAd(
      * show the loaded ad, returns false if it can't be shown.
      */
     override fun showAd(adContainer: ViewGroup?): Boolean {
-        if (isDestroyed()) {
+        if (isLimited()) {
             return false
         }
         // Rendering needs an ad that finished loading and has not been invalidated. Otherwise
@@ -187,21 +187,21 @@ class FacebookNativeBannerAd(
         if (nad.isAdInvalidated) return false
         // Only SHOW_STYLE_0 renders the default view here. For any other style nothing is added to
         // the container, yet the show event below still fires and true is returned.
-        if (adLoadInfo().style() == SHOW_STYLE_0) {
+        if (adLoadInfo.nativeStyle == SHOW_STYLE_0) {
             renderAdView(nad, adContainer)
         }
-        eventListener()?.onAdShow()
+        listener?.onAdShow()
         return true
     }
 
     override fun loadAd() {
         // When the listener refuses, no NativeBannerAd is created and the refusal is reported as a
         // load error with code -1.
-        if (eventListener() != null && !eventListener()!!.canShowAd()) {
-            eventListener()?.onAdLoadError(-1, "startLoadAd but is limit")
+        if (listener != null && !listener!!.canShowAd()) {
+            listener?.onAdLoadError(-1, "startLoadAd but is limit")
             return
         }
-        ad = NativeBannerAd(adContext(), adLoadInfo().placementId())
+        ad = NativeBannerAd(context, adLoadInfo.adId)
         val adListener: NativeAdListener = object : NativeAdListener {
             override fun onMediaDownloaded(ad: Ad?) {
             }
@@ -210,20 +210,20 @@ class FacebookNativeBannerAd(
             }
 
             override fun onError(ad: Ad?, adError: AdError?) {
-                eventListener()?.onAdLoadError(adError?.errorCode, adError?.errorMessage)
+                listener?.onAdLoadError(adError?.errorCode, adError?.errorMessage)
             }
 
             override fun onAdLoaded(ad: Ad?) {
-                eventListener()?.onAdLoaded()
-                if (adLoadInfo().autoShow()) {
+                listener?.onAdLoaded()
+                if (adLoadInfo.isLoadedShowImmediately) {
                     // With autoShow the ad is rendered as soon as it loads, into the container and
                     // with the style from adLoadInfo.
-                    showAd(adLoadInfo().adContainer())
+                    showAd(adLoadInfo.adContainer)
                 }
             }
 
             override fun onAdClicked(ad: Ad?) {
-                eventListener()?.onAdClicked()
+                listener?.onAdClick()
             }
         }
         // Request an ad

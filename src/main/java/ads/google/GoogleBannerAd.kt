@@ -44,24 +44,24 @@ class GoogleBannerAd(
 
     override fun loadAd() {
         // The listener is notified, but its answer does not stop the banner from loading
-        listener?.canShow()
+        listener?.canShowAd()
 
         // Every call creates a new AdView and replaces the previous one, so showAd always places
         // the latest.
-        adView = AdView(application)
+        adView = AdView(context)
         // A missing ad unit id is sent as an empty string; the request is still made.
-        adView?.adUnitId = adLoadInfo.adUnitId ?: ""
+        adView?.adUnitId = adLoadInfo.adId ?: ""
         adView?.setAdSize(AdSize.BANNER)
         adView?.adListener = object : AdListener() {
             override fun onAdFailedToLoad(adError : LoadAdError) {
                 super.onAdFailedToLoad(adError)
-                listener?.onLoadError(adError.code, adError.message)
+                listener?.onAdLoadError(adError.code, adError.message)
             }
 
             override fun onAdLoaded() {
                 super.onAdLoaded()
                 listener?.onAdLoaded()
-                if (adLoadInfo.isAutoShow()) {
+                if (adLoadInfo.isLoadedShowImmediately) {
                     // Auto show uses the container stored in adLoadInfo, which may be null.
                     showAd(adLoadInfo.adContainer)
                 }
@@ -74,18 +74,18 @@ class GoogleBannerAd(
 
             override fun onAdClicked() {
                 super.onAdClicked()
-                listener?.onAdClicked()
+                listener?.onAdClick()
             }
         }
         adView?.loadAd( AdRequest.Builder().build())
 
     }
 
-    override fun onAdClicked() {
-        super.onAdClicked()
-        logAdState()
-        updateViewState(adView, adLoadInfo)
-        val analytics = FirebaseAnalytics.getInstance(application)
+    override fun onAdClick() {
+        super.onAdClick()
+        logCallback()
+        logAdState(adView, adLoadInfo)
+        val analytics = FirebaseAnalytics.getInstance(context)
         val params = Bundle()
         putCommonParams(params)
         analytics.logEvent("ad_google_banner_show", params)
@@ -93,7 +93,7 @@ class GoogleBannerAd(
     }
 
     override fun onAdCancel() {
-        listener?.onAdCancel()
+        super.onAdCancel()
     }
 
     companion object {
@@ -107,11 +107,11 @@ class GoogleBannerAd(
     /**
      * Always answers true after logging the current state.
      */
-    override fun canShow(): Boolean {
-        super.canShow()
-        logAdState()
-        updateViewState(adView, adLoadInfo)
-        val analytics = FirebaseAnalytics.getInstance(application)
+    override fun canShowAd(): Boolean {
+        super.canShowAd()
+        logCallback()
+        logAdState(adView, adLoadInfo)
+        val analytics = FirebaseAnalytics.getInstance(context)
         val params = Bundle()
         putCommonParams(params)
         analytics.logEvent("is_ad_can_show", params)
@@ -120,20 +120,20 @@ class GoogleBannerAd(
 
     override fun onAdLoaded() {
         super.onAdLoaded()
-        logAdState()
-        updateViewState(adView, adLoadInfo)
-        val analytics = FirebaseAnalytics.getInstance(application)
+        logCallback()
+        logAdState(adView, adLoadInfo)
+        val analytics = FirebaseAnalytics.getInstance(context)
         val params = Bundle()
         putCommonParams(params)
         analytics.logEvent("ad_google_banner_loaded", params)
     }
 
-    override fun onLoadError(errorCode: Int?, errorMessage: String?) {
-        super.onLoadError(errorCode, errorMessage)
-        logAdState()
+    override fun onAdLoadError(errorCode: Int?, errorMessage: String?) {
+        super.onAdLoadError(errorCode, errorMessage)
+        logCallback()
         "onAdLoadError = ${errorCode}__$errorMessage"
-        updateViewState(adView, adLoadInfo)
-        val analytics = FirebaseAnalytics.getInstance(application)
+        logAdState(adView, adLoadInfo)
+        val analytics = FirebaseAnalytics.getInstance(context)
         val params = Bundle()
         putCommonParams(params)
         // Both values are stored as text, so a null code or message becomes "null"; a code of 3 is
@@ -145,9 +145,9 @@ class GoogleBannerAd(
 
     override fun onAdShow() {
         super.onAdShow()
-        logAdState()
-        updateViewState(adView, adLoadInfo)
-        val analytics = FirebaseAnalytics.getInstance(application)
+        logCallback()
+        logAdState(adView, adLoadInfo)
+        val analytics = FirebaseAnalytics.getInstance(context)
         val params = Bundle()
         putCommonParams(params)
         analytics.logEvent("ad_google_banner_show", params)
@@ -155,13 +155,13 @@ class GoogleBannerAd(
 
     override fun onAdHidden() {
         super.onAdHidden()
-        logAdState()
-        updateViewState(adView, adLoadInfo)
+        logCallback()
+        logAdState(adView, adLoadInfo)
     }
 
     override fun onAdClose() {
         super.onAdClose()
-        logAdState()
-        updateViewState(adView, adLoadInfo)
+        logCallback()
+        logAdState(adView, adLoadInfo)
     }
 }

@@ -46,15 +46,15 @@ class GoogleInterstitialAd(
 
     override fun loadAd() {
         // A refusal from the listener is reported as a load error
-        if (listener?.canShow() == false) {
+        if (listener?.canShowAd() == false) {
             // Code -1 marks this refusal in the error_code analytics parameter, apart from the
             // codes the SDK reports.
-            listener?.onLoadError(-1, "startLoadAd but is limit")
+            listener?.onAdLoadError(-1, "startLoadAd but is limit")
             return
         }
         InterstitialAd.load(
-            application,
-            adLoadInfo.adUnitId ?: "",
+            context,
+            adLoadInfo.adId ?: "",
             AdRequest.Builder().build(),
             object : InterstitialAdLoadCallback() {
                 override fun onAdLoaded(ad: InterstitialAd) {
@@ -72,9 +72,9 @@ class GoogleInterstitialAd(
 
                         override fun onAdFailedToShowFullScreenContent(adEror: AdError) {
                             super.onAdFailedToShowFullScreenContent(adEror)
-                            // A failure to show goes through onLoadError, so it is logged under
+                            // A failure to show goes through onAdLoadError, so it is logged under
                             // the same failed event as a load failure.
-                            listener?.onLoadError(adEror.code, adEror.message)
+                            listener?.onAdLoadError(adEror.code, adEror.message)
                         }
 
                         override fun onAdShowedFullScreenContent() {
@@ -83,14 +83,14 @@ class GoogleInterstitialAd(
                         }
                     }
                     listener?.onAdLoaded()
-                    if (adLoadInfo.isAutoShow()) {
+                    if (adLoadInfo.isLoadedShowImmediately) {
                         showAd(adLoadInfo.adContainer)
                     }
                 }
 
                 override fun onAdFailedToLoad(adError: LoadAdError) {
                     super.onAdFailedToLoad(adError)
-                    listener?.onLoadError(adError.code, adError.message)
+                    listener?.onAdLoadError(adError.code, adError.message)
                 }
             })
     }
@@ -111,11 +111,11 @@ class GoogleInterstitialAd(
         )
     }
 
-    override fun onAdClicked() {
-        super.onAdClicked()
-        logAdState()
-        updateViewState(interstitialAd, adLoadInfo)
-        val analytics = FirebaseAnalytics.getInstance(application)
+    override fun onAdClick() {
+        super.onAdClick()
+        logCallback()
+        logAdState(interstitialAd, adLoadInfo)
+        val analytics = FirebaseAnalytics.getInstance(context)
         val params = Bundle()
         putCommonParams(params)
         analytics.logEvent("ad_google_interstitial_click", params)
@@ -125,11 +125,11 @@ class GoogleInterstitialAd(
     /**
      * Always answers true; the call only logs the current state.
      */
-    override fun canShow(): Boolean {
-        super.canShow()
-        logAdState()
-        updateViewState(interstitialAd, adLoadInfo)
-        val analytics = FirebaseAnalytics.getInstance(application)
+    override fun canShowAd(): Boolean {
+        super.canShowAd()
+        logCallback()
+        logAdState(interstitialAd, adLoadInfo)
+        val analytics = FirebaseAnalytics.getInstance(context)
         val params = Bundle()
         putCommonParams(params)
         analytics.logEvent("is_ad_can_show", params)
@@ -138,20 +138,20 @@ class GoogleInterstitialAd(
 
     override fun onAdLoaded() {
         super.onAdLoaded()
-        logAdState()
-        updateViewState(interstitialAd, adLoadInfo)
-        val analytics = FirebaseAnalytics.getInstance(application)
+        logCallback()
+        logAdState(interstitialAd, adLoadInfo)
+        val analytics = FirebaseAnalytics.getInstance(context)
         val params = Bundle()
         putCommonParams(params)
         analytics.logEvent("ad_google_interstitial_loaded", params)
     }
 
-    override fun onLoadError(errorCode: Int?, errorMessage: String?) {
-        super.onLoadError(errorCode, errorMessage)
-        logAdState()
+    override fun onAdLoadError(errorCode: Int?, errorMessage: String?) {
+        super.onAdLoadError(errorCode, errorMessage)
+        logCallback()
         "onAdLoadError = ${errorCode}__$errorMessage"
-        updateViewState(interstitialAd, adLoadInfo)
-        val analytics = FirebaseAnalytics.getInstance(application)
+        logAdState(interstitialAd, adLoadInfo)
+        val analytics = FirebaseAnalytics.getInstance(context)
         val params = Bundle()
         putCommonParams(params)
         params.putString("error_code", "$errorCode")
@@ -162,9 +162,9 @@ class GoogleInterstitialAd(
 
     override fun onAdShow() {
         super.onAdShow()
-        logAdState()
-        updateViewState(interstitialAd, adLoadInfo)
-        val analytics = FirebaseAnalytics.getInstance(application)
+        logCallback()
+        logAdState(interstitialAd, adLoadInfo)
+        val analytics = FirebaseAnalytics.getInstance(context)
         val params = Bundle()
         putCommonParams(params)
         analytics.logEvent("ad_google_interstitial_show", params)
@@ -172,17 +172,17 @@ class GoogleInterstitialAd(
 
     override fun onAdHidden() {
         super.onAdHidden()
-        logAdState()
-        updateViewState(interstitialAd, adLoadInfo)
+        logCallback()
+        logAdState(interstitialAd, adLoadInfo)
     }
 
     override fun onAdClose() {
         super.onAdClose()
-        logAdState()
-        updateViewState(interstitialAd, adLoadInfo)
+        logCallback()
+        logAdState(interstitialAd, adLoadInfo)
     }
 
     override fun onAdCancel() {
-         listener?.onAdCancel()
+         super.onAdCancel()
     }
 }

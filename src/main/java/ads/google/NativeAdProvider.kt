@@ -18,7 +18,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.mibenia.lorveno.R
 import com.mibenia.lorveno.base.BaseAd
 import com.mibenia.lorveno.listener.AdEventListener
-import info.AdLoadInfo
+import adinfo.AdLoadInfo
 
 /**
  * Loads one native ad through AdLoader and shows it in a TemplateView inside the given container.
@@ -48,22 +48,22 @@ class NativeAdProvider(context: Context, adLoadInfo: AdLoadInfo, listener: AdEve
     }
 
     override fun showAd(container: ViewGroup?): Boolean {
-        if (isDestroyed()) return false
+        if (isLimited()) return false
         // Without a loaded ad nothing is shown and onAdShow is not sent.
         var nativeAd = nativeAd ?: return false
         // Only style 0 renders anything. Other styles still report a show and return true.
-        if (adLoadInfo.showStyle == SHOW_STYLE_0) {
+        if (adLoadInfo.nativeStyle == SHOW_STYLE_0) {
             renderNativeAd(nativeAd, container)
         }
         listener?.onAdShow()
         return true
     }
 
-    override fun startLoadAd() {
+    override fun loadAd() {
         if (listener != null) {
             // A false answer means the load is refused. It is reported as error -1 and no request
             // is sent.
-            if (!listener!!.onAdStartLoad()) {
+            if (!listener!!.canShowAd()) {
                 listener?.onAdLoadError(-1, "startLoadAd but is limit")
                 return
             }
@@ -107,8 +107,8 @@ class NativeAdProvider(context: Context, adLoadInfo: AdLoadInfo, listener: AdEve
         })
     }
 
-    override fun onAdClick2() {
-        super.onAdClick2()
+    override fun onAdClick() {
+        super.onAdClick()
         logCallback()
         logAdState(nativeAd, adLoadInfo)
         FirebaseAnalytics.getInstance(context).logEvent("ad_google_native_click", Bundle().apply {
@@ -138,8 +138,8 @@ class NativeAdProvider(context: Context, adLoadInfo: AdLoadInfo, listener: AdEve
         logAdState(nativeAd, adLoadInfo)
     }
 
-    override fun onAdLoadFailed(errorCode: Int?, errorMsg: String?) {
-        super.onAdLoadFailed(errorCode, errorMsg)
+    override fun onAdLoadError(errorCode: Int?, errorMsg: String?) {
+        super.onAdLoadError(errorCode, errorMsg)
         logCallback()
         logAdState(nativeAd, adLoadInfo)
         FirebaseAnalytics.getInstance(context).logEvent("ad_google_native_failed", Bundle().apply {
@@ -150,7 +150,7 @@ class NativeAdProvider(context: Context, adLoadInfo: AdLoadInfo, listener: AdEve
         })
     }
 
-    override fun destroyAd() {
+    override fun destroy() {
         nativeAd?.destroy()
         listener?.onAdDestroy()
     }

@@ -13,7 +13,7 @@ import com.mibenia.lorveno.background.ActivityTracker
 import com.mibenia.lorveno.base.BaseAd
 import com.mibenia.lorveno.listener.AdEventListener
 import app.limit.ClickLimiter
-import ads.info.AdLoadInfo
+import adinfo.AdLoadInfo
 
 class RewardedAdProvider(context: Context, adLoadInfo: AdLoadInfo, listener: AdEventListener) :
     BaseAd(context, adLoadInfo, listener) {
@@ -31,10 +31,10 @@ class RewardedAdProvider(context: Context, adLoadInfo: AdLoadInfo, listener: AdE
      * refusal stays apart from SDK error codes.
      */
     override fun loadAd() {
-        if (listener() != null) {
-            listener()?.let {
+        if (listener != null) {
+            listener?.let {
                 if (!it.canShowAd()) {
-                    listener()?.let { listener ->
+                    listener?.let { listener ->
                         listener.onAdLoadError(-1, "startLoadAd but is limit")
                     }
                     return
@@ -42,22 +42,22 @@ class RewardedAdProvider(context: Context, adLoadInfo: AdLoadInfo, listener: AdE
             }
         }
         // A null ad unit id is passed as an empty string, not skipped.
-        RewardedAd.load(appContext(), loadInfo().adUnitId() ?: "", AdRequest.Builder().build(), object : RewardedAdLoadCallback() {
+        RewardedAd.load(context, adLoadInfo.adId ?: "", AdRequest.Builder().build(), object : RewardedAdLoadCallback() {
             override fun onAdLoaded(ad: RewardedAd) {
                 super.onAdLoaded(ad)
                 // The ad must be stored before the callbacks below, because an auto-show calls
                 // showAd(), which returns false while ad is null.
                 this@RewardedAdProvider.ad = ad
                 ad.setFullScreenContentCallback(RewardedFullScreenCallback(this@RewardedAdProvider))
-                listener()?.let { it1 ->
+                listener?.let { it1 ->
                     it1.onAdLoaded()
                 }
-                if (loadInfo().autoShow()) showAd(loadInfo().adContainer())
+                if (adLoadInfo.isLoadedShowImmediately) showAd(adLoadInfo.adContainer)
             }
 
             override fun onAdFailedToLoad(loadAdError: LoadAdError) {
                 super.onAdFailedToLoad(loadAdError)
-                listener()?.let { it1 ->
+                listener?.let { it1 ->
                     it1.onAdLoadError(loadAdError.code, loadAdError.message)
                 }
             }
@@ -65,7 +65,7 @@ class RewardedAdProvider(context: Context, adLoadInfo: AdLoadInfo, listener: AdE
     }
 
     override fun showAd(adContainer: ViewGroup?): Boolean {
-        if (isShowBlocked()) return false
+        if (isLimited()) return false
         if (ad != null) {
             // Needs a tracked current activity; the !! throws if there is none. The result only
             // means show was requested, and the actual display is reported through
@@ -84,45 +84,45 @@ class RewardedAdProvider(context: Context, adLoadInfo: AdLoadInfo, listener: AdE
      * Only notifies the listener; the loaded ad stays referenced.
      */
     override fun destroy() {
-        listener()?.let { it1 -> it1.onAdDestroy() }
+        listener?.let { it1 -> it1.onAdDestroy() }
     }
 
     /**
-     * Every handler keeps the same order: base handling, then updateState(), then reportAdState()
+     * Every handler keeps the same order: base handling, then logCallback(), then logAdState()
      * and the analytics event.
      */
     override fun onAdLoadError(errorCode: Int?, errorMessage: String?) {
         super.onAdLoadError(errorCode, errorMessage)
-        updateState()
-        reportAdState(ad, loadInfo())
-        FirebaseAnalytics.getInstance(appContext()).logEvent("ad_google_rewarded_faild", Bundle().apply { putCommonParams(this) ;putString("error_code", "$errorCode");putString("error_msg", "$errorMessage")})
+        logCallback()
+        logAdState(ad, adLoadInfo)
+        FirebaseAnalytics.getInstance(context).logEvent("ad_google_rewarded_faild", Bundle().apply { putCommonParams(this) ;putString("error_code", "$errorCode");putString("error_msg", "$errorMessage")})
     }
 
     override fun onAdLoaded() {
         super.onAdLoaded()
-        updateState()
-        reportAdState(ad, loadInfo())
-        FirebaseAnalytics.getInstance(appContext()).logEvent("ad_google_rewarded_loaded", Bundle().apply { putCommonParams(this)})
+        logCallback()
+        logAdState(ad, adLoadInfo)
+        FirebaseAnalytics.getInstance(context).logEvent("ad_google_rewarded_loaded", Bundle().apply { putCommonParams(this)})
     }
 
     override fun onAdClose() {
         super.onAdClose()
-        updateState()
-        reportAdState(ad, loadInfo())
+        logCallback()
+        logAdState(ad, adLoadInfo)
     }
 
     override fun onAdShow() {
         super.onAdShow()
-        updateState()
-        reportAdState(ad, loadInfo())
-        FirebaseAnalytics.getInstance(appContext()).logEvent("ad_google_rewarded_show", Bundle().apply { putCommonParams(this) })
+        logCallback()
+        logAdState(ad, adLoadInfo)
+        FirebaseAnalytics.getInstance(context).logEvent("ad_google_rewarded_show", Bundle().apply { putCommonParams(this) })
     }
 
     override fun onAdClick() {
         super.onAdClick()
-        updateState()
-        reportAdState(ad, loadInfo())
-        FirebaseAnalytics.getInstance(appContext()).logEvent("ad_google_rewarded_click", Bundle().apply { putCommonParams(this) })
+        logCallback()
+        logAdState(ad, adLoadInfo)
+        FirebaseAnalytics.getInstance(context).logEvent("ad_google_rewarded_click", Bundle().apply { putCommonParams(this) })
 
         // Each click is counted by ClickLimiter after the click event is logged.
         ClickLimiter.recordClick()
@@ -130,8 +130,8 @@ class RewardedAdProvider(context: Context, adLoadInfo: AdLoadInfo, listener: AdE
 
     override fun onAdDestroy() {
         super.onAdDestroy()
-        updateState()
-        reportAdState(ad, loadInfo())
+        logCallback()
+        logAdState(ad, adLoadInfo)
     }
 
     /**
@@ -140,9 +140,9 @@ class RewardedAdProvider(context: Context, adLoadInfo: AdLoadInfo, listener: AdE
      */
     override fun canShowAd(): Boolean {
         super.canShowAd()
-        updateState()
-        reportAdState(ad, loadInfo())
-        FirebaseAnalytics.getInstance(appContext()).logEvent("is_ad_can_show", Bundle().apply { putCommonParams(this) })
+        logCallback()
+        logAdState(ad, adLoadInfo)
+        FirebaseAnalytics.getInstance(context).logEvent("is_ad_can_show", Bundle().apply { putCommonParams(this) })
 
         return true
     }

@@ -7,7 +7,7 @@ class RewardedFullScreenCallback(val provider: RewardedAdProvider) : FullScreenC
 
     override fun onAdDismissedFullScreenContent() {
         super.onAdDismissedFullScreenContent()
-        provider.listener()?.let { it.onAdClose() }
+        provider.listener?.let { it.onAdClose() }
     }
 
     /**
@@ -16,11 +16,11 @@ class RewardedFullScreenCallback(val provider: RewardedAdProvider) : FullScreenC
      */
     override fun onAdFailedToShowFullScreenContent(adEror: AdError) {
         super.onAdFailedToShowFullScreenContent(adEror)
-        provider.listener()?.let { it.onAdLoadError(adEror.code, adEror.message) }
+        provider.listener?.let { it.onAdLoadError(adEror.code, adEror.message) }
     }
 
     override fun onAdShowedFullScreenContent() {
         super.onAdShowedFullScreenContent()
-        provider.listener()?.let { it.onAdShow() }
+        provider.listener?.let { it.onAdShow() }
     }
 }

@@ -1,7 +1,7 @@
 package app.base
 
 import androidx.databinding.ViewDataBinding
-import extensions.fragmentViewModel
+import app.extensions.fragmentViewModel
 import app.ui.base.BaseBindingFragment
 import android.os.Bundle
 import com.drasavo.karaoke.net.ResourceViewModel
@@ -11,10 +11,10 @@ abstract class BaseNetFragment<T : ViewDataBinding> : BaseBindingFragment<T>() {
 
     lateinit var netViewModel: ResourceViewModel
 
-    override fun K0(savedInstanceState: Bundle?) {
-        super.K0(savedInstanceState)
-        // netViewModel is assigned only here; reading it before K0 runs throws
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // netViewModel is assigned only here; reading it before onCreate runs throws
         // UninitializedPropertyAccessException.
-        netViewModel = fragmentViewModel(this, ResourceViewModel::class.java)
+        netViewModel = fragmentViewModel(ResourceViewModel::class.java)
     }
 }

@@ -1,10 +1,6 @@
 package app.closeable
 
-import kotlin.internal.f_2
-import kotlin.z0_2
-
 @SinceKotlin("1.2")
-@z0_2
 fun AutoCloseable?.closeFinally(cause: Throwable?) = when {
     this == null -> {}
     cause == null -> close()
@@ -18,7 +14,6 @@ fun AutoCloseable?.closeFinally(cause: Throwable?) = when {
 }
 
 @SinceKotlin("1.2")
-@f_2
 private inline fun <T : AutoCloseable?, R> T.use(block: (T) -> R): R {
     var exception: Throwable? = null
     try {

@@ -54,7 +54,7 @@ public abstract class HomeStyle0Binding extends ViewDataBinding {
       @annotation.Nullable2 Object component) {
     // With no parent and no attaching, the caller must add the returned root to a container
     // itself.
-    return (HomeStyle0Binding)inflate(inflater, R.layout.item_home_style_0, null, false, component);
+    return (HomeStyle0Binding)inflateInternal(inflater, R.layout.item_home_style_0, null, false, component);
   }
 
   @annotation.NonNull
@@ -68,7 +68,7 @@ public abstract class HomeStyle0Binding extends ViewDataBinding {
   public static HomeStyle0Binding inflateHomeStyle0(@annotation.NonNull LayoutInflater inflater,
       @annotation.Nullable2 ViewGroup parent, boolean attachToParent,
       @annotation.Nullable2 Object component) {
-    return (HomeStyle0Binding)inflate(inflater, R.layout.item_home_style_0, parent, attachToParent, component);
+    return (HomeStyle0Binding)inflateInternal(inflater, R.layout.item_home_style_0, parent, attachToParent, component);
   }
 
   public static HomeStyle0Binding bindHomeStyle0(@annotation.NonNull View v) {

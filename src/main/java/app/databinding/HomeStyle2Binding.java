@@ -54,7 +54,7 @@ public abstract class HomeStyle2Binding extends ViewDataBinding {
       @annotation.Nullable2 Object component) {
     // With no parent and no attaching, the caller adds the returned root to a container, for
     // example a list item holder.
-    return (HomeStyle2Binding)inflate(inflater, R.layout.item_home_style_2, null, false, component);
+    return (HomeStyle2Binding)inflateInternal(inflater, R.layout.item_home_style_2, null, false, component);
   }
 
   @annotation.NonNull
@@ -68,7 +68,7 @@ public abstract class HomeStyle2Binding extends ViewDataBinding {
   public static HomeStyle2Binding inflateHomeStyle2(@annotation.NonNull LayoutInflater inflater,
       @annotation.Nullable2 ViewGroup parent, boolean attachToParent,
       @annotation.Nullable2 Object component) {
-    return (HomeStyle2Binding)inflate(inflater, R.layout.item_home_style_2, parent, attachToParent, component);
+    return (HomeStyle2Binding)inflateInternal(inflater, R.layout.item_home_style_2, parent, attachToParent, component);
   }
 
   public static HomeStyle2Binding bindHomeStyle2(@annotation.NonNull View v) {

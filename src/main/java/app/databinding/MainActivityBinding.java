@@ -55,7 +55,7 @@ public abstract class MainActivityBinding extends ViewDataBinding {
       @annotation.Nullable2 Object component) {
     // With no parent and no attaching, the returned root is detached, and the caller places or
     // sets it as content.
-    return (MainActivityBinding)inflate(inflater, R.layout.activity_main, null, false, component);
+    return (MainActivityBinding)inflateInternal(inflater, R.layout.activity_main, null, false, component);
   }
 
   @annotation.NonNull
@@ -69,7 +69,7 @@ public abstract class MainActivityBinding extends ViewDataBinding {
   public static MainActivityBinding inflateMainActivity(@annotation.NonNull LayoutInflater inflater,
       @annotation.Nullable2 ViewGroup parent, boolean attachToParent,
       @annotation.Nullable2 Object component) {
-    return (MainActivityBinding)inflate(inflater, R.layout.activity_main, parent, attachToParent, component);
+    return (MainActivityBinding)inflateInternal(inflater, R.layout.activity_main, parent, attachToParent, component);
   }
 
   public static MainActivityBinding bindMainActivity(@annotation.NonNull View v) {

@@ -147,7 +147,7 @@ public abstract class MusicPlayActivityBinding extends ViewDataBinding {
       @annotation.NonNull LayoutInflater inflater, @annotation.Nullable2 Object component) {
     // With no parent and no attaching, the returned root is detached, and the caller places or
     // sets it as content.
-    return (MusicPlayActivityBinding)inflate(inflater, com.drasavo.karaoke.R.layout.activity_music_play, null, false, component);
+    return (MusicPlayActivityBinding)inflateInternal(inflater, com.drasavo.karaoke.R.layout.activity_music_play, null, false, component);
   }
 
   @annotation.NonNull
@@ -163,7 +163,7 @@ public abstract class MusicPlayActivityBinding extends ViewDataBinding {
   public static MusicPlayActivityBinding inflateMusicPlayActivity(
       @annotation.NonNull LayoutInflater inflater, @annotation.Nullable2 ViewGroup parent, boolean attachToParent,
       @annotation.Nullable2 Object component) {
-    return (MusicPlayActivityBinding)inflate(inflater, com.drasavo.karaoke.R.layout.activity_music_play, parent, attachToParent, component);
+    return (MusicPlayActivityBinding)inflateInternal(inflater, com.drasavo.karaoke.R.layout.activity_music_play, parent, attachToParent, component);
   }
 
   public static MusicPlayActivityBinding bindMusicPlayActivity(@annotation.NonNull View v) {

@@ -6,7 +6,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import com.core.base.BaseApp
+import com.core.base.App2 as BaseApp
 
 /**
  * ViewModelProvider(this) scopes the instance to this activity, so repeated calls with the same
@@ -27,7 +27,7 @@ fun Context.showToast(text: String) {
     }
     // Built from the application context, not the receiver, because the toast is kept in a static
     // field beyond any one screen.
-    BaseApp.toast = Toast.makeText(BaseApp.applicationContext(), null, Toast.LENGTH_SHORT)
+    BaseApp.toast = Toast.makeText(BaseApp.mContext, null, Toast.LENGTH_SHORT)
     BaseApp.toast?.setText(text)
     BaseApp.toast?.show()
 }

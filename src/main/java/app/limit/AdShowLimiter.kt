@@ -19,8 +19,8 @@ object AdShowLimiter {
         // Reset first, so a missing company, placement id or config leaves the ad unlimited.
         isLimit = false
 
-        val adCompany = adLoadInfo.company()
-        val targetPlacementId = adLoadInfo.placementId()
+        val adCompany = adLoadInfo.adCompany
+        val targetPlacementId = adLoadInfo.adCode
 
         if (adCompany != null && targetPlacementId != null) {
             val splashAdLimit = AdConfigManager.getShowLimit(adCompany, targetPlacementId)
@@ -55,7 +55,7 @@ object AdShowLimiter {
      * A null placement id records nothing, so interval limits never apply to it.
      */
     fun recordShow(adLoadInfo: AdLoadInfo) {
-        adLoadInfo.placementId()?.let {
+        adLoadInfo.adCode?.let {
             lastShowTimes.put(it, System.currentTimeMillis())
         }
     }

@@ -1,7 +1,7 @@
 package app.limit
 
 import android.content.Context
-import com.mibenia.lorveno.utils.PreferenceUtils
+import com.core.base.utils.SharedPreferenceUtil
 import java.util.Calendar
 import java.util.Date
 
@@ -31,12 +31,12 @@ object ClickLimiter {
     }
 
     private fun loadClickCount() {
-        val lastTime = PreferenceUtils.get(context, "ad_click_limit_last_time", 0L) as Long
+        val lastTime = SharedPreferenceUtil.get(context, "ad_click_limit_last_time", 0L) as Long
         if (isSameDay(lastTime)) {
-            clickNum = PreferenceUtils.get(context, "ad_click_limit_click_num", 0) as Int
+            clickNum = SharedPreferenceUtil.get(context, "ad_click_limit_click_num", 0) as Int
         } else {
             clickNum = 0
-            PreferenceUtils.put(context, "ad_click_limit_click_num", 0)
+            SharedPreferenceUtil.put(context, "ad_click_limit_click_num", 0)
         }
     }
 
@@ -74,8 +74,8 @@ object ClickLimiter {
         // Reloading first drops a count left from an earlier day before this click is added.
         loadClickCount()
         clickNum++
-        PreferenceUtils.put(context, "ad_click_limit_click_num", clickNum)
-        PreferenceUtils.put(context, "ad_click_limit_last_time", System.currentTimeMillis())
+        SharedPreferenceUtil.put(context, "ad_click_limit_click_num", clickNum)
+        SharedPreferenceUtil.put(context, "ad_click_limit_last_time", System.currentTimeMillis())
         updateLimit()
     }
 }

@@ -94,7 +94,7 @@ object RetrofitHelper {
     }
 
 
-    // Header and empty lines are skipped; among them, lines starting with "{" go to Logger.h
+    // Header and empty lines are skipped; among them, lines starting with "{" go to Logger.json
     private fun logLine(message: String) {
         when {
             message.startsWith("Content")
@@ -107,7 +107,7 @@ object RetrofitHelper {
                     || message.startsWith("Vary")
                     || message.startsWith("Keep-Alive")
                     || message.startsWith("KConnection")
-                    || message.isEmpty() -> if (message.startsWith("{")) Logger.h(message)
+                    || message.isEmpty() -> if (message.startsWith("{")) Logger.json(message)
             else -> Logger.d(message)
         }
     }

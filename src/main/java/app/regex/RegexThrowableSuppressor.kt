@@ -10,11 +10,11 @@ import kotlin.text.MatchGroup
 
 open class RegexThrowableSuppressor : ThrowableSuppressor() {
 
-    override fun defaultPlatformRandom(): Random {
+    open fun defaultPlatformRandom(): Random {
         return RandomImpl()
     }
 
-    override fun getMatchResultNamedGroup(matchResult: MatchResult, name: String): MatchGroup? {
+    open fun getMatchResultNamedGroup(matchResult: MatchResult, name: String): MatchGroup? {
         // Named groups need a java.util.regex.Matcher, so any other MatchResult throws instead of
         // returning null.
         val javaMatcher = matchResult as? Matcher ?: throw UnsupportedOperationException("Retrieving groups by name is not supported on this platform.")

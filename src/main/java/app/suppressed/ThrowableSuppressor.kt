@@ -1,18 +1,15 @@
 package app.suppressed
 
-import kotlin.collections.l_2
-import kotlin.internal.PlatformImplementations
-
-open class ThrowableSuppressor : PlatformImplementations() {
+open class ThrowableSuppressor {
 
     /**
      * Both calls delegate to the suppressed-exception list the JVM keeps on the throwable itself.
      */
-    override fun addSuppressed(cause: Throwable, exception: Throwable) {
+    open fun addSuppressed(cause: Throwable, exception: Throwable) {
         cause.addSuppressed(exception)
     }
 
-    override fun getSuppressed(exception: Throwable): List<Throwable> {
-        return l_2.t(exception.suppressed)
+    open fun getSuppressed(exception: Throwable): List<Throwable> {
+        return exception.suppressed.asList()
     }
 }

@@ -54,9 +54,9 @@ object AppDialogs {
             dialog?.dismiss()
         }
         val builder = AlertDialog.Builder(context)
-        builder.K(appConfigInfo.title)
-        builder.n(appConfigInfo.desc)
-        builder.s(context.getString(R.string.download_now)) { dialogInterface, _ ->
+        builder.setTitle(appConfigInfo.title)
+        builder.setMessage(appConfigInfo.desc)
+        builder.setNegativeButton(context.getString(R.string.download_now)) { dialogInterface, _ ->
             if (isAppInstalled(context, StoreLauncher.PLAY_STORE_PACKAGE)) {
                 StoreLauncher.openMarket(context, appConfigInfo.`package`, null)
             } else {
@@ -64,10 +64,10 @@ object AppDialogs {
             }
             dialogInterface.dismiss()
         }
-        builder.C(context.getString(R.string.cancel)) { dialogInterface, _ ->
+        builder.setPositiveButton(context.getString(R.string.cancel)) { dialogInterface, _ ->
             dialogInterface.dismiss()
         }
-        dialog = builder.a()
+        dialog = builder.create()
         if (dialog != null) {
             dialog?.show()
         }

@@ -67,7 +67,7 @@ object AdInitializer {
             // Each callback builds its own AdLoadManager, which the completion lambda destroys.
             // With no current activity, nothing is loaded.
             val smartAdLoadHelper = AdLoadManager()
-            val currentActivity = ActivityTracker.getCurrentActivity()
+            val currentActivity = ActivityTracker.currentActivity()
             if (currentActivity != null) {
                 smartAdLoadHelper.loadAdsInOrder(
                     currentActivity,

@@ -15,8 +15,8 @@ import app.limit.ClickLimiter
 import adinfo.AdLoadInfo
 
 /**
- * Banner loader for Pangle express ads. Each lifecycle callback calls super, then recordCallback,
- * then logAdEvent, and most also send a Firebase event named by that callback.
+ * Banner loader for Pangle express ads. Each lifecycle callback calls super, then logCallback,
+ * then logAdState, and most also send a Firebase event named by that callback.
  */
 class BannerAdLoader(
         context: Context, adLoadInfo: AdLoadInfo,
@@ -29,17 +29,17 @@ class BannerAdLoader(
         this.bannerAd = bannerAd
     }
 
-    override fun onAdError(errorCode: Int?, errorMessage: String?) {
-        super.onAdError(errorCode, errorMessage)
+    override fun onAdLoadError(errorCode: Int?, errorMessage: String?) {
+        super.onAdLoadError(errorCode, errorMessage)
 
-        recordCallback()
+        logCallback()
 
-        logAdEvent(bannerAd, adLoadInfo)
+        logAdState(bannerAd, adLoadInfo)
 
         val fbAnalytics = FirebaseAnalytics.getInstance(context)
             val param = Bundle()
 
-            this@BannerAdLoader.putAdInfo(param)
+            this@BannerAdLoader.putCommonParams(param)
 
             // A null code or message is stored as the text "null", because the string template
             // formats null that way.
@@ -53,15 +53,15 @@ class BannerAdLoader(
     override fun onAdClick() {
         super.onAdClick()
 
-        recordCallback()
+        logCallback()
 
-        logAdEvent(bannerAd, adLoadInfo)
+        logAdState(bannerAd, adLoadInfo)
 
 
         val fbAnalytics = FirebaseAnalytics.getInstance(context)
             val param = Bundle()
 
-            this@BannerAdLoader.putAdInfo(param)
+            this@BannerAdLoader.putCommonParams(param)
 
             fbAnalytics.logEvent("ad_tt_banner_click", param)
 
@@ -72,9 +72,9 @@ class BannerAdLoader(
     override fun onAdPause() {
         super.onAdPause()
 
-        recordCallback()
+        logCallback()
 
-        logAdEvent(bannerAd, adLoadInfo)
+        logAdState(bannerAd, adLoadInfo)
     }
 
 
@@ -84,14 +84,14 @@ class BannerAdLoader(
     override fun canShowAd(): Boolean {
         super.canShowAd()
 
-        recordCallback()
+        logCallback()
 
-        logAdEvent(bannerAd, adLoadInfo)
+        logAdState(bannerAd, adLoadInfo)
 
         val fbAnalytics = FirebaseAnalytics.getInstance(context)
             val param = Bundle()
 
-            putAdInfo(param)
+            putCommonParams(param)
 
             fbAnalytics.logEvent("is_ad_can_show", param)
 
@@ -99,31 +99,31 @@ class BannerAdLoader(
     }
 
     /**
-     * Forwards straight to the listener as a dismiss, with no super call and no analytics.
+     * Forwards straight to the listener as a destroy, with no super call and no analytics.
      */
-    override fun onAdRemoved() {
-        listener?.onAdDismiss()
+    override fun destroy() {
+        listener?.onAdDestroy()
     }
 
     override fun onAdClose() {
         super.onAdClose()
 
-        recordCallback()
+        logCallback()
 
-        logAdEvent(bannerAd, adLoadInfo)
+        logAdState(bannerAd, adLoadInfo)
     }
 
     override fun onAdLoaded() {
         super.onAdLoaded()
 
-        recordCallback()
+        logCallback()
 
-        logAdEvent(bannerAd, adLoadInfo)
+        logAdState(bannerAd, adLoadInfo)
 
         val fbAnalytics = FirebaseAnalytics.getInstance(context)
             val param = Bundle()
 
-            this@BannerAdLoader.putAdInfo(param)
+            this@BannerAdLoader.putCommonParams(param)
 
             fbAnalytics.logEvent("ad_tt_banner_loaded", param)
 
@@ -132,14 +132,14 @@ class BannerAdLoader(
     override fun onAdShow() {
         super.onAdShow()
 
-        recordCallback()
+        logCallback()
 
-        logAdEvent(bannerAd, adLoadInfo)
+        logAdState(bannerAd, adLoadInfo)
 
         val fbAnalytics = FirebaseAnalytics.getInstance(context)
         val param = Bundle()
 
-        this@BannerAdLoader.putAdInfo(param)
+        this@BannerAdLoader.putCommonParams(param)
 
         fbAnalytics.logEvent("ad_tt_banner_show", param)
     }
@@ -170,7 +170,7 @@ class BannerAdLoader(
                 }
 
                 override fun onRenderFail(view: View?, msg: String?, code: Int) {
-                    listener?.onAdError(code, msg)
+                    listener?.onAdLoadError(code, msg)
                 }
 
                 override fun onRenderSuccess(view: View?, width: Float, height: Float) {
@@ -195,25 +195,25 @@ class BannerAdLoader(
         listener?.let {
             // The check only runs when a listener is set. Without one, the load goes ahead
             // unchecked.
-            if (! it.canLoad()) {
-                it.onAdError(-1, "startLoadAd but is limit");
+            if (! it.canShowAd()) {
+                it.onAdLoadError(-1, "startLoadAd but is limit");
                 return
             }
         }
 
         val adSlot = AdSlot.Builder()
-            .setCodeId(adLoadInfo.codeId) //广告位id
+            .setCodeId(adLoadInfo.adId) //广告位id
             .setAdCount(1)
             .setExpressViewAcceptedSize(1080f, 50f)
             .build()
 
         val callback = object : TTAdNative.NativeExpressAdListener {
             override fun onError(code: Int, message: String?) {
-                listener?.onAdError(code, message)
+                listener?.onAdLoadError(code, message)
             }
 
             override fun onNativeExpressAdLoad(ads: MutableList<TTNativeExpressAd>?) {
-                // A null or empty result ends here silently, so neither onAdLoaded nor onAdError
+                // A null or empty result ends here silently, so neither onAdLoaded nor onAdLoadError
                 // fires.
                 ads ?: return
 
@@ -227,7 +227,7 @@ class BannerAdLoader(
                 // show event.
                 listener?.onAdLoaded()
 
-                if(adLoadInfo.autoShow) showAd(adLoadInfo.container)
+                if(adLoadInfo.isLoadedShowImmediately) showAd(adLoadInfo.adContainer)
 
             }
         }
@@ -247,7 +247,7 @@ class BannerAdLoader(
                 return BannerAdLoader(context, adLoadInfo, listener)
             } catch (e: Exception) {
                 e.printStackTrace()
-                listener.onAdError(-1, "ad loader initialization failure. maybe no sdk or no resource")
+                listener.onAdLoadError(-1, "ad loader initialization failure. maybe no sdk or no resource")
             }
             return null
         }

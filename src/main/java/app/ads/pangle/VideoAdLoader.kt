@@ -16,7 +16,7 @@ import adinfo.AdLoadInfo
 
 /**
  * Full-screen video loader for Pangle. Its callbacks follow the same order as the banner's: super,
- * recordCallback, logAdEvent, then a Firebase event.
+ * logCallback, logAdState, then a Firebase event.
  */
 class VideoAdLoader (context: Context, adLoadInfo: AdLoadInfo, listener: AdEventListener) : BaseAd(context, adLoadInfo, listener) {
     private var videoAd: TTFullScreenVideoAd? = null
@@ -26,17 +26,17 @@ class VideoAdLoader (context: Context, adLoadInfo: AdLoadInfo, listener: AdEvent
     }
 
 
-    override fun onAdError(errorCode: Int?, errorMessage: String?) {
-        super.onAdError(errorCode, errorMessage)
+    override fun onAdLoadError(errorCode: Int?, errorMessage: String?) {
+        super.onAdLoadError(errorCode, errorMessage)
 
-        recordCallback()
+        logCallback()
 
-        logAdEvent(videoAd, adLoadInfo)
+        logAdState(videoAd, adLoadInfo)
 
         val fbAnalytics = FirebaseAnalytics.getInstance(context)
             val param = Bundle()
 
-            this@VideoAdLoader.putAdInfo(param)
+            this@VideoAdLoader.putCommonParams(param)
 
             // A null code or message is stored as the text "null", because the string template
             // formats null that way.
@@ -50,15 +50,15 @@ class VideoAdLoader (context: Context, adLoadInfo: AdLoadInfo, listener: AdEvent
     override fun onAdClick() {
         super.onAdClick()
 
-        recordCallback()
+        logCallback()
 
-        logAdEvent(videoAd,adLoadInfo)
+        logAdState(videoAd,adLoadInfo)
 
 
         val fbAnalytics = FirebaseAnalytics.getInstance(context)
         val param = Bundle()
 
-        this@VideoAdLoader.putAdInfo(param)
+        this@VideoAdLoader.putCommonParams(param)
 
         fbAnalytics.logEvent("ad_tt_fullscreen_video_click", param)
 
@@ -68,9 +68,9 @@ class VideoAdLoader (context: Context, adLoadInfo: AdLoadInfo, listener: AdEvent
     override fun onAdPause() {
         super.onAdPause()
 
-        recordCallback()
+        logCallback()
 
-        logAdEvent(videoAd,adLoadInfo)
+        logAdState(videoAd,adLoadInfo)
     }
 
     /**
@@ -79,14 +79,14 @@ class VideoAdLoader (context: Context, adLoadInfo: AdLoadInfo, listener: AdEvent
     override fun canShowAd(): Boolean {
         super.canShowAd()
 
-        recordCallback()
+        logCallback()
 
-        logAdEvent(videoAd,adLoadInfo)
+        logAdState(videoAd,adLoadInfo)
 
         val fbAnalytics = FirebaseAnalytics.getInstance(context)
             val param = Bundle()
 
-            putAdInfo(param)
+            putCommonParams(param)
 
             fbAnalytics.logEvent("is_ad_can_show", param)
 
@@ -94,31 +94,31 @@ class VideoAdLoader (context: Context, adLoadInfo: AdLoadInfo, listener: AdEvent
     }
 
     /**
-     * Forwards straight to the listener as a dismiss, with no super call and no analytics.
+     * Forwards straight to the listener as a destroy, with no super call and no analytics.
      */
-    override fun onAdRemoved() {
-        listener?.onAdDismiss()
+    override fun destroy() {
+        listener?.onAdDestroy()
     }
 
     override fun onAdClose() {
         super.onAdClose()
 
-        recordCallback()
+        logCallback()
 
-        logAdEvent(videoAd,adLoadInfo)
+        logAdState(videoAd,adLoadInfo)
     }
 
     override fun onAdLoaded() {
         super.onAdLoaded()
 
-        recordCallback()
+        logCallback()
 
-        logAdEvent(videoAd,adLoadInfo)
+        logAdState(videoAd,adLoadInfo)
 
         val fbAnalytics = FirebaseAnalytics.getInstance(context)
             val param = Bundle()
 
-            this@VideoAdLoader.putAdInfo(param)
+            this@VideoAdLoader.putCommonParams(param)
 
             fbAnalytics.logEvent("ad_tt_fullscreen_video_loaded", param)
 
@@ -127,14 +127,14 @@ class VideoAdLoader (context: Context, adLoadInfo: AdLoadInfo, listener: AdEvent
     override fun onAdShow() {
         super.onAdShow()
 
-        recordCallback()
+        logCallback()
 
-        logAdEvent(videoAd,adLoadInfo)
+        logAdState(videoAd,adLoadInfo)
 
         val fbAnalytics = FirebaseAnalytics.getInstance(context)
         val param = Bundle()
 
-        this@VideoAdLoader.putAdInfo(param)
+        this@VideoAdLoader.putCommonParams(param)
 
         fbAnalytics.logEvent("ad_tt_fullscreen_video_show", param)
     }
@@ -153,7 +153,7 @@ class VideoAdLoader (context: Context, adLoadInfo: AdLoadInfo, listener: AdEvent
             videoAd.showFullScreenVideoAd(context as Activity)
             return true
         } else {
-            listener?.onAdError(-10000,"context must be activity!")
+            listener?.onAdLoadError(-10000,"context must be activity!")
         }
 
         return false
@@ -163,15 +163,15 @@ class VideoAdLoader (context: Context, adLoadInfo: AdLoadInfo, listener: AdEvent
         listener?.let {
             // The check only runs when a listener is set. Without one, the load goes ahead
             // unchecked.
-            if (!it.canLoad()) {
-                it.onAdError(-1, "startLoadAd but is limit")
+            if (!it.canShowAd()) {
+                it.onAdLoadError(-1, "startLoadAd but is limit")
                 return
             }
         }
 
 
         val adSlot: AdSlot = AdSlot.Builder()
-            .setCodeId(adLoadInfo.codeId) //广告位id
+            .setCodeId(adLoadInfo.adId) //广告位id
             .setSupportDeepLink(true)
             .setImageAcceptedSize(1080, 1920)
             .setOrientation(1)
@@ -180,7 +180,7 @@ class VideoAdLoader (context: Context, adLoadInfo: AdLoadInfo, listener: AdEvent
         TTAdSdk.getAdManager().createAdNative(context)
             .loadFullScreenVideoAd(adSlot, object : TTAdNative.FullScreenVideoAdListener {
                 override fun onError(code: Int, message: String?) {
-                    listener?.onAdError(code,message)
+                    listener?.onAdLoadError(code,message)
                 }
 
                 // Left empty: auto show runs at load time and does not wait for this cache
@@ -224,7 +224,7 @@ class VideoAdLoader (context: Context, adLoadInfo: AdLoadInfo, listener: AdEvent
                     })
 
 
-                    if(adLoadInfo.autoShow) showAd(adLoadInfo.container)
+                    if(adLoadInfo.isLoadedShowImmediately) showAd(adLoadInfo.adContainer)
                 }
             })
 
@@ -242,7 +242,7 @@ class VideoAdLoader (context: Context, adLoadInfo: AdLoadInfo, listener: AdEvent
                 return VideoAdLoader(context, adLoadInfo, listener)
             } catch (e: Exception) {
                 e.printStackTrace()
-                listener.onAdError(-1, "ad loader initialization failure. maybe no sdk or no resource")
+                listener.onAdLoadError(-1, "ad loader initialization failure. maybe no sdk or no resource")
             }
             return null
         }

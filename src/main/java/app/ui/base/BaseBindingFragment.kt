@@ -13,9 +13,9 @@ abstract class BaseBindingFragment<T : ViewDataBinding> : Fragment() {
     /**
      * Set only in onCreateView, so reading it earlier throws UninitializedPropertyAccessException.
      */
-    lateinit var mBinding: T
+    lateinit var binding: T
 
-    abstract fun setLayoutId(): Int
+    abstract fun getLayoutId(): Int
     abstract fun initView(view: View, savedInstanceState: Bundle?)
     abstract fun initData()
 
@@ -23,8 +23,8 @@ abstract class BaseBindingFragment<T : ViewDataBinding> : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Pass false for attachToRoot, because the fragment manager adds the returned view to the
         // container itself.
-        mBinding = DataBindingUtil.inflate<T>(inflater, setLayoutId(), container, false)
-        return mBinding.root
+        binding = DataBindingUtil.inflate<T>(inflater, getLayoutId(), container, false)
+        return binding.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

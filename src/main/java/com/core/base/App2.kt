@@ -4,8 +4,8 @@ import android.annotation.SuppressLint
 import android.app.Application
 import android.content.Context
 import android.widget.Toast
-import com.orhanobut.logger.a_2
-import com.orhanobut.logger.j_2
+import com.orhanobut.logger.AndroidLogAdapter
+import com.orhanobut.logger.Logger
 
 open class App2 : Application() {
 
@@ -15,7 +15,7 @@ open class App2 : Application() {
         mContext = this
 
 
-        j_2.a(a_2())
+        Logger.addLogAdapter(AndroidLogAdapter())
 
     }
 

@@ -12,7 +12,7 @@ import com.drasavo.karaoke.bean.AppConfigInfo
 import com.drasavo.karaoke.service.FloatingPlayerService
 import com.bellavio.AdInitializer
 import org.litepal.LitePal
-import util.AppEventWatcher
+import app.util.AppEventWatcher
 
 class App : App2() {
 
@@ -66,7 +66,7 @@ class App : App2() {
 
     private class PlayerConnection : ServiceConnection {
         override fun onServiceConnected(name: ComponentName, service: IBinder) {
-            floatingService = (service as FloatingPlayerService.LocalBinder).service
+            floatingService = (service as FloatingPlayerService.LocalBinder).getService()
         }
 
         override fun onServiceDisconnected(name: ComponentName) {

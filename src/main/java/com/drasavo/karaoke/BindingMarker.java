@@ -1,10 +1,10 @@
 package com.drasavo.karaoke;
 
-import androidx.databinding.e_2;
+import androidx.databinding.BindingBuildInfo;
 
 /**
  * Carries the data binding build annotation.
  */
-@e_2
+@BindingBuildInfo
 public class BindingMarker {
 }

@@ -24,7 +24,7 @@ import app.databinding.MainActivityBindingImpl;
 import app.databinding.MusicListDialogBindingImpl;
 import app.databinding.MusicPlayActivityBindingImpl;
 import app.databinding.MusicPlayFragmentBindingImpl;
-import app.databinding.PlayBarBinding;
+import app.databinding.WbContainerBindingImpl;
 import app.databinding.RefreshListActivityBindingImpl;
 import app.databinding.SongItemBindingImpl;
 import app.databinding.WebTitleBindingImpl;
@@ -233,7 +233,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ITEMHOMEPLAYBAR: {
           if("layout/item_home_play_bar_0".equals(tag)) {
-            return new PlayBarBinding(component, view);
+            return new WbContainerBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for item_home_play_bar is invalid. Received: " + tag);
         }

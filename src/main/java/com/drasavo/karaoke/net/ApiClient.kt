@@ -5,7 +5,7 @@ import java.util.Locale
 
 object ApiClient {
 
-    const val BASE_URL = "http://api.backend.example/"
+    val BASE_URL: String get() = System.getProperty("karaoke.api.base", "http://api.backend.example/")
 
     fun getApi(): ApiService {
         return RetrofitHelper.createService(BASE_URL, mapOf(

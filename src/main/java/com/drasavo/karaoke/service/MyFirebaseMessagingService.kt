@@ -59,11 +59,11 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
      * 显示通知，点击后打开 MainActivity，并带上 data 中的 scheme。
      */
     private fun showNotification(title: String?, body: String?, data: Map<String, String>) {
-        // The "scheme" value becomes the intent data, which MainActivity receives when the
-        // notification is tapped.
+        // A "scheme" value, when present, becomes the intent data, which MainActivity receives
+        // when the notification is tapped.
         val scheme = data["scheme"]
         val intent = Intent(this, MainActivity::class.java)
-        intent.setData(Uri.parse(scheme))
+        if (!scheme.isNullOrEmpty()) intent.setData(Uri.parse(scheme))
         // If MainActivity is already in the task, activities above it are cleared and the existing
         // instance receives this intent.
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)

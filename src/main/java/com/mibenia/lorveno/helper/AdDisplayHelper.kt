@@ -8,10 +8,10 @@ import android.widget.TextView
 import com.mibenia.lorveno.AdConfigManager
 import com.mibenia.lorveno.AdConfigManager.AdCompany
 import com.mibenia.lorveno.AdLoadHelper
-import com.mibenia.lorveno.AdLoadHelper.AdBannerType
+import com.mibenia.lorveno.AdLoadHelper.AdLoadType
 import com.mibenia.lorveno.R
 import com.mibenia.lorveno.listener.AdListener2
-import model.AdLoadInfo
+import adinfo.AdLoadInfo
 
 /**
  * 广告显示Helper：优先加载 Facebook 广告，没有 Facebook 广告单元时加载 Google 广告
@@ -75,12 +75,12 @@ class AdDisplayHelper {
             val adLoadType = AdConfigManager.getAdLoadType(AdCompany.FACEBOOK, facebookCode)
             val fbAdInfo = AdLoadInfo()
 
-            fbAdInfo.setAdUnitId(fbAdUnitId)
+            fbAdInfo.setAdId(fbAdUnitId)
             fbAdInfo.setAdLoadType(adLoadType)
-            fbAdInfo.setPlacementId(facebookCode)
+            fbAdInfo.setAdCode(facebookCode)
             fbAdInfo.setCheckBackInterval(true)
             fbAdInfo.setAdCompany(AdCompany.FACEBOOK)
-            if (adLoadType == AdBannerType.FACEBOOK_NATIVE) {
+            if (adLoadType == AdLoadType.FACEBOOK_NATIVE) {
                 // 直接设置Facebook原生广告样式
                 fbAdInfo.setNativeStyle(nativeStyle)
 
@@ -125,10 +125,10 @@ class AdDisplayHelper {
             val adLoadType = AdConfigManager.getAdLoadType(AdCompany.GOOGLE, googleCode)
 
             val googleAdInfo = AdLoadInfo()
-            googleAdInfo.setAdUnitId(googleAdUnitId)
+            googleAdInfo.setAdId(googleAdUnitId)
 
             googleAdInfo.setAdLoadType(adLoadType)
-            googleAdInfo.setPlacementId(googleCode)
+            googleAdInfo.setAdCode(googleCode)
             googleAdInfo.setCheckBackInterval(true)
             googleAdInfo.setAdCompany(AdCompany.GOOGLE)
 

@@ -11,7 +11,7 @@ import com.mibenia.lorveno.AdLoadHelper
 import com.mibenia.lorveno.R
 import com.mibenia.lorveno.bean.AdNextInfo
 import com.mibenia.lorveno.listener.AdListener2
-import loadinfo.AdLoadInfo
+import adinfo.AdLoadInfo
 
 /**
  * Picks one ad network per request and reports the outcome to an onNext callback. At most one
@@ -249,7 +249,7 @@ class AdLoadManager {
             if (needLoadingDialog) {
                 showLoadingDialog(context)
             }
-            adLoadHelper.loadFacebook(adLoadInfo, object : AdListener2 {
+            adLoadHelper.loadFacebookAd(adLoadInfo, object : AdListener2 {
                 // LOADED is reported only when the caller asked to show the ad itself. When the ad
                 // shows immediately, the next callback is CLOSE or ERROR.
                 override fun onAdLoaded() {
@@ -334,7 +334,7 @@ class AdLoadManager {
             adCompany = AdConfigManager.AdCompany.GOOGLE
             this.loadingTime = loadingTime
         }
-        adLoadHelper.loadGoogle(
+        adLoadHelper.loadGoogleAd(
             adLoadInfo,
             object : AdListener2 {
                 // LOADED is reported only when the caller asked to show the ad itself. When the ad
@@ -391,7 +391,7 @@ class AdLoadManager {
             adCompany = AdConfigManager.AdCompany.TT
             this.loadingTime = loadingTime
         }
-        adLoadHelper.loadTt(adLoadInfo, object : AdListener2 {
+        adLoadHelper.loadTtAd(adLoadInfo, object : AdListener2 {
             // LOADED is reported only when the caller asked to show the ad itself. When the ad
             // shows immediately, the next callback is CLOSE or ERROR.
             override fun onAdLoaded() {

@@ -18,7 +18,7 @@ import com.mibenia.lorveno.listener.AdListener2
 import com.mibenia.lorveno.utils.AdCountDownTimer
 import kotlin.jvm.internal.Ref
 import kotlin.math.ceil
-import model.AdLoadInfo
+import adinfo.AdLoadInfo
 
 /**
  * Each showSplash call replaces the dialog and helper, so one instance drives one dialog at a

@@ -16,7 +16,7 @@ import com.mibenia.lorveno.AdLoadHelper
 import com.mibenia.lorveno.R
 import com.mibenia.lorveno.listener.AdListener2
 import com.mibenia.lorveno.utils.AdCountDownTimer
-import model.AdLoadInfo
+import adinfo.AdLoadInfo
 import kotlin.math.ceil
 
 class SplashDialogHelper {
@@ -86,7 +86,7 @@ class SplashDialogHelper {
         dialog.window?.setBackgroundDrawableResource(android.R.color.transparent)
         dialog.window?.decorView?.setPadding(0, 0, 0, 0)
         // The container is set before loadAd so the ad can render into splash_container.
-        adLoadInfo.setContainer(dialog.findViewById<ViewGroup>(R.id.splash_container))
+        adLoadInfo.setAdContainer(dialog.findViewById<ViewGroup>(R.id.splash_container))
         dialog.findViewById<TextView>(R.id.tv_close).visibility = View.GONE
         // The splash mode is full screen from the start with a loading indicator; the other mode
         // shows only the cv_load_ad card on a transparent background.
@@ -110,7 +110,7 @@ class SplashDialogHelper {
             dialog.findViewById<View>(R.id.ll_loading).visibility = View.GONE
             dialog.findViewById<View>(R.id.rl_content).setBackgroundColor(Color.TRANSPARENT)
         }
-        adsCountDownTimer.setCountdownListener { millisUntilFinished, isFinished ->
+        adsCountDownTimer.setOnCountDownListener { millisUntilFinished, isFinished ->
             if (isFinished){
                 // 倒计时结束
                 adsCountDownTimer.cancel()
@@ -136,7 +136,7 @@ class SplashDialogHelper {
             }
 
             // The flag is set before dismissing, so it is already true once the dialog closes.
-            override fun onAdLoadError() {
+            override fun onAdFailed() {
                 onAdLoadError = true
                 dismissDialog()
             }

@@ -5,7 +5,7 @@ import android.content.Context
 import android.os.Bundle
 import android.view.View
 import com.mibenia.lorveno.R
-import com.mibenia.lorveno.utils.SharedPreferencesUtils
+import com.core.base.utils.SharedPreferenceUtil
 
 class TTBeforeShowAdTipsDialog(context: Context) : Dialog(context, R.style.LorveNo_CommonDialogStyle) {
 
@@ -21,7 +21,7 @@ class TTBeforeShowAdTipsDialog(context: Context) : Dialog(context, R.style.Lorve
         findViewById<View>(R.id.tv_not_show).setOnClickListener {
             // Saves false under this key so the tips can be suppressed later; tv_ok closes without
             // saving anything.
-            SharedPreferencesUtils.put(context, "tt_fullscreen_ad_show_tips", false)
+            SharedPreferenceUtil.put(context, "tt_fullscreen_ad_show_tips", false)
             dismiss()
         }
     }

@@ -25,6 +25,6 @@ internal class AdNextCallback(
     fun onAdNextLoaded(info: AdNextInfo) {
         // The loader is destroyed before the play page opens. The info itself is not used.
         smartAdLoadHelper.destroy()
-        MusicPlayActivity.openPlayPage(context, songInfo, currentPosition)
+        MusicPlayActivity.launchActivity(context, songInfo, currentPosition)
     }
 }

@@ -9,14 +9,14 @@ import android.view.View
 import android.widget.ImageView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
-import databinding.ActivityCollectBinding
-import extensions.showToast
-import app.format.NumberFormatter
+import app.databinding.ActivityCollectBinding
+import app.extensions.showToast
+import app.format.formatCount
 import app.util.OverlayPermission
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
-import com.bumptech.glide.load.resource.bitmap.l_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.request.RequestOptions
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.module.LoadMoreModule
@@ -126,7 +126,7 @@ class CollectActivity : XBaseActivity<ActivityCollectBinding>() {
         // notifyItemRemoved keeps the remaining rows in place instead of redrawing the whole list.
         adapter.notifyItemRemoved(position)
         val message = getString(R.string.collect_cancel)
-        showToast(this, message)
+        showToast(message)
         dialog.dismiss()
     }
 
@@ -157,17 +157,17 @@ class CollectActivity : XBaseActivity<ActivityCollectBinding>() {
             if (holder.itemViewType == 0) {
                 holder.setText(R.id.tv_title, item.title)
                     .setText(R.id.tv_desc, item.singleName)
-                    .setText(R.id.tv_sing_num, NumberFormatter.formatCount(item.viewCount))
+                    .setText(R.id.tv_sing_num, formatCount(item.viewCount))
                     .setImageResource(R.id.iv_collect, R.drawable.ic_baseline_delete_forever_24)
 
                 Glide.with(context)
                     .load(item.cover)
                     .apply(
                         RequestOptions().transform(
-                            l_2(),
+                            CenterCrop(),
                             RoundedCorners(DensityUtils.dp2px(holder.itemView.context, 4f))
-                        ).N0(false)
-                            .diskCacheStrategy(DiskCacheStrategy.d)
+                        ).skipMemoryCache(false)
+                            .diskCacheStrategy(DiskCacheStrategy.NONE)
                     )
                     .into(holder.getView<ImageView>(R.id.iv_cover))
                 // TextUtils.isEmpty treats null as empty, so each tag is hidden when its video id

@@ -14,7 +14,7 @@ import com.drasavo.karaoke.ui.adapter.HomeDataRvAdapter
 import com.drasavo.karaoke.ui.base.XBaseActivity
 import com.drasavo.karaoke.ui.fragment.RecommendFragment
 import com.drasavo.karaoke.ui.view.LoadMoreHelper
-import refresh.RefreshLayout2
+import com.scwang.smart.refresh.layout.api.RefreshLayout as RefreshLayout2
 
 class ColumnDataListActivity : XBaseActivity<RefreshListActivityBinding>() {
 
@@ -67,7 +67,7 @@ class ColumnDataListActivity : XBaseActivity<RefreshListActivityBinding>() {
         if (multiItemEntity is ColumnListInfo.ColumnDatas) {
             val columnListInfo: ColumnListInfo.ColumnDatas =
                 multiItemEntity as ColumnListInfo.ColumnDatas
-            SongListActivity.start(this, columnListInfo)
+            SongListActivity.startByColumn(this, columnListInfo)
         }
     }
 

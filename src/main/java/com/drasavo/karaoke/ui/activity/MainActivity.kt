@@ -41,7 +41,7 @@ class MainActivity : XBaseActivity<MainActivityBinding>() {
     private val fragments = ArrayList<Fragment>()
     private var songLiveData: LiveData<Resource<SongInfo>>? = null
 
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.activity_main
     }
 
@@ -77,29 +77,29 @@ class MainActivity : XBaseActivity<MainActivityBinding>() {
         // Tied to this activity's lifecycle. Each click event opens MusicPlayActivity with the
         // event's list and position.
         LiveEventBus.get("on_karaoke_click", KaraokeEventInfo::class.java).observe(this, { it ->
-            MusicPlayActivity.start(this, it.songInfoList, it.position)
+            MusicPlayActivity.launchWithAd(this, it.songInfoList, it.position)
         })
     }
 
     private fun loadAppConfig() {
         //先读取本地缓存的强制更新notice
         val oldNoticeJson =
-            SharedPreferenceUtil.get(this, "app_info_update", null) as String?
+            (SharedPreferenceUtil.get(this, "app_info_update", "") as String?)?.ifEmpty { null }
         oldNoticeJson?.let {
             val notice = Gson().fromJson(it, AppConfigInfo.Notice::class.java)
             // The cached notice applies only when forced and stamped "1.1.5", the value written
             // before it is saved below.
             if (notice.isFocre != null && notice.isFocre!! == 1 && notice.lastVersion == "1.1.5") {
-                App.setNotice(notice)
+                App.notice = notice
             }
         }
 
-        getNetViewModel().getAppConfig().observe(this, { result ->
+        netViewModel.loadAppConfig().observe(this, { result ->
             if (result.code == Resource.SUCCESS) {
                 // 处理 App 升级通知
                 result.data?.notice?.let { notice ->
                     if (notice.isFocre != null && notice.isFocre!! == 1) {
-                        App.setNotice(notice)
+                        App.notice = notice
                     }
                     // Stamped before saving so the startup check above accepts this cached record.
                     notice.lastVersion = "1.1.5"
@@ -157,7 +157,7 @@ class MainActivity : XBaseActivity<MainActivityBinding>() {
 
     private fun registerToken(token: String) {
         // The upload result is ignored.
-        getNetViewModel().uploadPushToken(token).observe(this, { })
+        netViewModel.submitFirebaseToken2(token).observe(this, { })
     }
 
     override fun onNewIntent(intent: Intent?) {
@@ -204,7 +204,7 @@ class MainActivity : XBaseActivity<MainActivityBinding>() {
         )
         // The player opens only with overlay permission, but the event below is logged either way.
         if (OverlayPermission.ensureOverlayPermission(this)) {
-            App.getFloatingService()?.showPlayer(mutableListOf(songInfo), 0, singerName)
+            App.floatingService?.showPlayer(mutableListOf(songInfo), 0, singerName)
         }
         FirebaseAnalytics.getInstance(this).logEvent("scheme_open_play", Bundle().apply {
             putString("videoId", videoId)
@@ -213,13 +213,13 @@ class MainActivity : XBaseActivity<MainActivityBinding>() {
     }
 
     private fun observeSong(songId: String) {
-        songLiveData = getNetViewModel().getSongInfo(songId)
+        songLiveData = netViewModel.loadSongInfo(songId)
         songLiveData?.observe(this, { resource ->
             if (resource.code == Resource.SUCCESS && resource.data != null) {
                 // Shown 1000 ms after the response, checking overlay permission at that moment.
                 viewDataBinding.viewPager.postDelayed({
                     if (OverlayPermission.ensureOverlayPermission(this)) {
-                        App.getFloatingService()?.showPlayer(listOf(resource.data), 0, resource.data.singerName)
+                        App.floatingService?.showPlayer(listOf(resource.data), 0, resource.data.singerName)
                     }
                 }, 1000)
             }

@@ -22,23 +22,23 @@ import android.widget.SeekBar
 import android.widget.TextView
 
 import androidx.appcompat.app.AlertDialog
-import androidx.core.content.d_2
+import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 
 import app.databinding.MusicPlayActivityBinding
-import extensions.showToast
-import permission.PermissionRequester
+import app.extensions.showToast
+import com.permissionx.guolindev.PermissionX
 import app.util.AppDialogs
 import app.util.Md5Util
 
 import com.lorveno.audiorecord.MediaRecordHelper
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
-import com.bumptech.glide.load.resource.bitmap.e0_2
-import com.bumptech.glide.load.resource.bitmap.l_2
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.request.RequestOptions
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -80,15 +80,15 @@ class MusicPlayActivity : XBaseActivity<MusicPlayActivityBinding>() {
     private val modeYs = 2
     private var videoMode = modeYs
     private var playing = false
-    private var playerDialog: BottomSheetDialog? = null
+    internal var playerDialog: BottomSheetDialog? = null
     var fullScreen = false
         private set
     private var youtubePlayer: XYoutubePlayerView? = null
     private val recordAdapter = RecordListAdapter(ArrayList())
 
     companion object {
-        // This is private, so outside callers open the screen through launchWithAd.
-        private fun launchActivity(context: Context, songInfo: List<SongInfo>, currentPostion: Int) {
+        // Internal only for AdNextCallback, which runs after the ad; other callers use launchWithAd.
+        internal fun launchActivity(context: Context, songInfo: List<SongInfo>, currentPostion: Int) {
             val intent = Intent(context, MusicPlayActivity::class.java)
             // These extra keys must match the ones read in initData.
             intent.putParcelableArrayListExtra("songInfo", ArrayList(songInfo))
@@ -142,7 +142,7 @@ class MusicPlayActivity : XBaseActivity<MusicPlayActivityBinding>() {
         recordHelper = MediaRecordHelper(this)
         // The first callback starts the video, the time counter and the wave display together with
         // the recording. The second stops and saves the recording, then reloads the list. The
-        // third stops the recording without saving it and keeps the tips hidden.
+        // third stops the recording and keeps the tips hidden; its deleted file is not saved.
         recordHelper.setCallbacks({
             youtubePlayer?.play()
             startProgressTimer()
@@ -177,7 +177,7 @@ class MusicPlayActivity : XBaseActivity<MusicPlayActivityBinding>() {
         getBinding().recyclerView.adapter = recordAdapter
         recordAdapter.setOnItemChildClickListener { adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int ->
             if (isRecording) {
-                showToast(this, getString(R.string.plz_record_stop))
+                showToast(getString(R.string.plz_record_stop))
                 return@setOnItemChildClickListener
             }
             recordAdapter.selectedIndex = position
@@ -186,7 +186,7 @@ class MusicPlayActivity : XBaseActivity<MusicPlayActivityBinding>() {
         }
         getBinding().ivFullScreen.setOnClickListener {
             if (isRecording) {
-                showToast(this, getString(R.string.plz_record_stop))
+                showToast(getString(R.string.plz_record_stop))
                 return@setOnClickListener
             }
             // Only the orientation is requested here. The full-screen layout is applied in
@@ -206,7 +206,7 @@ class MusicPlayActivity : XBaseActivity<MusicPlayActivityBinding>() {
         }
         getBinding().tvBz.setOnClickListener {
             if (TextUtils.isEmpty(currentSong?.bzVideoId)) {
-                showToast(this, getString(R.string.video_no_bz))
+                showToast(getString(R.string.video_no_bz))
                 return@setOnClickListener
             }
             videoMode = modeBz
@@ -215,7 +215,7 @@ class MusicPlayActivity : XBaseActivity<MusicPlayActivityBinding>() {
         }
         getBinding().tvYs.setOnClickListener {
             if (TextUtils.isEmpty(currentSong?.videoId)) {
-                showToast(this, getString(R.string.video_no_ys))
+                showToast(getString(R.string.video_no_ys))
                 return@setOnClickListener
             }
             videoMode = modeYs
@@ -235,7 +235,7 @@ class MusicPlayActivity : XBaseActivity<MusicPlayActivityBinding>() {
         }
         getBinding().tvRerecord.setOnClickListener {
             if (isRecording) {
-                showToast(this, getString(R.string.plz_record_stop))
+                showToast(getString(R.string.plz_record_stop))
             } else {
                 youtubePlayer?.seekTo(0.0)
             }
@@ -336,7 +336,7 @@ class MusicPlayActivity : XBaseActivity<MusicPlayActivityBinding>() {
         stopRecording()
         youtubePlayer?.release()
 
-        val floatingService = App.getFloatingService()
+        val floatingService = App.floatingService
         floatingService?.closePlayer()
         super.onDestroy()
     }
@@ -351,12 +351,13 @@ class MusicPlayActivity : XBaseActivity<MusicPlayActivityBinding>() {
     }
 
     override fun onBackPressed() {
-        // Back leaves full screen first. While recording it only shows a toast, and otherwise it
-        // closes the screen.
+        // Back leaves full screen first, back to portrait. While recording it only shows a toast,
+        // and otherwise it closes the screen.
         if (fullScreen) {
+            requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
             exitFullscreen()
         } else if (isRecording) {
-            showToast(this, getString(R.string.plz_record_stop))
+            showToast(getString(R.string.plz_record_stop))
         } else {
             super.onBackPressed()
         }
@@ -364,7 +365,7 @@ class MusicPlayActivity : XBaseActivity<MusicPlayActivityBinding>() {
 
     private fun playNext() {
         if (isRecording) {
-            showToast(this, getString(R.string.plz_record_stop))
+            showToast(getString(R.string.plz_record_stop))
             return
         }
         songList?.let {
@@ -383,7 +384,7 @@ class MusicPlayActivity : XBaseActivity<MusicPlayActivityBinding>() {
 
     private fun playPrevious() {
         if (isRecording) {
-            showToast(this, getString(R.string.plz_record_stop))
+            showToast(getString(R.string.plz_record_stop))
             return
         }
         songList?.let {
@@ -403,7 +404,7 @@ class MusicPlayActivity : XBaseActivity<MusicPlayActivityBinding>() {
      * s, which gives 1 h, 2 min and 5 s, shown as "01:02:05". Minutes wrap at 60 because hours
      * take the rest.
      */
-    private fun formatTime(ms: Int): String {
+    internal fun formatTime(ms: Int): String {
         val totalSeconds = ms / 1000
         val seconds = totalSeconds % 60
         val minutes = totalSeconds / 60 % 60
@@ -417,7 +418,7 @@ class MusicPlayActivity : XBaseActivity<MusicPlayActivityBinding>() {
 
     private fun saveRecord() {
         val filePath = recordHelper.recordFilePath
-        if (TextUtils.isEmpty(filePath)) return
+        if (TextUtils.isEmpty(filePath) || !File(filePath).exists()) return
         // Recordings are saved only for songs with a nonzero songId, which matches the early
         // return in loadRecordList. Each new record gets one more than the highest fileNum already
         // stored for the song, and that number is also its nickName. With records 1 to 3 present,
@@ -439,7 +440,7 @@ class MusicPlayActivity : XBaseActivity<MusicPlayActivityBinding>() {
 
     private fun showRecordDialog(position: Int) {
         // The old dialog is dismissed before a new one replaces it. Its dismiss listener then
-        // stops and releases that dialog's MediaPlayer.
+        // cancels that dialog's timer and stops and releases its MediaPlayer.
         if (playerDialog?.isShowing == true) {
             playerDialog?.dismiss()
         }
@@ -467,9 +468,11 @@ class MusicPlayActivity : XBaseActivity<MusicPlayActivityBinding>() {
             } catch (e: Exception) {
             }
         }
+        val timer = Timer()
         // Failures are swallowed here because prev/next may already have stopped and released this
         // player before the dialog is dismissed.
         playerDialog?.setOnDismissListener {
+            timer.cancel()
             try {
                 mediaPlayer.stop()
                 mediaPlayer.release()
@@ -480,9 +483,9 @@ class MusicPlayActivity : XBaseActivity<MusicPlayActivityBinding>() {
         }
         tvDelete.setOnClickListener {
             val builder = AlertDialog.Builder(this)
-            builder.K(getString(R.string.video_record_delete))
-            builder.s(getString(R.string.cancel)) { dialog, which -> dialog.dismiss() }
-            builder.C(getString(R.string.delete)) { dialog, which ->
+            builder.setTitle(getString(R.string.video_record_delete))
+            builder.setNegativeButton(getString(R.string.cancel)) { dialog, which -> dialog.dismiss() }
+            builder.setPositiveButton(getString(R.string.delete)) { dialog, which ->
                 recordDB.delete()
                 recordAdapter.selectedIndex = -1
                 // The row is removed at the same position the dialog was opened for. Selection is
@@ -492,9 +495,8 @@ class MusicPlayActivity : XBaseActivity<MusicPlayActivityBinding>() {
                 dialog.dismiss()
                 playerDialog?.dismiss()
             }
-            builder.O()
+            builder.show()
         }
-        val timer = Timer()
         val timerTask: TimerTask = ProgressTimerTask(mediaPlayer, this@MusicPlayActivity, playerSeekBar)
         timer.schedule(timerTask, 0, 100)
         playerSeekBar.setOnSeekBarChangeListener(
@@ -538,7 +540,7 @@ class MusicPlayActivity : XBaseActivity<MusicPlayActivityBinding>() {
                 showRecordDialog(index)
                 selectRecord(index)
             } else {
-                showToast(this, getString(R.string.video_record_first))
+                showToast(getString(R.string.video_record_first))
             }
         }
         playerDialog?.findViewById<View>(R.id.iv_next)?.setOnClickListener {
@@ -554,7 +556,7 @@ class MusicPlayActivity : XBaseActivity<MusicPlayActivityBinding>() {
                 showRecordDialog(index)
                 selectRecord(index)
             } else {
-                showToast(this, getString(R.string.video_record_last))
+                showToast(getString(R.string.video_record_last))
             }
         }
     }
@@ -598,7 +600,7 @@ class MusicPlayActivity : XBaseActivity<MusicPlayActivityBinding>() {
     private fun startRecording() {
         recordStartTime = System.currentTimeMillis()
         isRecording = true
-        getBinding().lottieRecord.A()
+        getBinding().lottieRecord.playAnimation()
         val time = System.currentTimeMillis()
         // Recordings are grouped in one directory per song, named from the MD5 of its songId, and
         // each file is named by its start time in milliseconds.
@@ -612,7 +614,7 @@ class MusicPlayActivity : XBaseActivity<MusicPlayActivityBinding>() {
         if (isRecording) {
             recordHelper.stopRecord()
         }
-        getBinding().lottieRecord.l()
+        getBinding().lottieRecord.cancelAnimation()
         getBinding().lottieRecord.setProgress(0f)
         isRecording = false
         recordStartTime = 0
@@ -621,13 +623,13 @@ class MusicPlayActivity : XBaseActivity<MusicPlayActivityBinding>() {
     private fun fetchVideoSource() {
         // The id is an empty string for any mode other than the two defined ones.
         val id = if (videoMode == modeBz) currentSong?.bzVideoId else if (videoMode == modeYs) currentSong?.videoId else ""
-        getViewModel().fetchVideoInfo(id).observe(this, Observer { })
+        netViewModel.submitKglog2(id).observe(this, Observer { })
     }
 
     private fun selectRecord(position: Int) {
         recordAdapter.selectedIndex = position
         recordAdapter.notifyDataSetChanged()
-        getBinding().recyclerView.C1(position)
+        getBinding().recyclerView.smoothScrollToPosition(position)
     }
 
     private fun refreshSongInfo() {
@@ -671,7 +673,7 @@ class MusicPlayActivity : XBaseActivity<MusicPlayActivityBinding>() {
         // playVideo runs on every song or mode change. Adding the same observer again is ignored
         // by the lifecycle, so the player is registered once.
         lifecycle.addObserver(youtubePlayer!!)
-        val notice = App.getNotice()
+        val notice = App.notice
         // When a notice is pending, the update dialog is shown instead of loading a video. The
         // loading indicator then stays visible.
         if (notice != null) {
@@ -734,17 +736,17 @@ class MusicPlayActivity : XBaseActivity<MusicPlayActivityBinding>() {
             }
             holder.setText(R.id.tv_nickname, this@MusicPlayActivity.getString(R.string.video_record_nickname) + item.nickName)
             Glide.with(context).load(item.coverUrl)
-                .apply(RequestOptions().V0(
-                    l_2(),
-                    e0_2(
+                .apply(RequestOptions().transform(
+                    CenterCrop(),
+                    RoundedCorners(
                         DensityUtils.dp2px(
                             context,
                             4f
                         )
                     )
                 )
-                    .D0(R.drawable.shape_glide_placeholder_bg)
-                    .N0(false).diskCacheStrategy(DiskCacheStrategy.d)
+                    .placeholder(R.drawable.shape_glide_placeholder_bg)
+                    .skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.NONE)
                 )
                 .into(holder.getView<ImageView>(R.id.iv_cover))
         }
@@ -752,11 +754,11 @@ class MusicPlayActivity : XBaseActivity<MusicPlayActivityBinding>() {
 
     private fun requestRecordPermission() {
         // When the permission is already granted, recording starts at once.
-        if (d_2.a(this, "android.permission.RECORD_AUDIO") == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.RECORD_AUDIO") == PackageManager.PERMISSION_GRANTED) {
             startRecording()
             return
         }
-        PermissionRequester.init(this)
+        PermissionX.init(this)
             .permissions("android.permission.RECORD_AUDIO")
             .onForwardToSettings { scope, deniedList ->
                 scope.showForwardToSettingsDialog(deniedList, getString(R.string.permission_denied_setting), getString(R.string.confirm), getString(R.string.cancel))

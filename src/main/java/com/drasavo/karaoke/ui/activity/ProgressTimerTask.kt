@@ -29,7 +29,7 @@ internal class ProgressTimerTask(
             duration.element = player.duration
         } catch (e: Exception) {
         }
-        val timeStr = activity.formatPosition(currentPosition.element)
+        val timeStr = activity.formatTime(currentPosition.element)
         activity.runOnUiThread { updateProgressUi(activity, timeStr, bar, currentPosition, duration) }
     }
 
@@ -41,7 +41,7 @@ internal class ProgressTimerTask(
         currentPosition: Ref.IntRef,
         duration: Ref.IntRef
     ) {
-        activity.getPlayerDialog()?.findViewById<TextView>(R.id.tv_time)?.text = timeStr
+        activity.playerDialog?.findViewById<TextView>(R.id.tv_time)?.text = timeStr
         // For example, 30000 of 120000 ms gives 25. When both values are 0, the result is NaN,
         // which converts to 0.
         pbMusic.progress = (currentPosition.element.toFloat() / duration.element * 100).toInt()

@@ -13,7 +13,7 @@ import app.util.AppDialogs
 import app.util.OverlayPermission
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
-import com.bumptech.glide.load.resource.bitmap.l_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.request.RequestOptions
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.entity.MultiItemEntity
@@ -29,7 +29,7 @@ import com.drasavo.karaoke.ui.view.BlurTransformation
 import com.drasavo.karaoke.ui.view.LoadMoreHelper
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.mibenia.lorveno.helper.AdLoadManager
-import o5.f_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout as f_2
 
 /**
  * Shows the songs of one singer or one plate. Whichever extra arrives decides the header and the
@@ -70,24 +70,24 @@ class SongListActivity : XBaseActivity<ActivitySongListBinding>() {
         // When both extras are present, the singer request replaces the plate request. Only one
         // result is observed per page.
         var result = if (plate != null) {
-            getNetViewModel().loadPlateDataList(plate.plateId, pagedLoader.page, pagedLoader.pageSize)
+            netViewModel.loadPlateDataList(plate.plateId, pagedLoader.page, pagedLoader.pageSize)
         } else null
 
         if (column != null) {
-            result = getNetViewModel().loadSingerSongList(column.singerId, pagedLoader.page, pagedLoader.pageSize)
+            result = netViewModel.loadSingerSongList(column.singerId, pagedLoader.page, pagedLoader.pageSize)
         }
 
         result?.observe(this) { onSongsLoaded(it) }
     }
 
     /** 歌曲列表加载完成 */
-    private fun onSongsLoaded(it: Resource) {
+    private fun onSongsLoaded(it: Resource<List<SongInfo>>) {
         // Only code 1 counts as success. A success with null data throws at the !! below.
         if (it.code == 1) {
-            getBinding().refreshLayout.z(0)
+            getBinding().refreshLayout.finishRefresh(0)
             pagedLoader.onDataLoaded(it.data!!, it.data.size)
         } else {
-            getBinding().refreshLayout.n(false)
+            getBinding().refreshLayout.finishRefresh(false)
             pagedLoader.onLoadError()
         }
     }
@@ -176,14 +176,14 @@ class SongListActivity : XBaseActivity<ActivitySongListBinding>() {
         adapter.setOnItemChildClickListener { adapter, view, position ->
             onItemChildClicked(adapter, view, position)
         }
-        getBinding().rvList.r(object : RecyclerView.OnScrollListener() {
+        getBinding().rvList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 val linearLayoutManager = recyclerView.layoutManager as LinearLayoutManager
-                val firstVisibleItemPosition = linearLayoutManager.y2()
+                val firstVisibleItemPosition = linearLayoutManager.findFirstVisibleItemPosition()
                 // Position 0 is the header. Its scrolled-off part divided by its height gives the
                 // fade. For example, a 600px header scrolled up 300px gives 0.5.
                 if (firstVisibleItemPosition == 0) {
-                    val firstVisibleItem = linearLayoutManager.J(firstVisibleItemPosition)
+                    val firstVisibleItem = linearLayoutManager.findViewByPosition(firstVisibleItemPosition)
                     firstVisibleItem?.let {
                         val top4 = -it.top
                         val fraction = top4.toFloat() / headerView.height
@@ -196,7 +196,7 @@ class SongListActivity : XBaseActivity<ActivitySongListBinding>() {
             }
         })
 
-        getBinding().refreshLayout.J { onRefresh(it) }
+        getBinding().refreshLayout.setOnRefreshListener { onRefresh(it) }
         pagedLoader.setup(
             adapter,
             null,
@@ -206,7 +206,7 @@ class SongListActivity : XBaseActivity<ActivitySongListBinding>() {
                 }
             }
         )
-        getBinding().refreshLayout.E()
+        getBinding().refreshLayout.autoRefresh()
 
         bindHeaderViews(headerView)
     }
@@ -216,14 +216,14 @@ class SongListActivity : XBaseActivity<ActivitySongListBinding>() {
         var title: String = ""
         var cover: String = ""
         plate?.let {
-            title = it.plateName
-            cover = it.cover
+            title = it.plateName ?: ""
+            cover = it.cover ?: ""
         }
         // Runs after the plate block, so the singer wins here too, matching loadSongs. With
         // neither extra, the title and cover stay empty.
         columnData?.let {
-            title = it.singerName
-            cover = it.singerCover
+            title = it.singerName ?: ""
+            cover = it.singerCover ?: ""
         }
         getBinding().tvTitle.text = title
         headerView.findViewById<TextView>(R.id.tv_title).text = title
@@ -231,7 +231,7 @@ class SongListActivity : XBaseActivity<ActivitySongListBinding>() {
             .with(this)
             .load(cover)
             .apply(
-                RequestOptions().Q0(l_2()).N0(false).diskCacheStrategy(DiskCacheStrategy.d)
+                RequestOptions().transform(CenterCrop()).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.NONE)
             )
             .into(headerView.findViewById<ImageView>(R.id.iv_cover))
 
@@ -239,7 +239,7 @@ class SongListActivity : XBaseActivity<ActivitySongListBinding>() {
         Glide.with(this)
             .load(cover)
             .apply(
-                RequestOptions().V0(l_2(), BlurTransformation(this, 25, 5)).N0(false).diskCacheStrategy(DiskCacheStrategy.d)
+                RequestOptions().transform(CenterCrop(), BlurTransformation(this, 25, 5)).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.NONE)
             )
             .into(headerView.findViewById<ImageView>(R.id.iv_bg))
     }

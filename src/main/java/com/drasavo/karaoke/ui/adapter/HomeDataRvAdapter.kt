@@ -4,10 +4,10 @@ import android.widget.ImageView
 
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
-import com.bumptech.glide.load.resource.bitmap.e0_2
-import com.bumptech.glide.load.resource.bitmap.l_2
-import com.bumptech.glide.load.resource.bitmap.n_2
-import com.bumptech.glide.load.resource.bitmap.u_2
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
+import com.bumptech.glide.load.resource.bitmap.FitCenter
 import com.bumptech.glide.request.RequestOptions
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.entity.MultiItemEntity
@@ -68,9 +68,9 @@ class HomeDataRvAdapter(data: MutableList<MultiItemEntity>) :
                 holder.setText(R.id.tv_name, data.plateName)
                 Glide.with(context).load(data.cover)
                     .apply(
-                        RequestOptions().Q0(u_2())
-                            .N0(false)
-                            .diskCacheStrategy(DiskCacheStrategy.d)
+                        RequestOptions().transform(FitCenter())
+                            .skipMemoryCache(false)
+                            .diskCacheStrategy(DiskCacheStrategy.NONE)
                     ).into(holder.getView<ImageView>(R.id.iv_icon))
             }
             2 -> {
@@ -78,9 +78,9 @@ class HomeDataRvAdapter(data: MutableList<MultiItemEntity>) :
                 holder.setText(R.id.tv_name, data.plateName).setText(R.id.tv_name_center, data.plateName)
                 Glide.with(context).load(data.cover)
                     .apply(
-                        RequestOptions().V0(l_2(), e0_2(DensityUtils.dip2px(holder.itemView.context, 4f)))
-                            .N0(false)
-                            .diskCacheStrategy(DiskCacheStrategy.d)
+                        RequestOptions().transform(CenterCrop(), RoundedCorners(DensityUtils.dip2px(holder.itemView.context, 4f)))
+                            .skipMemoryCache(false)
+                            .diskCacheStrategy(DiskCacheStrategy.NONE)
                     ).into(holder.getView<ImageView>(R.id.iv_cover))
             }
             3 -> {
@@ -88,9 +88,9 @@ class HomeDataRvAdapter(data: MutableList<MultiItemEntity>) :
                 holder.setText(R.id.tv_name, data.plateName)
                 Glide.with(context).load(data.cover)
                     .apply(
-                        RequestOptions().V0(l_2(), n_2())
-                            .N0(false)
-                            .diskCacheStrategy(DiskCacheStrategy.d)
+                        RequestOptions().transform(CenterCrop(), CircleCrop())
+                            .skipMemoryCache(false)
+                            .diskCacheStrategy(DiskCacheStrategy.NONE)
                     ).into(holder.getView<ImageView>(R.id.iv_cover))
             }
             5 -> {
@@ -98,9 +98,9 @@ class HomeDataRvAdapter(data: MutableList<MultiItemEntity>) :
                 holder.setText(R.id.tv_name, data.singerName)
                 Glide.with(context).load(data.singerCover)
                     .apply(
-                            RequestOptions().V0(l_2(), n_2())
-                            .N0(false)
-                            .diskCacheStrategy(DiskCacheStrategy.d)
+                            RequestOptions().transform(CenterCrop(), CircleCrop())
+                            .skipMemoryCache(false)
+                            .diskCacheStrategy(DiskCacheStrategy.NONE)
                     ).into(holder.getView<ImageView>(R.id.iv_cover))
             }
             6 -> {
@@ -108,9 +108,9 @@ class HomeDataRvAdapter(data: MutableList<MultiItemEntity>) :
                 holder.setText(R.id.tv_name, data.singerName)
                 Glide.with(context).load(data.singerCover)
                     .apply(
-                        RequestOptions().V0(l_2(), e0_2(DensityUtils.dip2px(holder.itemView.context, 4f)))
-                            .N0(false)
-                            .diskCacheStrategy(DiskCacheStrategy.d)
+                        RequestOptions().transform(CenterCrop(), RoundedCorners(DensityUtils.dip2px(holder.itemView.context, 4f)))
+                            .skipMemoryCache(false)
+                            .diskCacheStrategy(DiskCacheStrategy.NONE)
                     ).into(holder.getView<ImageView>(R.id.iv_cover))
             }
             7 -> {
@@ -118,9 +118,9 @@ class HomeDataRvAdapter(data: MutableList<MultiItemEntity>) :
                 holder.setText(R.id.tv_name, data.singerName)
                 Glide.with(context).load(data.singerCover)
                     .apply(
-                        RequestOptions().V0(l_2(), e0_2(DensityUtils.dip2px(holder.itemView.context, 4f)))
-                            .N0(false)
-                            .diskCacheStrategy(DiskCacheStrategy.d)
+                        RequestOptions().transform(CenterCrop(), RoundedCorners(DensityUtils.dip2px(holder.itemView.context, 4f)))
+                            .skipMemoryCache(false)
+                            .diskCacheStrategy(DiskCacheStrategy.NONE)
                     ).into(holder.getView<ImageView>(R.id.iv_cover))
             }
         }

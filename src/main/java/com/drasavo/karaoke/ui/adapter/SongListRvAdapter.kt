@@ -2,11 +2,11 @@ package com.drasavo.karaoke.ui.adapter
 
 import android.text.TextUtils
 import android.widget.ImageView
-import app.format.NumberFormatter
+import app.format.formatCount
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
-import com.bumptech.glide.load.resource.bitmap.l_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.request.RequestOptions
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.entity.MultiItemEntity
@@ -35,21 +35,21 @@ class SongListRvAdapter(data: MutableList<MultiItemEntity>) :
                 val songInfo=item as SongInfo
                 holder.setText(R.id.tv_title,songInfo.title)
                     .setText(R.id.tv_desc,songInfo.singerName)
-                    .setText(R.id.tv_sing_num,NumberFormatter.formatCount(songInfo.viewCount))
+                    .setText(R.id.tv_sing_num,formatCount(songInfo.viewCount))
                 Glide.with(context)
                     .load(songInfo.cover)
                     .apply(
                         RequestOptions()
                             .transform(
-                                l_2(),
+                                CenterCrop(),
                                 RoundedCorners(
                                     DensityUtils.dpToPx(
                                         holder.itemView.context,
                                         4f
                                     )
                                 )
-                            ).N0(false)
-                            .diskCacheStrategy(DiskCacheStrategy.d)
+                            ).skipMemoryCache(false)
+                            .diskCacheStrategy(DiskCacheStrategy.NONE)
                     )
                     .into(holder.getView<ImageView>(R.id.iv_cover))
                 // TextUtils.isEmpty treats null as empty, so a missing id also hides the label.

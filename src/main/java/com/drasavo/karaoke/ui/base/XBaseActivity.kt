@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import androidx.databinding.ViewDataBinding
 
 import app.databinding.MainActivityBinding
-import extensions.activityViewModel
+import app.extensions.activityViewModel
 import com.core.base.ui.BaseActivity
 import com.core.base.utils.ActivityUtils
 import com.drasavo.karaoke.net.ResourceViewModel

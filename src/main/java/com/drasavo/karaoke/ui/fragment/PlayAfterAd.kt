@@ -16,7 +16,7 @@ class PlayAfterAd(
         // Hands the list to the floating player, starting at the tapped position
         if (OverlayPermission.ensureOverlayPermission(fragment.requireContext())) {
             App.floatingService?.showPlayer(
-                fragment.singerListAdapter.data,
+                fragment.songListAdapter.data,
                 position,
                 ""
             )

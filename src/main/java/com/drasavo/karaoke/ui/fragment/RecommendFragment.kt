@@ -157,12 +157,12 @@ class RecommendFragment: BaseNetFragment<FragmentRecommendBinding>() {
     }
 
     private fun observeData() {
-        netViewModel.fetchRecommend(pageType).observe(this) {
+        netViewModel.loadColumnList(pageType).observe(this) {
             // Code 1 is success. On any other code the refresh ends as failed and the list keeps
             // its previous items.
             if (it.code == 1) {
                 binding.refreshLayout.finishRefresh(0)
-                adapter.buildItemList(it.data)
+                adapter.buildItemList(it.data?.toMutableList())
             } else {
                 binding.refreshLayout.finishRefresh(false)
             }
@@ -172,7 +172,7 @@ class RecommendFragment: BaseNetFragment<FragmentRecommendBinding>() {
     override fun initData() {
         // Bundle.getInt gives 0 when the key is absent, and a null bundle makes this null.
         pageType = arguments?.getInt("type")
-        adapter.setMoreStyleType(pageType)
+        adapter.moreStyleType = pageType
         // The refresh listener set in initView performs the fetch.
         binding.refreshLayout.autoRefresh()
         loadAds()

@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.BaseNetFragment
 import app.databinding.FragmentSearchBinding
-import extensions.showToast
+import app.extensions.showToast
 import app.util.AppDialogs
 import app.util.OverlayPermission
 import com.drasavo.karaoke.App
@@ -57,9 +57,9 @@ class SearchFragment: BaseNetFragment<FragmentSearchBinding>() {
             //如果大于全屏高度的1/3，则说明键盘处于显示状态
             val heightDifference = screenHeight - rect.bottom
             if(heightDifference > screenHeight / 3){//显示键盘
-                App.getFloatingService()?.hidePlayer()
+                App.floatingService?.hidePlayer()
             }else {
-                App.getFloatingService()?.closePlayer()
+                App.floatingService?.closePlayer()
             }
         }
     }
@@ -69,7 +69,7 @@ class SearchFragment: BaseNetFragment<FragmentSearchBinding>() {
         binding.contentLayout.visibility = View.GONE
         // Clears old results so they are not shown while the new search loads.
         adapter.setList(ArrayList())
-        netViewModel.searchSongs(keyword).observe(this) {
+        netViewModel.searchSongs2(keyword).observe(this) {
             binding.loadingProgress.visibility = View.GONE
             binding.contentLayout.visibility = View.VISIBLE
             // The empty view is only set after a response, so it never shows before a search. A
@@ -125,7 +125,7 @@ class SearchFragment: BaseNetFragment<FragmentSearchBinding>() {
                             true, 6000L, 1, null, true
                         ) { _ ->
                             if (OverlayPermission.ensureOverlayPermission(requireContext())) {
-                                App.getFloatingService()?.showPlayer(this@SearchFragment.adapter.data as List<SongInfo>, position, "")
+                                App.floatingService?.showPlayer(this@SearchFragment.adapter.data as List<SongInfo>, position, "")
                             }
                         }
                     }

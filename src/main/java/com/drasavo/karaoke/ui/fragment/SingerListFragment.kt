@@ -62,7 +62,7 @@ class SingerListFragment : BaseNetFragment<FragmentSingerListBinding>() {
     private var groupedSingers = linkedMapOf<String, List<SingerListInfo>>()
     private var singerPositions = linkedMapOf<String, Int>()
     private var overlayShown = false
-    private val songListAdapter = SongListAdapter(mutableListOf())
+    internal val songListAdapter = SongListAdapter(mutableListOf())
     private var firstSingerId = -1
     private val pageLoader = LoadMoreHelper<SongInfo>()
     private val adHelper = AdLoadManager()
@@ -245,7 +245,7 @@ class SingerListFragment : BaseNetFragment<FragmentSingerListBinding>() {
     }
 
     private fun loadSingerList() {
-        netViewModel.getSingerList().observe(this) {
+        netViewModel.loadSingerList().observe(this) {
             if (FeatureFlags.isEnabled()) {
                 //直接展示歌曲列表
                 if (it.code == 1 && it.data!!.isNotEmpty()) {
@@ -279,7 +279,7 @@ class SingerListFragment : BaseNetFragment<FragmentSingerListBinding>() {
     }
 
     private fun fetchSongs(singerId: Int) {
-        netViewModel.getSongsBySinger(
+        netViewModel.loadSingerSongList(
             singerId,
             pageLoader.page,
             pageLoader.pageSize
@@ -491,8 +491,8 @@ class SingerListFragment : BaseNetFragment<FragmentSingerListBinding>() {
                 .load(if (item.coverId != 0) item.coverId else item.cover)
                 .apply(
                     RequestOptions()
-                        .V0(
-                            com.bumptech.glide.load.resource.bitmap.l_2(),
+                        .transform(
+                            com.bumptech.glide.load.resource.bitmap.CenterCrop(),
                             RoundedCorners(
                                 DensityUtils.dpToPx(
                                     holder.itemView.context,
@@ -500,10 +500,10 @@ class SingerListFragment : BaseNetFragment<FragmentSingerListBinding>() {
                                 )
                             )
                         )
-                        .N0(false)
-                        .diskCacheStrategy(DiskCacheStrategy.d)
+                        .skipMemoryCache(false)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
                 )
-                .transition(DrawableTransitionOptions().i())
+                .transition(DrawableTransitionOptions().crossFade())
                 .into(holder.getView<ImageView>(R.id.iv_cover))
         }
 
@@ -553,8 +553,8 @@ class SingerListFragment : BaseNetFragment<FragmentSingerListBinding>() {
                 .load(item.cover)
                 .apply(
                     RequestOptions()
-                        .V0(
-                            com.bumptech.glide.load.resource.bitmap.l_2(),
+                        .transform(
+                            com.bumptech.glide.load.resource.bitmap.CenterCrop(),
                             RoundedCorners(
                                 DensityUtils.dpToPx(
                                     holder.itemView.context,
@@ -562,10 +562,10 @@ class SingerListFragment : BaseNetFragment<FragmentSingerListBinding>() {
                                 )
                             )
                         )
-                        .N0(false)
-                        .diskCacheStrategy(DiskCacheStrategy.d)
+                        .skipMemoryCache(false)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
                 )
-                .transition(DrawableTransitionOptions().i())
+                .transition(DrawableTransitionOptions().crossFade())
                 .into(holder.getView<ImageView>(R.id.iv_cover))
         }
     }

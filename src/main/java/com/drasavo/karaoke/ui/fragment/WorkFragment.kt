@@ -15,12 +15,12 @@ import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
 import app.base.BaseNetFragment
-import databinding.FragmentWorkBinding
-import extensions.showToast
+import app.databinding.FragmentWorkBinding
+import app.extensions.showToast
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
-import com.bumptech.glide.load.resource.bitmap.e0_2
-import com.bumptech.glide.load.resource.bitmap.l_2
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.request.RequestOptions
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -62,7 +62,7 @@ class WorkFragment : BaseNetFragment<FragmentWorkBinding>() {
 
     private fun showPlayDialog(position: Int) {
         // Only one playback dialog exists at a time; dismissing the old one runs its listener,
-        // which stops and releases that player.
+        // which cancels its timer and stops and releases that player.
         if (bottomSheetDialog?.isShowing == true) {
             bottomSheetDialog?.dismiss()
         }
@@ -100,7 +100,10 @@ class WorkFragment : BaseNetFragment<FragmentWorkBinding>() {
                 }
             }
         }
+        // Updates the elapsed time and the progress bar every 100 ms
+        val timer = Timer()
         bottomSheetDialog?.setOnDismissListener {
+            timer.cancel()
             // The player may already be released by prev/next, so a second stop/release is caught
             // here.
             try {
@@ -115,21 +118,19 @@ class WorkFragment : BaseNetFragment<FragmentWorkBinding>() {
         }
         deleteTv.setOnClickListener {
             val dialog = AlertDialog.Builder(context!!)
-            dialog.K(getString(R.string.video_record_delete))
-            dialog.s(getString(R.string.cancel)) { dialogInterface: DialogInterface, n: Int ->
+            dialog.setTitle(getString(R.string.video_record_delete))
+            dialog.setNegativeButton(getString(R.string.cancel)) { dialogInterface: DialogInterface, n: Int ->
                 dialogInterface.dismiss()
             }
-            dialog.C(getString(R.string.delete)) { dialogInterface: DialogInterface, n: Int ->
+            dialog.setPositiveButton(getString(R.string.delete)) { dialogInterface: DialogInterface, n: Int ->
                 recordDB.delete()
                 workListAdapter.data.removeAt(position)
                 workListAdapter.notifyItemRemoved(position)
                 dialogInterface.dismiss()
                 bottomSheetDialog?.dismiss()
             }
-            dialog.O()
+            dialog.show()
         }
-        // Updates the elapsed time and the progress bar every 100 ms
-        val timer = Timer()
         val timerTask = PlaybackProgressTask(mediaPlayer, this, pb_music)
         // No delay, then repeats every 100 ms until cancelled.
         timer.schedule(timerTask, 0, 100)
@@ -160,7 +161,7 @@ class WorkFragment : BaseNetFragment<FragmentWorkBinding>() {
         bottomSheetDialog?.findViewById<View>(R.id.iv_prev)?.setOnClickListener {
             // The first item has no predecessor; a toast is shown and the dialog stays open.
             if (position - 1 < 0) {
-                context?.let { ctx -> showToast(ctx, getString(R.string.video_record_first)) }
+                context?.let { ctx -> ctx.showToast(getString(R.string.video_record_first)) }
                 return@setOnClickListener
             }
             // The old player and timer are stopped before the neighbour's dialog replaces this
@@ -179,7 +180,7 @@ class WorkFragment : BaseNetFragment<FragmentWorkBinding>() {
         bottomSheetDialog?.findViewById<View>(R.id.iv_next)?.setOnClickListener {
             // The last item has no successor, so the same toast-and-stay rule applies.
             if (position + 1 >= workListAdapter.data.size) {
-                context?.let { ctx -> showToast(ctx, getString(R.string.video_record_last)) }
+                context?.let { ctx -> ctx.showToast(getString(R.string.video_record_last)) }
                 return@setOnClickListener
             }
             try {
@@ -198,7 +199,7 @@ class WorkFragment : BaseNetFragment<FragmentWorkBinding>() {
     private fun scrollToPosition(pos: Int) {
         // Rebinds all rows before scrolling so the list matches the adapter data.
         workListAdapter.notifyDataSetChanged()
-        binding.recyclerView.C1(pos)
+        binding.recyclerView.smoothScrollToPosition(pos)
     }
 
     override fun initView(view: View, savedInstanceState: Bundle?) {
@@ -212,8 +213,8 @@ class WorkFragment : BaseNetFragment<FragmentWorkBinding>() {
     override fun initData() {
     }
 
-    override fun f1() {
-        super.f1()
+    override fun onResume() {
+        super.onResume()
         // Reloads every record on each call, newest creatTime first, replacing the list.
         val list = LitePal.order("creatTime desc").find(RecordDB::class.java)
         workListAdapter.setList(list)
@@ -240,18 +241,18 @@ class WorkFragment : BaseNetFragment<FragmentWorkBinding>() {
                 .setText(R.id.tv_title, item.songTitle)
                 .setText(R.id.tv_time, dateFormat.format(item.creatTime))
             Glide.with(context)
-                .s(item.coverUrl)
+                .load(item.coverUrl)
                 .apply(
                     RequestOptions()
-                        .V0(
-                            l_2(),
-                            e0_2(
+                        .transform(
+                            CenterCrop(),
+                            RoundedCorners(
                                 DensityUtils.dpToPx(context, 4F)
                             )
                         )
-                        .D0(R.drawable.shape_glide_placeholder_bg)
-                        .N0(false)
-                        .diskCacheStrategy(DiskCacheStrategy.d)
+                        .placeholder(R.drawable.shape_glide_placeholder_bg)
+                        .skipMemoryCache(false)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
                 )
                 .into(holder.getView<ImageView>(R.id.iv_cover))
         }

@@ -1,0 +1,69 @@
+package app.databinding;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.drasavo.karaoke.ui.view.RefreshLayout;
+import com.drasavo.karaoke.ui.view.SideBarView;
+
+/**
+ * Holds the ad area, lists, singer overlay and side bar of fragment_singer_list.
+ */
+public abstract class FragmentSingerListBinding extends ViewDataBinding {
+  @annotation.NonNull
+  public final ViewGroup adContainer;
+
+  @annotation.NonNull
+  public final ViewGroup adContainerParent;
+
+  @annotation.NonNull
+  public final ImageView adPlaceholderImage;
+
+  @annotation.NonNull
+  public final TextView adPlaceholderText;
+
+  @annotation.NonNull
+  public final RecyclerView recyclerView;
+
+  @annotation.NonNull
+  public final RefreshLayout refreshLayout;
+
+  @annotation.NonNull
+  public final SideBarView sideBarView;
+
+  @annotation.NonNull
+  public final ViewGroup singerContainer;
+
+  @annotation.NonNull
+  public final RecyclerView singerRecyclerView;
+
+  @annotation.NonNull
+  public final View spaceView;
+
+  /**
+   * _localFieldCount is passed to ViewDataBinding. The views are stored as given, so a subclass
+   * must pass them in parameter order.
+   */
+  public FragmentSingerListBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      ViewGroup adContainer, ViewGroup adContainerParent, ImageView adPlaceholderImage,
+      TextView adPlaceholderText, RecyclerView recyclerView, RefreshLayout refreshLayout,
+      SideBarView sideBarView, ViewGroup singerContainer, RecyclerView singerRecyclerView,
+      View spaceView) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.adContainer = adContainer;
+    this.adContainerParent = adContainerParent;
+    this.adPlaceholderImage = adPlaceholderImage;
+    this.adPlaceholderText = adPlaceholderText;
+    this.recyclerView = recyclerView;
+    this.refreshLayout = refreshLayout;
+    this.sideBarView = sideBarView;
+    this.singerContainer = singerContainer;
+    this.singerRecyclerView = singerRecyclerView;
+    this.spaceView = spaceView;
+  }
+}

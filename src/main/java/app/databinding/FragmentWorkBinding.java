@@ -1,0 +1,83 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.drasavo.karaoke.R;
+
+/**
+ * Holds and binds the recordings list of fragment_work. It has no variables or observed fields, so
+ * it needs no separate Impl.
+ */
+public class FragmentWorkBinding extends ViewDataBinding  {
+
+    @annotation.Nullable2
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    @annotation.Nullable2
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        // Slot 1 holds the mapped view. Slot 0 is the root.
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.recycler_view, 1);
+    }
+    // views
+    @annotation.NonNull
+    public final androidx.recyclerview.widget.RecyclerView recyclerView;
+    @annotation.NonNull
+    private final android.view.ViewGroup root;
+
+    public FragmentWorkBinding(@annotation.Nullable2 androidx.databinding.DataBindingComponent bindingComponent, @annotation.NonNull View root) {
+        // The array size 2 is one id plus the root.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+    }
+    private FragmentWorkBinding(androidx.databinding.DataBindingComponent bindingComponent, View root,
+            Object[] bindings) {
+        super(bindingComponent, root, 0);
+        this.recyclerView = (androidx.recyclerview.widget.RecyclerView) bindings[1];
+        this.root = (android.view.ViewGroup) bindings[0];
+        // Clears the root's tag before setRootTag links this binding to the root view.
+        this.root.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @annotation.Nullable2 Object variable)  {
+        boolean variableSet = true;
+            return variableSet;
+    }
+
+    @Override
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public void executeBindings() {
+        synchronized(this) {
+            mDirtyFlags = 0;
+        }
+    }
+    // dirty flag
+    private  long mDirtyFlags = 0xffffffffffffffffL;
+}

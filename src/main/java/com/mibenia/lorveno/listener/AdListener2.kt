@@ -1,0 +1,12 @@
+package com.mibenia.lorveno.listener
+
+/**
+ * Outcome of one AdLoadHelper request. onAdClose and onAdFailed end the request; at most one of
+ * them is called.
+ */
+interface AdListener2 {
+    fun onAdLoaded()
+    fun onAdShow()
+    fun onAdClose()
+    fun onAdFailed()
+}

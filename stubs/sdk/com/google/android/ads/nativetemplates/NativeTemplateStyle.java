@@ -1,0 +1,26 @@
+// Stand-in for Google's native templates com.google.android.ads.nativetemplates.NativeTemplateStyle
+// (not served): f = the main background colour, as the app calls it.
+package com.google.android.ads.nativetemplates;
+
+import android.graphics.drawable.ColorDrawable;
+
+public class NativeTemplateStyle {
+    final ColorDrawable mainBackgroundColor;
+
+    private NativeTemplateStyle(ColorDrawable mainBackgroundColor) {
+        this.mainBackgroundColor = mainBackgroundColor;
+    }
+
+    public static class Builder {
+        private ColorDrawable mainBackgroundColor;
+
+        public Builder f(ColorDrawable color) {
+            mainBackgroundColor = color;
+            return this;
+        }
+
+        public NativeTemplateStyle build() {
+            return new NativeTemplateStyle(mainBackgroundColor);
+        }
+    }
+}

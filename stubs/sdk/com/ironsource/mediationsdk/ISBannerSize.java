@@ -1,0 +1,12 @@
+// Stand-in for IronSource's com.ironsource.mediationsdk.ISBannerSize (SDK not served); n = the standard banner.
+package com.ironsource.mediationsdk;
+
+public class ISBannerSize {
+    public static final ISBannerSize n = new ISBannerSize("BANNER");
+
+    final String description;
+
+    ISBannerSize(String description) {
+        this.description = description;
+    }
+}

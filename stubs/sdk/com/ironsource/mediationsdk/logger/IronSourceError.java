@@ -1,0 +1,16 @@
+// Stand-in for IronSource's com.ironsource.mediationsdk.logger.IronSourceError (SDK not served): a() code, b() message.
+package com.ironsource.mediationsdk.logger;
+
+public class IronSourceError {
+    private final int code;
+    private final String message;
+
+    public IronSourceError(int code, String message) {
+        this.code = code;
+        this.message = message;
+    }
+
+    public int a() { return code; }
+
+    public String b() { return message; }
+}

@@ -1,0 +1,57 @@
+// Stand-in for com.jaedongchicken.ytplayer.YoutubePlayerView (not served): a WebView with the YouTube
+// iframe player, members named as TestAc calls them: d = initialize, l = play, e_2 = listener, d_2 = state.
+package com.jaedongchicken.ytplayer;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.AttributeSet;
+import android.webkit.WebView;
+import org.json.JSONObject;
+
+public class YoutubePlayerView extends WebView {
+    private e_2 listener;
+
+    public YoutubePlayerView(Context context) {
+        super(context);
+    }
+
+    public YoutubePlayerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /** Loads the player page for videoId, then reports ready (d) on the main looper. */
+    public void d(String videoId, e_2 listener) {
+        this.listener = listener;
+        getSettings().setJavaScriptEnabled(true);
+        String html = "<html><body style='margin:0'><div id='player'></div>"
+                + "<script src='https://www.youtube.com/iframe_api'></script><script>var player;"
+                + "function onYouTubeIframeAPIReady(){player=new YT.Player('player',{width:'100%',height:'100%',"
+                + "videoId:" + JSONObject.quote(videoId) + ",playerVars:{playsinline:1}});}</script></body></html>";
+        loadDataWithBaseURL("https://www.youtube.com", html, "text/html", "utf-8", null);
+        new Handler(Looper.getMainLooper()).post(listener::d);
+    }
+
+    /** Plays the video and reports PLAYING. */
+    public void l() {
+        evaluateJavascript("if(window.player&&player.playVideo)player.playVideo();", null);
+        if (listener != null) listener.i(d_2.PLAYING);
+    }
+
+    /** Player states. */
+    public enum d_2 { UNSTARTED, ENDED, PLAYING, PAUSED, BUFFERING, CUED, NONE }
+
+    /** Player callbacks: a state, b quality, c playback rate, d ready, e error, f current second,
+     *  g video url, h duration, i state as d_2. */
+    public interface e_2 {
+        void a(String state);
+        void b(String quality);
+        void c(double playbackRate);
+        void d();
+        void e(String error);
+        void f(double second);
+        void g(String videoUrl);
+        void h(String videoDuration);
+        void i(d_2 eventState);
+    }
+}
