@@ -27,7 +27,7 @@ fun Context.showToast(text: String) {
     }
     // Built from the application context, not the receiver, because the toast is kept in a static
     // field beyond any one screen.
-    BaseApp.toast = Toast.makeText(BaseApp.mContext, null, Toast.LENGTH_SHORT)
+    BaseApp.toast = Toast.makeText(BaseApp.mContext, text, Toast.LENGTH_SHORT)
     BaseApp.toast?.setText(text)
     BaseApp.toast?.show()
 }

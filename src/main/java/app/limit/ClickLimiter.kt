@@ -21,12 +21,8 @@ object ClickLimiter {
         if (!enabled) {
             isLimit = false
         }else {
-            // The flag is cleared only by updateLimit running with enabled false. For example,
-            // with a limit of 2 the second click sets it, and a new day resets clickNum but leaves
-            // the flag set.
-            if (clickNum >= limitClickNum) {
-                isLimit = true
-            }
+            // The flag follows the day's count, so a new day (count reset to 0) clears it again.
+            isLimit = clickNum >= limitClickNum
         }
     }
 

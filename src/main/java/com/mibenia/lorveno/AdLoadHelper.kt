@@ -60,7 +60,7 @@ class AdLoadHelper(private val context: Context) {
         if (adLoadInfo.adCompany == null) adLoadInfo.adCompany = company
         // the load type must belong to the network asked for
         if (adLoadInfo.adLoadType?.company != company) {
-            listener.onAdFailed()
+            handler.post { listener.onAdFailed() }
             return
         }
         loadAd(adLoadInfo, listener)
@@ -69,13 +69,14 @@ class AdLoadHelper(private val context: Context) {
     fun loadAd(adLoadInfo: AdLoadInfo, listener: AdListener2) {
         val type = adLoadInfo.adLoadType
         if (type == null || TextUtils.isEmpty(adLoadInfo.adId)) {
-            listener.onAdFailed()
+            handler.post { listener.onAdFailed() }
             return
         }
-        // A limited request fails at once, before any provider is created.
+        // A limited request fails before any provider is created. Failures here are posted like the
+        // SDKs' answers: the splash dialogs set their dismiss listener only after loadAd returns.
         AdShowLimiter.evaluateLimit(adLoadInfo)
         if (ClickLimiter.isLimit() || AdShowLimiter.isLimit()) {
-            listener.onAdFailed()
+            handler.post { listener.onAdFailed() }
             return
         }
         val request = Request(adLoadInfo, listener)
@@ -115,6 +116,8 @@ class AdLoadHelper(private val context: Context) {
     }
 
     fun destroy() {
+        // drops the failures still posted, as destroyed providers drop late answers
+        handler.removeCallbacksAndMessages(null)
         for (request in requests) {
             request.finished = true
             handler.removeCallbacks(request.timeout)

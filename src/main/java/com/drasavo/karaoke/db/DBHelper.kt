@@ -30,6 +30,7 @@ object DBHelper {
 
         songDB.apply {
             isLocalSave = !isLocalSave
+            updateTime = System.currentTimeMillis()
         }.save()
 
         return songDB.isLocalSave

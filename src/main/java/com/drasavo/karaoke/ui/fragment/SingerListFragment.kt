@@ -114,6 +114,9 @@ class SingerListFragment : BaseNetFragment<FragmentSingerListBinding>() {
     private fun bindSingerData(result: Resource<LinkedHashMap<String, List<SingerListInfo>>>) {
         val list = mutableListOf<SingerListInfo>()
         result.data?.let {
+            // the network's map replaces the cached one's index, whose sections may sit elsewhere
+            singerIndexMap.clear()
+            indexSingerMap.clear()
             var headerNum = 0
             var singerNum = -1
             it.forEach { (k, v) ->
@@ -299,7 +302,7 @@ class SingerListFragment : BaseNetFragment<FragmentSingerListBinding>() {
 
     override fun initView(contentView: View, savedInstanceState: Bundle?) {
         binding.singerContainer.visibility = View.GONE
-        binding.sideBarView.visibility = View.GONE
+        binding.sideBarView.visibility = if (FeatureFlags.isEnabled()) View.GONE else View.VISIBLE
         // pageLoader is reset first, then the singer list is fetched again. In song mode that
         // fetches the first singer's songs again.
         binding.refreshLayout.setOnRefreshListener {

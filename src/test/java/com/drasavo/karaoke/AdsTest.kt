@@ -1,0 +1,346 @@
+package com.drasavo.karaoke
+
+import adinfo.AdLoadInfo
+import android.app.Dialog
+import android.content.ContextWrapper
+import android.content.Intent
+import android.os.Handler
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManager
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import app.limit.AdShowLimiter
+import app.limit.ClickLimiter
+import backend.ApiServer
+import com.core.base.utils.SharedPreferenceUtil
+import com.drasavo.karaoke.bean.ColumnListInfo
+import com.drasavo.karaoke.ui.activity.MainActivity
+import com.drasavo.karaoke.ui.activity.SongListActivity
+import com.drasavo.karaoke.ui.activity.SplashActivity
+import com.drasavo.karaoke.ui.fragment.RecommendFragment
+import com.drasavo.karaoke.ui.fragment.SingerListFragment
+import com.google.gson.JsonParser
+import com.mibenia.lorveno.AdConfigManager
+import com.mibenia.lorveno.AdConfigManager.AdCompany
+import com.mibenia.lorveno.AdLoadHelper.AdLoadType
+import com.mibenia.lorveno.bean.AdConfigData
+import com.mibenia.lorveno.bean.AdNextInfo.NextState
+import com.mibenia.lorveno.helper.AdDisplayHelper
+import com.mibenia.lorveno.helper.AdLoadManager
+import java.nio.file.Files
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowSettings
+import org.robolectric.shadows.ShadowWindowManagerImpl
+import sdkstub.Host
+
+/** Issue 10: the ad layer through the SDK stand-ins, with the ad config served by the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class AdsTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+    private var server: ApiServer? = null
+
+    @Before
+    fun reset() {
+        AdConfigManager::class.java.getDeclaredField("adConfig").apply { isAccessible = true }.set(null, null)
+        ClickLimiter.init(app, false, 0)
+        showTimes().clear()
+        App.notice = null
+        ShadowSettings.setCanDrawOverlays(true)
+    }
+
+    @After
+    fun stop() {
+        server?.stop()
+    }
+
+    @Test
+    fun splashShowsP10AdAndOpensMainWhenItCloses() {
+        val splash = serve(place("GOOGLE", "P10", "GOOGLE_INTERSTITIAL"))
+        idle()
+        val ad = ShadowDialog.getLatestDialog()
+        assertTrue(texts(ad.window!!.decorView).contains("Ad (Google interstitial)"))
+        assertNull(shadowOf(splash).peekNextStartedActivity())
+        close(ad)
+        assertEquals(MainActivity::class.java.name, shadowOf(splash).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun splashWithoutP10UnitOpensMainAtOnce() {
+        val splash = serve(place("GOOGLE", "P50", "GOOGLE_BANNER"))
+        assertEquals(MainActivity::class.java.name, shadowOf(splash).nextStartedActivity.component?.className)
+        assertNull(ShadowDialog.getLatestDialog())
+    }
+
+    /** the clicked ad uses up the day's one click, so the next song plays without an ad */
+    @Test
+    fun songTapShowsHintThenAdAndPlaysAfterClose() {
+        serve(place("FACEBOOK", "P20", "FACEBOOK_INTERSTITIAL"), clicks = 1)
+        val list = songList()
+        val first = tapSong(list, 0)
+        val hint = ShadowDialog.getLatestDialog()
+        assertEquals(app.getString(R.string.lorveno_hint_ad_show), hint.findViewById<TextView>(R.id.tv_content).text)
+        idle()
+        val ad = ShadowDialog.getLatestDialog()
+        assertFalse(hint.isShowing)
+        assertNull(playing())
+        find(ad.window!!.decorView, "Ad (Facebook interstitial)")!!.performClick()
+        close(ad)
+        assertEquals(first, playing())
+        val second = tapSong(list, 1)
+        idle()
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
+        assertEquals(second, playing())
+    }
+
+    @Test
+    @Config(shadows = [SlowAdNetwork::class], instrumentedPackages = ["sdkstub"])
+    fun prePlayAdThatTimesOutStillPlaysSong() {
+        serve(place("GOOGLE", "P20", "GOOGLE_INTERSTITIAL"))
+        val title = tapSong(songList(), 0)
+        val hint = ShadowDialog.getLatestDialog()
+        idle(5_900)
+        assertTrue(hint.isShowing)
+        idle(200)
+        assertFalse(hint.isShowing)
+        assertEquals(title, playing())
+        idle(10_000) // the late answer shows nothing
+        assertSame(hint, ShadowDialog.getLatestDialog())
+    }
+
+    @Test
+    fun homeTabsLoadBannerAndNativeBannerIntoTheirSlots() {
+        serve(place("GOOGLE", "P50", "GOOGLE_BANNER"), place("FACEBOOK", "P60", "FACEBOOK_NATIVE_BANNER"))
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idle()
+        for ((type, label, height) in listOf(Triple(1, "Ad (Google banner)", 50), Triple(2, "Ad (Facebook native banner)", 80))) {
+            val tab = main.supportFragmentManager.fragments.filterIsInstance<RecommendFragment>()
+                .first { it.requireArguments().getInt("type") == type }.requireView()
+            assertTrue(texts(tab.findViewById(R.id.ad_container)).contains(label))
+            assertEquals(dp(height), tab.findViewById<View>(R.id.ad_container_parent).layoutParams.height)
+            assertEquals(View.GONE, tab.findViewById<View>(R.id.ad_placeholder).visibility)
+        }
+    }
+
+    @Test
+    fun singerScreenLoadsP50BannerIntoItsSlot() {
+        serve(place("TT", "P50", "TT_BANNER"))
+        val screen = singerScreen()
+        assertTrue(texts(screen.findViewById(R.id.ad_container)).contains("Ad (Pangle banner)"))
+        assertEquals(dp(50), screen.findViewById<View>(R.id.ad_container_parent).layoutParams.height)
+        assertEquals(View.GONE, screen.findViewById<View>(R.id.ad_placeholder_text).visibility)
+    }
+
+    @Test
+    fun singerScreenHidesSlotWithoutUnit() {
+        serve(place("GOOGLE", "P60", "GOOGLE_BANNER"))
+        val screen = singerScreen()
+        assertEquals(View.GONE, screen.findViewById<View>(R.id.ad_container_parent).visibility)
+        assertEquals(View.GONE, screen.findViewById<View>(R.id.space_view).visibility)
+    }
+
+    /** nativeStyle 0 is SplashAdDialog (skip after 5 of 10 s), 1 SplashDialogHelper (close after 6 s) */
+    @Test
+    fun nativeSplashDialogsCountDownThenCloseAndReportErrorAfterFailedLoad() {
+        serve(place("FACEBOOK", "P20", "FACEBOOK_NATIVE", """"showLimit":{"interval":5}"""))
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        for ((style, closeId, countdown) in listOf(Triple(0, R.id.tv_close, 5_500L), Triple(1, R.id.ll_close_time, 6_500L))) {
+            showTimes().clear()
+            val states = mutableListOf<NextState>()
+            val load = { AdLoadManager().loadAdsInOrder(host, "P20", "P20", "P20", "P20", false, 6000L, style, null, true) { states += it.onNextState } }
+            load()
+            idle()
+            val dialog = ShadowDialog.getLatestDialog()
+            assertEquals(View.VISIBLE, dialog.findViewById<View>(R.id.fl_ad_container).visibility)
+            assertEquals(View.VISIBLE, dialog.findViewById<View>(R.id.tv_close).visibility)
+            dialog.findViewById<View>(closeId).performClick()
+            assertTrue(dialog.isShowing)
+            idle(countdown)
+            dialog.findViewById<View>(closeId).performClick()
+            idle()
+            assertFalse(dialog.isShowing)
+            load() // P20 was shown within its 5-minute interval: refused
+            idle()
+            assertFalse(ShadowDialog.getLatestDialog().isShowing)
+            assertEquals(listOf(NextState.CLOSE, NextState.ERROR), states)
+        }
+    }
+
+    @Test
+    fun backFromBackgroundAfterIntervalShowsP10Ad() {
+        backend(place("GOOGLE", "P10", "GOOGLE_INTERSTITIAL"))
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        idleUntil { AdConfigManager.getAdConfig() != null }
+        main.pause().stop()
+        idle(29_000)
+        main.restart().resume()
+        idle()
+        assertNull(ShadowDialog.getLatestDialog())
+        main.pause().stop()
+        idle(31_000)
+        main.restart().resume()
+        idle()
+        val ad = ShadowDialog.getLatestDialog()
+        assertTrue(texts(ad.window!!.decorView).contains("Ad (Google interstitial)"))
+        assertSame(main.get(), (ad.context as ContextWrapper).baseContext)
+    }
+
+    @Test
+    fun clickLimitCountsPerDayAndShowLimitsApplyPerCode() {
+        ClickLimiter.init(app, true, 2)
+        ClickLimiter.recordClick()
+        assertFalse(ClickLimiter.isLimit())
+        ClickLimiter.recordClick()
+        assertTrue(ClickLimiter.isLimit())
+        // the clicks were on an earlier day: the count starts again
+        SharedPreferenceUtil.put(app, "ad_click_limit_last_time", System.currentTimeMillis() - 2 * 86_400_000L)
+        ClickLimiter.init(app, true, 2)
+        assertFalse(ClickLimiter.isLimit())
+        ClickLimiter.recordClick()
+        assertFalse(ClickLimiter.isLimit())
+
+        fun limit(probability: Int?, interval: Int?) = AdConfigData.Placement(AdCompany.GOOGLE, "P$probability-$interval", "u",
+            AdLoadType.GOOGLE_INTERSTITIAL, AdConfigData.ShowLimit(probability, interval))
+        AdConfigManager.saveConfig(app, AdConfigData(placements = listOf(limit(1, null), limit(2, null), limit(null, 5), limit(2, 5))))
+        fun info(code: String) = AdLoadInfo().apply { adCompany = AdCompany.GOOGLE; adCode = code }
+        fun limited(code: String) = (1..100).map { AdShowLimiter.evaluateLimit(info(code)); AdShowLimiter.isLimit() }.toSet()
+        assertEquals(setOf(false), limited("P1-null")) // a probability of 1 is ignored
+        assertEquals(setOf(true, false), limited("P2-null")) // shown about one time in two
+        assertEquals(setOf(false), limited("Pnull-5")) // never shown yet
+        AdShowLimiter.recordShow(info("Pnull-5"))
+        assertEquals(setOf(true), limited("Pnull-5"))
+        assertEquals(setOf(false), limited("P2-5")) // another code: its own time, not shown yet
+        AdShowLimiter.recordShow(info("P2-5"))
+        assertEquals(setOf(true, false), limited("P2-5")) // both: limited only when the roll fails too
+        showTimes()["Pnull-5"] = System.currentTimeMillis() - 5 * 60_000L - 1
+        assertEquals(setOf(false), limited("Pnull-5")) // the 5 minutes have passed
+    }
+
+    @Test
+    fun reserveAdShowsWhenMainChainFailsAndDisplayHelperPrefersFacebook() {
+        serve(place("FACEBOOK", "P20", "FACEBOOK_INTERSTITIAL", """"showLimit":{"interval":5}"""),
+            place("GOOGLE", "P20", "GOOGLE_INTERSTITIAL"))
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val states = mutableListOf<NextState>()
+        repeat(2) {
+            AdLoadManager().loadAdsWithReserve(host, "P20", "P20", "P20", "P20", true, 6000L, 1, null, AdCompany.GOOGLE) { states += it.onNextState }
+            idle()
+            // the first time Facebook shows; then P20 is inside its interval, so the Google reserve shows
+            assertTrue(texts(ShadowDialog.getLatestDialog().window!!.decorView).contains(listOf("Ad (Facebook interstitial)", "Ad (Google interstitial)")[it]))
+            close(ShadowDialog.getLatestDialog())
+        }
+        assertEquals(listOf(NextState.CLOSE, NextState.CLOSE), states)
+
+        showTimes().clear()
+        var next = 0
+        for ((fbCode, label) in listOf("P20" to "Ad (Facebook interstitial)", "P10" to "Ad (Google interstitial)")) {
+            AdDisplayHelper().showAd(host, fbCode, "P20", true) { next++ }
+            idle()
+            assertTrue(texts(ShadowDialog.getLatestDialog().window!!.decorView).contains(label))
+            close(ShadowDialog.getLatestDialog())
+        }
+        AdDisplayHelper().showAd(host, "P10", "P10", true) { next++ }
+        assertEquals(3, next)
+    }
+
+    /** The stand-ins' answers come 10 s late, as over a slow network. */
+    @Implements(value = Host::class, isInAndroidSdk = false)
+    class SlowAdNetwork {
+        companion object {
+            @JvmStatic
+            @Implementation
+            fun post(r: Runnable) {
+                Handler(Looper.getMainLooper()).postDelayed(r, 10_000)
+            }
+        }
+    }
+
+    /** a placement of the served ad config */
+    private fun place(company: String, code: String, type: String, more: String = "") =
+        """{"company":"$company","code":"$code","adId":"$company-$code","loadType":"$type"${if (more.isEmpty()) "" else ",$more"}}"""
+
+    private fun backend(vararg placements: String, clicks: Int = 0) {
+        val data = JsonParser.parseString(Files.readAllBytes(ApiServer.DATA).decodeToString()).asJsonObject
+        data.getAsJsonObject("config").add("adConfig", JsonParser.parseString(
+            """{"kaipinAdShowInterval":30,"adClickLimit":$clicks,"placements":[${placements.joinToString()}]}"""))
+        server = startBackend(ApiServer(data))
+    }
+
+    /** serves the ad config and lets the splash fetch and keep it, as at every start */
+    private fun serve(vararg placements: String, clicks: Int = 0): SplashActivity {
+        backend(*placements, clicks = clicks)
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        idleUntil { AdConfigManager.getAdConfig() != null }
+        return splash
+    }
+
+    private fun singerScreen(): View {
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val fragment = SingerListFragment.newInstance()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        idle()
+        return fragment.requireView()
+    }
+
+    private fun songList(): SongListActivity {
+        val intent = Intent(app, SongListActivity::class.java).putExtra("plateData", ColumnListInfo.Plate(null, 2, "Party Hits"))
+        val list = Robolectric.buildActivity(SongListActivity::class.java, intent).setup().get()
+        idleUntil { idle(20); rows(list).size >= 2 }
+        return list
+    }
+
+    private fun rows(list: SongListActivity) = list.findViewById<RecyclerView>(R.id.rv_list).let { rv ->
+        (0 until rv.childCount).map { rv.getChildAt(it) }.filter { it.findViewById<View>(R.id.cl_item) != null }
+    }
+
+    /** taps the song row [i] and returns its title */
+    private fun tapSong(list: SongListActivity, i: Int): String {
+        val row = rows(list)[i]
+        row.findViewById<View>(R.id.cl_item).performClick()
+        return row.findViewById<TextView>(R.id.tv_title).text.toString()
+    }
+
+    /** the title in the floating player's bar, while it is shown */
+    private fun playing() = Shadow.extract<ShadowWindowManagerImpl>(app.getSystemService(WindowManager::class.java)).views
+        .firstOrNull { (it.layoutParams as WindowManager.LayoutParams).type == WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY }
+        ?.findViewById<TextView>(R.id.tv_title)?.text?.toString()
+
+    private fun close(ad: Dialog) {
+        find(ad.window!!.decorView, "Close")!!.performClick()
+        idle()
+    }
+
+    private fun texts(v: View): List<String> = if (v is TextView) listOf(v.text.toString())
+        else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { texts(g.getChildAt(it)) } } ?: emptyList()
+
+    private fun find(v: View, text: String): View? = if (v is TextView && v.text.toString() == text) v
+        else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it), text) } }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun showTimes() = AdShowLimiter::class.java.getDeclaredField("lastShowTimes")
+        .apply { isAccessible = true }.get(null) as HashMap<String, Long>
+
+    private fun dp(v: Int) = (v * app.resources.displayMetrics.density + 0.5f).toInt()
+
+    private fun idle(ms: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+}
