@@ -246,14 +246,6 @@ class FloatingPlayerView(context: Context, private val windowManager: WindowMana
             if (state == XYoutubePlayerView.PlayerState.ENDED && index < songs.size - 1) playAt(index + 1)
         }
 
-        override fun onVideoLoaded(videoId: String?) {}
-        override fun onProgressChanged(progress: Double) {}
-        override fun onDurationChanged(duration: Double) {}
-        override fun onError(error: String?) {}
-        override fun onVideoIdChanged(videoId: String?) {}
-        override fun onVideoTitleChanged(title: String?) {}
-        override fun onPlaybackQualityChanged(quality: String?) {}
-
         private fun ui(block: () -> Unit) {
             mainHandler.post(block)
         }

@@ -19,16 +19,17 @@ import org.json.JSONObject
 class XYoutubePlayerView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     WebView(context, attrs), DefaultLifecycleObserver {
 
+    /** The page reports through these; a listener overrides only what it shows. */
     interface PlayerListener {
         fun onReady()
         fun onStateChange(state: PlayerState?)
-        fun onVideoLoaded(videoId: String?)
-        fun onProgressChanged(progress: Double)
-        fun onDurationChanged(duration: Double)
-        fun onError(error: String?)
-        fun onVideoIdChanged(videoId: String?)
-        fun onVideoTitleChanged(title: String?)
-        fun onPlaybackQualityChanged(quality: String?)
+        fun onVideoLoaded(videoId: String?) {}
+        fun onProgressChanged(progress: Double) {}
+        fun onDurationChanged(duration: Double) {}
+        fun onError(error: String?) {}
+        fun onVideoIdChanged(videoId: String?) {}
+        fun onVideoTitleChanged(title: String?) {}
+        fun onPlaybackQualityChanged(quality: String?) {}
     }
 
     /** iframe API 的状态码 */

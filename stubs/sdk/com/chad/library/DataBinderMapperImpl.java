@@ -1,3 +1,5 @@
+// Stand-in for BaseRecyclerViewAdapterHelper's generated data binding mapper, which the served AAR lacks;
+// the app's mapper lists it as a dependency.
 package com.chad.library;
 
 import android.view.View;
@@ -7,7 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * This module has no data binding layouts, so every lookup falls through to the other mappers.
+ * The library has no data binding layouts, so every lookup falls through to the other mappers.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
   @Override
