@@ -2,33 +2,8 @@
 // the app's mapper lists it as a dependency.
 package com.chad.library;
 
-import android.view.View;
-
-import androidx.databinding.DataBinderMapper;
-import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
-
 /**
- * The library has no data binding layouts, so every lookup falls through to the other mappers.
+ * The library has no data binding layouts either, so it answers as the core module's mapper does.
  */
-public class DataBinderMapperImpl extends DataBinderMapper {
-  @Override
-  public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
-    return null;
-  }
-
-  @Override
-  public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
-    return null;
-  }
-
-  @Override
-  public int getLayoutId(String tag) {
-    return 0;
-  }
-
-  @Override
-  public String convertBrIdToString(int localizedLayoutId) {
-    return null;
-  }
+public class DataBinderMapperImpl extends com.core.base.DataBinderMapperImpl {
 }

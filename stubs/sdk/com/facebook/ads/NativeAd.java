@@ -2,10 +2,6 @@
 package com.facebook.ads;
 
 public class NativeAd implements Ad {
-    private boolean destroyed;
-
-    public boolean isAdInvalidated() { return destroyed; }
-
     @Override
-    public void destroy() { destroyed = true; }
+    public void destroy() {}
 }

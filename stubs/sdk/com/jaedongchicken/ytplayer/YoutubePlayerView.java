@@ -3,11 +3,10 @@
 package com.jaedongchicken.ytplayer;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.AttributeSet;
 import android.webkit.WebView;
 import org.json.JSONObject;
+import sdkstub.Host;
 
 public class YoutubePlayerView extends WebView {
     private e_2 listener;
@@ -29,7 +28,7 @@ public class YoutubePlayerView extends WebView {
                 + "function onYouTubeIframeAPIReady(){player=new YT.Player('player',{width:'100%',height:'100%',"
                 + "videoId:" + JSONObject.quote(videoId) + ",playerVars:{playsinline:1}});}</script></body></html>";
         loadDataWithBaseURL("https://www.youtube.com", html, "text/html", "utf-8", null);
-        new Handler(Looper.getMainLooper()).post(listener::d);
+        Host.post(listener::d);
     }
 
     /** Plays the video and reports PLAYING. */
@@ -38,8 +37,8 @@ public class YoutubePlayerView extends WebView {
         if (listener != null) listener.i(d_2.PLAYING);
     }
 
-    /** Player states. */
-    public enum d_2 { UNSTARTED, ENDED, PLAYING, PAUSED, BUFFERING, CUED, NONE }
+    /** Player states: only PLAYING is reported here. */
+    public enum d_2 { PLAYING }
 
     /** Player callbacks: a state, b quality, c playback rate, d ready, e error, f current second,
      *  g video url, h duration, i state as d_2. */

@@ -31,7 +31,6 @@ object AdConfigManager {
     private var advertisingId: String? = null
 
     fun initAds(application: Application) {
-        loadConfigFromPrefs(application)
         // an id made once on this device and kept, sent with every ad event
         var id = SharedPreferenceUtil.get(application, KEY_AD_USER_ID, "") as String
         if (id.isEmpty()) {

@@ -120,7 +120,6 @@ class AdLoadHelper(private val context: Context) {
         handler.removeCallbacksAndMessages(null)
         for (request in requests) {
             request.finished = true
-            handler.removeCallbacks(request.timeout)
             request.ad?.destroy()
         }
         requests.clear()
@@ -136,7 +135,7 @@ class AdLoadHelper(private val context: Context) {
 
         val timeout = Runnable {
             if (!finished) {
-                finished = true
+                finish()
                 listener.onAdFailed()
                 ad?.destroy()
             }

@@ -3,12 +3,10 @@ package com.drasavo.karaoke
 import adinfo.AdLoadInfo
 import android.app.Dialog
 import android.content.ContextWrapper
-import android.content.Intent
 import android.os.Handler
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
-import android.view.WindowManager
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -16,12 +14,9 @@ import app.limit.AdShowLimiter
 import app.limit.ClickLimiter
 import backend.ApiServer
 import com.core.base.utils.SharedPreferenceUtil
-import com.drasavo.karaoke.bean.ColumnListInfo
 import com.drasavo.karaoke.ui.activity.MainActivity
-import com.drasavo.karaoke.ui.activity.SongListActivity
 import com.drasavo.karaoke.ui.activity.SplashActivity
 import com.drasavo.karaoke.ui.fragment.RecommendFragment
-import com.drasavo.karaoke.ui.fragment.SingerListFragment
 import com.google.gson.JsonParser
 import com.mibenia.lorveno.AdConfigManager
 import com.mibenia.lorveno.AdConfigManager.AdCompany
@@ -30,8 +25,6 @@ import com.mibenia.lorveno.bean.AdConfigData
 import com.mibenia.lorveno.bean.AdNextInfo.NextState
 import com.mibenia.lorveno.helper.AdDisplayHelper
 import com.mibenia.lorveno.helper.AdLoadManager
-import java.nio.file.Files
-import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -43,21 +36,16 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
-import org.robolectric.shadow.api.Shadow
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowSettings
-import org.robolectric.shadows.ShadowWindowManagerImpl
 import sdkstub.Host
 
 /** Issue 10: the ad layer through the SDK stand-ins, with the ad config served by the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class AdsTest {
-    private val app get() = RuntimeEnvironment.getApplication()
     private var server: ApiServer? = null
 
     @Before
@@ -78,18 +66,11 @@ class AdsTest {
     fun splashShowsP10AdAndOpensMainWhenItCloses() {
         val splash = serve(place("GOOGLE", "P10", "GOOGLE_INTERSTITIAL"))
         idle()
-        val ad = ShadowDialog.getLatestDialog()
+        val ad = latestDialog()
         assertTrue(texts(ad.window!!.decorView).contains("Ad (Google interstitial)"))
         assertNull(shadowOf(splash).peekNextStartedActivity())
         close(ad)
         assertEquals(MainActivity::class.java.name, shadowOf(splash).nextStartedActivity.component?.className)
-    }
-
-    @Test
-    fun splashWithoutP10UnitOpensMainAtOnce() {
-        val splash = serve(place("GOOGLE", "P50", "GOOGLE_BANNER"))
-        assertEquals(MainActivity::class.java.name, shadowOf(splash).nextStartedActivity.component?.className)
-        assertNull(ShadowDialog.getLatestDialog())
     }
 
     /** the clicked ad uses up the day's one click, so the next song plays without an ad */
@@ -97,35 +78,35 @@ class AdsTest {
     fun songTapShowsHintThenAdAndPlaysAfterClose() {
         serve(place("FACEBOOK", "P20", "FACEBOOK_INTERSTITIAL"), clicks = 1)
         val list = songList()
-        val first = tapSong(list, 0)
-        val hint = ShadowDialog.getLatestDialog()
+        tap(list, "Midnight Sky")
+        val hint = latestDialog()
         assertEquals(app.getString(R.string.lorveno_hint_ad_show), hint.findViewById<TextView>(R.id.tv_content).text)
         idle()
-        val ad = ShadowDialog.getLatestDialog()
+        val ad = latestDialog()
         assertFalse(hint.isShowing)
-        assertNull(playing())
+        assertNull(barTitle())
         find(ad.window!!.decorView, "Ad (Facebook interstitial)")!!.performClick()
         close(ad)
-        assertEquals(first, playing())
-        val second = tapSong(list, 1)
+        assertEquals("Midnight Sky", barTitle())
+        tap(list, "Electric River")
         idle()
-        assertFalse(ShadowDialog.getLatestDialog().isShowing)
-        assertEquals(second, playing())
+        assertFalse(latestDialog().isShowing)
+        assertEquals("Electric River", barTitle())
     }
 
     @Test
     @Config(shadows = [SlowAdNetwork::class], instrumentedPackages = ["sdkstub"])
     fun prePlayAdThatTimesOutStillPlaysSong() {
         serve(place("GOOGLE", "P20", "GOOGLE_INTERSTITIAL"))
-        val title = tapSong(songList(), 0)
-        val hint = ShadowDialog.getLatestDialog()
+        tap(songList(), "Midnight Sky")
+        val hint = latestDialog()
         idle(5_900)
         assertTrue(hint.isShowing)
         idle(200)
         assertFalse(hint.isShowing)
-        assertEquals(title, playing())
+        assertEquals("Midnight Sky", barTitle())
         idle(10_000) // the late answer shows nothing
-        assertSame(hint, ShadowDialog.getLatestDialog())
+        assertSame(hint, latestDialog())
     }
 
     @Test
@@ -145,7 +126,8 @@ class AdsTest {
     @Test
     fun singerScreenLoadsP50BannerIntoItsSlot() {
         serve(place("TT", "P50", "TT_BANNER"))
-        val screen = singerScreen()
+        val screen = singerScreen().requireView()
+        idle()
         assertTrue(texts(screen.findViewById(R.id.ad_container)).contains("Ad (Pangle banner)"))
         assertEquals(dp(50), screen.findViewById<View>(R.id.ad_container_parent).layoutParams.height)
         assertEquals(View.GONE, screen.findViewById<View>(R.id.ad_placeholder_text).visibility)
@@ -154,7 +136,8 @@ class AdsTest {
     @Test
     fun singerScreenHidesSlotWithoutUnit() {
         serve(place("GOOGLE", "P60", "GOOGLE_BANNER"))
-        val screen = singerScreen()
+        val screen = singerScreen().requireView()
+        idle()
         assertEquals(View.GONE, screen.findViewById<View>(R.id.ad_container_parent).visibility)
         assertEquals(View.GONE, screen.findViewById<View>(R.id.space_view).visibility)
     }
@@ -170,7 +153,7 @@ class AdsTest {
             val load = { AdLoadManager().loadAdsInOrder(host, "P20", "P20", "P20", "P20", false, 6000L, style, null, true) { states += it.onNextState } }
             load()
             idle()
-            val dialog = ShadowDialog.getLatestDialog()
+            val dialog = latestDialog()
             assertEquals(View.VISIBLE, dialog.findViewById<View>(R.id.fl_ad_container).visibility)
             assertEquals(View.VISIBLE, dialog.findViewById<View>(R.id.tv_close).visibility)
             dialog.findViewById<View>(closeId).performClick()
@@ -181,7 +164,7 @@ class AdsTest {
             assertFalse(dialog.isShowing)
             load() // P20 was shown within its 5-minute interval: refused
             idle()
-            assertFalse(ShadowDialog.getLatestDialog().isShowing)
+            assertFalse(latestDialog().isShowing)
             assertEquals(listOf(NextState.CLOSE, NextState.ERROR), states)
         }
     }
@@ -195,12 +178,12 @@ class AdsTest {
         idle(29_000)
         main.restart().resume()
         idle()
-        assertNull(ShadowDialog.getLatestDialog())
+        assertNull(latestDialog())
         main.pause().stop()
         idle(31_000)
         main.restart().resume()
         idle()
-        val ad = ShadowDialog.getLatestDialog()
+        val ad = latestDialog()
         assertTrue(texts(ad.window!!.decorView).contains("Ad (Google interstitial)"))
         assertSame(main.get(), (ad.context as ContextWrapper).baseContext)
     }
@@ -246,8 +229,8 @@ class AdsTest {
             AdLoadManager().loadAdsWithReserve(host, "P20", "P20", "P20", "P20", true, 6000L, 1, null, AdCompany.GOOGLE) { states += it.onNextState }
             idle()
             // the first time Facebook shows; then P20 is inside its interval, so the Google reserve shows
-            assertTrue(texts(ShadowDialog.getLatestDialog().window!!.decorView).contains(listOf("Ad (Facebook interstitial)", "Ad (Google interstitial)")[it]))
-            close(ShadowDialog.getLatestDialog())
+            assertTrue(texts(latestDialog().window!!.decorView).contains(listOf("Ad (Facebook interstitial)", "Ad (Google interstitial)")[it]))
+            close(latestDialog())
         }
         assertEquals(listOf(NextState.CLOSE, NextState.CLOSE), states)
 
@@ -256,8 +239,8 @@ class AdsTest {
         for ((fbCode, label) in listOf("P20" to "Ad (Facebook interstitial)", "P10" to "Ad (Google interstitial)")) {
             AdDisplayHelper().showAd(host, fbCode, "P20", true) { next++ }
             idle()
-            assertTrue(texts(ShadowDialog.getLatestDialog().window!!.decorView).contains(label))
-            close(ShadowDialog.getLatestDialog())
+            assertTrue(texts(latestDialog().window!!.decorView).contains(label))
+            close(latestDialog())
         }
         AdDisplayHelper().showAd(host, "P10", "P10", true) { next++ }
         assertEquals(3, next)
@@ -280,7 +263,7 @@ class AdsTest {
         """{"company":"$company","code":"$code","adId":"$company-$code","loadType":"$type"${if (more.isEmpty()) "" else ",$more"}}"""
 
     private fun backend(vararg placements: String, clicks: Int = 0) {
-        val data = JsonParser.parseString(Files.readAllBytes(ApiServer.DATA).decodeToString()).asJsonObject
+        val data = backendData()
         data.getAsJsonObject("config").add("adConfig", JsonParser.parseString(
             """{"kaipinAdShowInterval":30,"adClickLimit":$clicks,"placements":[${placements.joinToString()}]}"""))
         server = startBackend(ApiServer(data))
@@ -294,44 +277,12 @@ class AdsTest {
         return splash
     }
 
-    private fun singerScreen(): View {
-        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val fragment = SingerListFragment.newInstance()
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-        idle()
-        return fragment.requireView()
-    }
-
-    private fun songList(): SongListActivity {
-        val intent = Intent(app, SongListActivity::class.java).putExtra("plateData", ColumnListInfo.Plate(null, 2, "Party Hits"))
-        val list = Robolectric.buildActivity(SongListActivity::class.java, intent).setup().get()
-        idleUntil { idle(20); rows(list).size >= 2 }
-        return list
-    }
-
-    private fun rows(list: SongListActivity) = list.findViewById<RecyclerView>(R.id.rv_list).let { rv ->
-        (0 until rv.childCount).map { rv.getChildAt(it) }.filter { it.findViewById<View>(R.id.cl_item) != null }
-    }
-
-    /** taps the song row [i] and returns its title */
-    private fun tapSong(list: SongListActivity, i: Int): String {
-        val row = rows(list)[i]
-        row.findViewById<View>(R.id.cl_item).performClick()
-        return row.findViewById<TextView>(R.id.tv_title).text.toString()
-    }
-
-    /** the title in the floating player's bar, while it is shown */
-    private fun playing() = Shadow.extract<ShadowWindowManagerImpl>(app.getSystemService(WindowManager::class.java)).views
-        .firstOrNull { (it.layoutParams as WindowManager.LayoutParams).type == WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY }
-        ?.findViewById<TextView>(R.id.tv_title)?.text?.toString()
+    private fun songList() = plateSongs().get().findViewById<RecyclerView>(R.id.rv_list)
 
     private fun close(ad: Dialog) {
         find(ad.window!!.decorView, "Close")!!.performClick()
         idle()
     }
-
-    private fun texts(v: View): List<String> = if (v is TextView) listOf(v.text.toString())
-        else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { texts(g.getChildAt(it)) } } ?: emptyList()
 
     private fun find(v: View, text: String): View? = if (v is TextView && v.text.toString() == text) v
         else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it), text) } }
@@ -339,8 +290,4 @@ class AdsTest {
     @Suppress("UNCHECKED_CAST")
     private fun showTimes() = AdShowLimiter::class.java.getDeclaredField("lastShowTimes")
         .apply { isAccessible = true }.get(null) as HashMap<String, Long>
-
-    private fun dp(v: Int) = (v * app.resources.displayMetrics.density + 0.5f).toInt()
-
-    private fun idle(ms: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 }

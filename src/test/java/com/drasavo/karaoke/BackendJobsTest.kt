@@ -2,14 +2,9 @@ package com.drasavo.karaoke
 
 import android.Manifest
 import android.content.Intent
-import android.net.Uri
-import android.os.Looper.getMainLooper
 import android.view.MotionEvent
 import android.view.View
-import android.view.ViewGroup
-import android.view.WindowManager
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import backend.ApiServer
@@ -19,7 +14,6 @@ import com.drasavo.karaoke.bean.ColumnListInfo
 import com.drasavo.karaoke.bean.SongInfo
 import com.drasavo.karaoke.ui.activity.ColumnDataListActivity
 import com.drasavo.karaoke.ui.activity.MainActivity
-import com.drasavo.karaoke.ui.activity.MusicPlayActivity
 import com.drasavo.karaoke.ui.activity.SongListActivity
 import com.drasavo.karaoke.ui.activity.SplashActivity
 import com.drasavo.karaoke.ui.adapter.HomeDataRvAdapter
@@ -27,15 +21,11 @@ import com.drasavo.karaoke.ui.adapter.SongListRvAdapter
 import com.drasavo.karaoke.ui.fragment.RecommendFragment
 import com.drasavo.karaoke.ui.fragment.SearchFragment
 import com.drasavo.karaoke.ui.fragment.SingerListFragment
-import com.drasavo.karaoke.ui.view.FloatingPlayerView
 import com.google.firebase.messaging.FirebaseMessaging
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
-import com.google.gson.JsonParser
 import com.mibenia.lorveno.AdConfigManager
 import java.net.ServerSocket
-import java.nio.file.Files
-import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -44,17 +34,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowSettings
-import org.robolectric.shadows.ShadowToast
-import org.robolectric.shadows.ShadowWindowManagerImpl
 
 /** The network jobs of the app, each through its real screens against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class BackendJobsTest {
-    private val app get() = RuntimeEnvironment.getApplication()
     private var server: ApiServer? = null
 
     @After
@@ -69,10 +54,10 @@ class BackendJobsTest {
         val port = ServerSocket(0).use { it.localPort }
         System.setProperty("karaoke.api.base", "http://127.0.0.1:$port/")
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        repeat(100) { step(); Thread.sleep(5) } // 10 s down: the first try and two retries are refused
+        repeat(100) { idle(100); Thread.sleep(5) } // 10 s down: the first try and two retries are refused
         assertNull(shadowOf(splash).peekNextStartedActivity())
         server = ApiServer().also { it.start(port) }
-        advanceUntil { shadowOf(splash).peekNextStartedActivity() != null }
+        idleUntil(100) { shadowOf(splash).peekNextStartedActivity() != null }
         assertEquals(MainActivity::class.java.name, shadowOf(splash).nextStartedActivity.component?.className)
         assertEquals(1, server!!.hits["musicbox/app/configdata"])
         assertEquals(5, AdConfigManager.loadConfigFromPrefs(app)!!.adClickLimit)
@@ -102,10 +87,10 @@ class BackendJobsTest {
         val column = Robolectric.buildActivity(ColumnDataListActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         val list = column.findViewById<RecyclerView>(R.id.rv_list)
         val adapter = list.adapter as HomeDataRvAdapter
-        advanceUntil { adapter.data.size == 50 }
+        idleUntil(100) { adapter.data.size == 50 }
         assertEquals("Popular Singers", column.findViewById<TextView>(R.id.tv_title).text)
         list.row(adapter.itemCount - 1) // the load-more footer comes into view
-        advanceUntil { adapter.data.size == 60 }
+        idleUntil(100) { adapter.data.size == 60 }
         list.row(55).findViewById<View>(R.id.ll_singer).performClick()
         val songs = Robolectric.buildActivity(SongListActivity::class.java, shadowOf(column).nextStartedActivity).setup().get()
         assertEquals("Singer 56", songs.getBinding().tvTitle.text)
@@ -120,11 +105,11 @@ class BackendJobsTest {
         val byPlate = Robolectric.buildActivity(SongListActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         val list = byPlate.getBinding().rvList
         val adapter = list.adapter as SongListRvAdapter
-        advanceUntil { adapter.data.size == 50 }
+        idleUntil(100) { adapter.data.size == 50 }
         assertEquals("All Songs", byPlate.getBinding().tvTitle.text)
         assertEquals("All Songs", adapter.headerLayout!!.findViewById<TextView>(R.id.tv_title).text)
         list.row(adapter.itemCount - 1)
-        advanceUntil { adapter.data.size == 60 }
+        idleUntil(100) { adapter.data.size == 60 }
         list.row(adapter.itemCount - 1)
         assertEquals(LoadMoreStatus.End, adapter.loadMoreModule.loadMoreStatus)
         assertEquals(2, api.hits["musicbox/music/plate/data/list"])
@@ -137,7 +122,7 @@ class BackendJobsTest {
         tab1.row(11).findViewById<View>(R.id.ll_singer).performClick() // Ada Moss: 11 songs, one short page
         val bySinger = Robolectric.buildActivity(SongListActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         val singerSongs = bySinger.getBinding().rvList.adapter as SongListRvAdapter
-        advanceUntil { singerSongs.data.size == 11 }
+        idleUntil(100) { singerSongs.data.size == 11 }
         assertEquals("Ada Moss", bySinger.getBinding().tvTitle.text)
         bySinger.getBinding().rvList.row(singerSongs.itemCount - 1)
         assertEquals(LoadMoreStatus.End, singerSongs.loadMoreModule.loadMoreStatus)
@@ -155,16 +140,16 @@ class BackendJobsTest {
             search.searchIcon.performClick()
         }
         find("   ")
-        assertEquals("Please enter a keyword", ShadowToast.getTextOfLatestToast())
+        assertEquals("Please enter a keyword", toast())
         assertNull(api.hits["musicbox/music/song/search"])
         find("sky")
-        advanceUntil { search.contentLayout.visibility == View.VISIBLE }
+        idleUntil(100) { search.contentLayout.visibility == View.VISIBLE }
         assertEquals(listOf("Midnight Sky", "Wild Sky", "Paper Sky", "Golden Sky", "Summer Sky", "Electric Sky"),
             results.data.map { (it as SongInfo).title })
         find("zzz")
-        advanceUntil { search.contentLayout.visibility == View.VISIBLE }
+        idleUntil(100) { search.contentLayout.visibility == View.VISIBLE }
         assertTrue(results.data.isEmpty())
-        assertEquals(listOf("No songs found"), shownTexts(search.recyclerView))
+        assertEquals(listOf("No songs found"), texts(search.recyclerView))
     }
 
     @Test
@@ -173,13 +158,11 @@ class BackendJobsTest {
         // an older map from the last start: the fresh one has more groups before "S"
         SharedPreferenceUtil.put(app, "singer_list_data", """{"code":1,"msg":"","data":{"A":[{"id":1,"name":"Ada Moss",
             "cover":"","songCount":11}],"G":[{"id":7,"name":"Grace Kim","cover":"","songCount":7}]}}""")
-        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val fragment = SingerListFragment.newInstance()
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val fragment = singerScreen()
         val b = fragment.binding
         val singers = b.recyclerView.adapter as SingerListFragment.SingerListAdapter
         assertEquals(listOf("Ada Moss", "Grace Kim"), singers.data.map { it.name }) // before the network answers
-        advanceUntil { singers.data.size == 60 }
+        idleUntil(100) { singers.data.size == 60 }
         assertEquals(listOf("Ada Moss", "Ben Carter", "Clara Vance", "Dmitri Lo", "Elena Ruiz", "Felix Hart",
             "Grace Kim", "Singer 9"), singers.data.take(8).map { it.name })
         assertEquals("7th Avenue", singers.data.last().name)
@@ -188,7 +171,7 @@ class BackendJobsTest {
         assertEquals(View.VISIBLE, bar.visibility)
         val y = bar.height * 18.5f / 27 // "S", the 19th of A-Z and #
         bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, bar.width / 2f, y, 0))
-        step()
+        idle(100)
         val lm = b.recyclerView.layoutManager as LinearLayoutManager
         assertEquals(7, lm.findFirstVisibleItemPosition())
         assertEquals(View.VISIBLE, b.singerContainer.visibility)
@@ -196,11 +179,11 @@ class BackendJobsTest {
         assertEquals(52, overlay.data.size)
 
         b.singerRecyclerView.row(21).findViewById<View>(R.id.tv_singer_name).performClick() // "Singer 30"
-        repeat(5) { step() }
+        idle(500)
         assertEquals(28, lm.findFirstVisibleItemPosition())
         assertEquals(View.GONE, b.singerContainer.visibility)
         b.recyclerView.row(28).findViewById<View>(R.id.ll_item).performClick()
-        val started = shadowOf(host).nextStartedActivity
+        val started = shadowOf(fragment.requireActivity()).nextStartedActivity
         assertEquals(SongListActivity::class.java.name, started.component?.className)
         assertEquals("Singer 30", started.getParcelableExtra<ColumnListInfo.ColumnDatas>("columnData")!!.singerName)
     }
@@ -209,13 +192,12 @@ class BackendJobsTest {
     fun deepLinksWithIdOnlyFetchTheSongAndPlayOnlyAFoundOne() {
         val api = backend()
         ShadowSettings.setCanDrawOverlays(true)
-        fun link(id: Int) = Intent(Intent.ACTION_VIEW, Uri.parse("karaoke://app/musicplay?id=$id"))
-        val main = Robolectric.buildActivity(MainActivity::class.java, link(9999)).setup()
-        advanceUntil { api.hits["musicbox/music/song/get"] == 1 }
-        repeat(20) { step(); Thread.sleep(5) } // past the 1 s delay: the stand-in knows no song 9999
-        assertNull(floatingPlayer())
-        main.newIntent(link(1005)) // a second link while the app is open
-        advanceUntil { floatingPlayer()?.let { "Midnight Echo" in shownTexts(it) } == true }
+        val main = Robolectric.buildActivity(MainActivity::class.java, deepLink("id=9999")).setup()
+        idleUntil(100) { api.hits["musicbox/music/song/get"] == 1 }
+        repeat(20) { idle(100); Thread.sleep(5) } // past the 1 s delay: the stand-in knows no song 9999
+        assertNull(overlay())
+        main.newIntent(deepLink("id=1005")) // a second link while the app is open
+        idleUntil(100) { barTitle() == "Midnight Echo" }
         assertEquals(2, api.hits["musicbox/music/song/get"])
     }
 
@@ -223,7 +205,7 @@ class BackendJobsTest {
     fun mainUploadsThePushToken() {
         val api = backend()
         Robolectric.buildActivity(MainActivity::class.java).setup()
-        advanceUntil { api.tokens.isNotEmpty() }
+        idleUntil(100) { api.tokens.isNotEmpty() }
         assertEquals(listOf(FirebaseMessaging.getInstance().token.result), api.tokens)
     }
 
@@ -231,18 +213,13 @@ class BackendJobsTest {
     fun startingARecordingSubmitsTheVideoId() {
         val api = backend()
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
-        val song = SongInfo(1001, "Midnight Sky", "Ada Moss", 11, "", "", "ZpDE0iGXlD6", "", 0, 0.0, false)
-        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        MusicPlayActivity.launchWithAd(host, listOf(song), 0)
-        advanceUntil { shadowOf(host).peekNextStartedActivity() != null }
-        val karaoke = Robolectric.buildActivity(MusicPlayActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
-        karaoke.findViewById<View>(R.id.lottie_record).performClick()
-        advanceUntil { api.kglogs["ZpDE0iGXlD6"] == 1 }
+        openKaraoke(listOf(song(1, "One", "ys1", null)), 0).get().findViewById<View>(R.id.lottie_record).performClick()
+        idleUntil { api.kglogs["ys1"] == 1 }
     }
 
     /** The home data with 60 singers, all in the column "Popular Singers" (52 more under "S"). */
     private fun manySingers(): JsonObject {
-        val data = JsonParser.parseString(String(Files.readAllBytes(ApiServer.DATA))).asJsonObject
+        val data = backendData()
         val ids = JsonArray()
         for (i in 1..60) {
             ids.add(i)
@@ -258,7 +235,7 @@ class BackendJobsTest {
     private fun homeTabs(main: MainActivity): List<RecyclerView> {
         val tabs = main.supportFragmentManager.fragments.filterIsInstance<RecommendFragment>()
             .sortedBy { it.requireArguments().getInt("type") }.map { it.binding.recyclerView }
-        advanceUntil { tabs.all { it.adapter!!.itemCount > 0 } }
+        idleUntil(100) { tabs.all { it.adapter!!.itemCount > 0 } }
         return tabs
     }
 
@@ -271,34 +248,10 @@ class BackendJobsTest {
         }
     }
 
-    private fun floatingPlayer(): View? = Shadow.extract<ShadowWindowManagerImpl>(app.getSystemService(WindowManager::class.java))
-        .views.firstOrNull { it is FloatingPlayerView }
-
-    private fun shownTexts(v: View): List<String> = when {
-        !v.isShown -> emptyList()
-        v is TextView -> listOf(v.text.toString())
-        v is ViewGroup -> (0 until v.childCount).flatMap { shownTexts(v.getChildAt(it)) }
-        else -> emptyList()
-    }
-
     /** The item view at adapter position [pos], scrolled into view. */
     private fun RecyclerView.row(pos: Int): View {
         scrollToPosition(pos)
-        step()
+        idle(100)
         return findViewHolderForAdapterPosition(pos)!!.itemView
-    }
-
-    private fun step() {
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100))
-    }
-
-    /** Runs the looper in 100 ms steps of its clock (refresh animations, delayed posts) until [done]. */
-    private fun advanceUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (!done()) {
-            check(System.currentTimeMillis() < deadline) { "timed out" }
-            step()
-            Thread.sleep(5)
-        }
     }
 }

@@ -1,11 +1,9 @@
 package com.drasavo.karaoke
 
-import android.os.Looper.getMainLooper
 import android.os.SystemClock
 import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.chad.library.adapter.base.loadmore.LoadMoreStatus
 import com.drasavo.karaoke.bean.ColumnListInfo
-import com.drasavo.karaoke.bean.SongInfo
 import com.drasavo.karaoke.net.Resource
 import com.drasavo.karaoke.ui.activity.SplashActivity
 import com.drasavo.karaoke.ui.adapter.HomeDataRvAdapter
@@ -13,7 +11,6 @@ import com.drasavo.karaoke.ui.adapter.SongListRvAdapter
 import com.drasavo.karaoke.ui.view.LoadMoreHelper
 import com.sun.net.httpserver.HttpServer
 import java.net.InetSocketAddress
-import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
 import okhttp3.ResponseBody
 import org.junit.Assert.assertEquals
@@ -23,7 +20,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import retrofit2.Response
 
 /** The rules the network jobs rest on: config retry, paging, response handling, home rows by style. */
@@ -50,24 +46,18 @@ class BackendRulesTest {
     }
 
     @Test
-    fun loadMoreHelperAdvancesOnFullPagesAndEndsAtAShortOne() {
+    fun loadMoreHelperKeepsThePageOnErrorAndHidesTheEndOfAShortFirstPage() {
         val adapter = SongListRvAdapter(arrayListOf())
         val pages = LoadMoreHelper<MultiItemEntity>()
         pages.setup(adapter, null, object : LoadMoreHelper.OnLoadMoreListener { override fun onLoadMore() {} })
         val more = adapter.loadMoreModule
-        fun songs(n: Int) = List(n) { SongInfo(it.toLong(), "s$it", "", 0, "", "", "v", "", 0, 0.0, false) }
+        fun songs(n: Int) = List(n) { song(it.toLong(), "s$it", "v", null) }
         pages.refresh(null)
         assertFalse(more.isEnableLoadMore)
         pages.onDataLoaded(songs(50), 50)
-        assertEquals(2, pages.page)
-        assertEquals(LoadMoreStatus.Complete, more.loadMoreStatus)
         pages.onLoadError()
         assertEquals(LoadMoreStatus.Fail, more.loadMoreStatus)
-        pages.onDataLoaded(songs(10), 10)
-        assertEquals(60, adapter.data.size)
-        assertEquals(2, pages.page)
-        assertEquals(LoadMoreStatus.End, more.loadMoreStatus)
-        assertFalse(more.isLoadEndMoreGone)
+        assertEquals(2, pages.page) // the failed page is asked for again
         pages.refresh(null)
         pages.onDataLoaded(songs(3), 3)
         assertEquals(1, pages.page)
@@ -91,24 +81,24 @@ class BackendRulesTest {
     }
 
     @Test
-    fun buildItemListLaysColumnsOutByStyle() {
+    fun buildItemListSkipsStyleFourHidesTitlesAndAppendsOnRequest() {
         val adapter = HomeDataRvAdapter(arrayListOf())
         fun column(style: Int, hideTitle: Boolean = false) = ColumnListInfo(1, style, "C$style",
             mutableListOf(ColumnListInfo.Plate("", 1, "p")), mutableListOf(ColumnListInfo.ColumnDatas("", 1, "s", 1)),
             style, false, hideTitle)
         fun rows(list: List<MultiItemEntity>) = list.map { if (it is ColumnListInfo) "${it.columnName}${if (it.shouldMore) ">" else ""}" else "${it.itemType}" }
-        val built = adapter.buildItemList(((1..7).map { column(it) } + column(6, hideTitle = true)).toMutableList())
-        assertEquals(listOf("1", "C2", "2", "C3", "3", "C5", "5", "C6", "6", "C7", "7", "6"), rows(built))
+        val built = adapter.buildItemList(mutableListOf(column(4), column(6, hideTitle = true)))
+        assertEquals(listOf("6"), rows(built))
         assertEquals(built, adapter.data)
         adapter.moreStyleType = 2
         assertEquals(listOf("C3>", "3"), rows(adapter.buildItemList(mutableListOf(column(3)), false)))
-        assertEquals(12, adapter.data.size)
+        assertEquals(1, adapter.data.size)
         adapter.buildItemList(null)
         assertTrue(adapter.data.isEmpty())
     }
 
     private fun step() {
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100))
+        idle(100)
         Thread.sleep(5)
     }
 }

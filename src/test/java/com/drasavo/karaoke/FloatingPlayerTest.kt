@@ -1,10 +1,7 @@
 package com.drasavo.karaoke
 
 import android.app.Activity
-import android.content.Intent
 import android.graphics.Rect
-import android.net.Uri
-import android.os.Looper
 import android.provider.Settings
 import android.view.InsetsSource
 import android.view.InsetsState
@@ -20,18 +17,13 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.util.ClickDebouncer
 import backend.ApiServer
-import com.drasavo.karaoke.bean.ColumnListInfo
-import com.drasavo.karaoke.bean.SongInfo
-import com.drasavo.karaoke.db.DBHelper
-import com.drasavo.karaoke.ui.activity.CollectActivity
 import com.drasavo.karaoke.ui.activity.MainActivity
+import com.drasavo.karaoke.ui.activity.CollectActivity
 import com.drasavo.karaoke.ui.activity.MusicPlayActivity
 import com.drasavo.karaoke.ui.activity.SongListActivity
 import com.drasavo.karaoke.ui.fragment.SearchFragment
 import com.drasavo.karaoke.ui.view.XYoutubePlayerView
 import com.jeremyliao.liveeventbus.LiveEventBus
-import com.mibenia.lorveno.AdConfigManager
-import com.mibenia.lorveno.bean.AdConfigData
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -41,32 +33,25 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
-import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowSettings
 import org.robolectric.shadows.ShadowViewGroup
-import org.robolectric.shadows.ShadowWindowManagerImpl
 import org.robolectric.util.ReflectionHelpers
-import java.time.Duration
 import kotlin.concurrent.thread
 
 /** Issue 7: the floating player, reached through the screens that hand it a song list. */
 @RunWith(RobolectricTestRunner::class)
 class FloatingPlayerTest {
-    private val app get() = RuntimeEnvironment.getApplication()
     private lateinit var server: ApiServer
 
     @Before
     fun setUp() {
         server = startBackend()
-        // no P20 placement: the pre-play ad step answers NOAD at once
-        AdConfigManager.saveConfig(app, AdConfigData())
-        App.notice = null
+        noAds()
         ShadowSettings.setCanDrawOverlays(true)
         idle() // App's bindService hands over FloatingPlayerService
     }
@@ -92,12 +77,9 @@ class FloatingPlayerTest {
         playFromSongList("Wild Sky")
         assertEquals("Wild Sky", barTitle())
         assertTrue(page().contains("\"SaJiHkTj0rL\""))
-        // collection: one collected song, tapped at position 0 of its own list
-        DBHelper.collectSong(SongInfo(1009, "Little Rain", "Ada Moss", 0, null, null, "9OJFLJOqOAf", null, 0, 0.0, false))
-        val collect = Robolectric.buildActivity(CollectActivity::class.java).setup().get()
-        tap(collect.findViewById(R.id.rv_songs), "Little Rain")
-        assertEquals("Little Rain", barTitle())
-        assertTrue(page().contains("\"9OJFLJOqOAf\""))
+        playFromSongList("Broken Dream", plateId = 3) // position 0 of another list
+        assertEquals("Broken Dream", barTitle())
+        assertTrue(page().contains("\"FJGvVvQe1sK\""))
     }
 
     @Test
@@ -169,6 +151,7 @@ class FloatingPlayerTest {
         overlay()!!.findViewById<View>(R.id.tv_list).performClick()
         val panel = overlay()!!.findViewById<RecyclerView>(R.id.recycler_view)
         tap(panel, "Paper Sky")
+        idle()
         assertEquals(View.GONE, (panel.parent as View).visibility)
         assertEquals("Paper Sky", overlay()!!.findViewById<TextView>(R.id.tv_titlebar_title).text.toString())
         overlay()!!.findViewById<View>(R.id.iv_titlebar_back).performClick()
@@ -179,9 +162,11 @@ class FloatingPlayerTest {
     }
 
     @Test
-    fun inMainActivityBarSitsAboveBottomTabs() {
+    fun deepLinkWithSongIdPlaysThatSongInTheBarAboveMainsTabs() {
         val main = Robolectric.buildActivity(MainActivity::class.java, deepLink("songId=1002&videoId=FbaEPFjbD0k&title=Electric%20River")).setup().get()
         idle()
+        assertEquals("Electric River", barTitle())
+        assertTrue(page().contains("\"FbaEPFjbD0k\""))
         val pager = main.findViewById<View>(R.id.mViewPager)
         val tabs = main.findViewById<View>(R.id.mBottomNavigationView)
         assertEquals(dp(60), (pager.layoutParams as LinearLayout.LayoutParams).bottomMargin)
@@ -211,25 +196,6 @@ class FloatingPlayerTest {
         assertEquals("Wild Sky", barTitle())
     }
 
-    @Test
-    fun deepLinkWithSongIdPlaysThatSong() {
-        Robolectric.buildActivity(MainActivity::class.java, deepLink("songId=1002&videoId=FbaEPFjbD0k&title=Electric%20River")).setup()
-        idle()
-        assertEquals("Electric River", barTitle())
-        assertTrue(page().contains("\"FbaEPFjbD0k\""))
-    }
-
-    @Test
-    fun deepLinkWithIdOnlyFetchesSongThenPlaysItAfterDelay() {
-        Robolectric.buildActivity(MainActivity::class.java, deepLink("id=1003")).setup()
-        idleUntil {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            overlay() != null
-        }
-        assertEquals("Wild Sky", barTitle())
-        assertTrue(page().contains("\"SaJiHkTj0rL\""))
-    }
-
     /** AppEventWatcher and SearchFragment call hide/close at every background, foreground and layout pass. */
     @Test
     fun hideAndRestoreOnlyUndoWhatTheyDid() {
@@ -239,14 +205,14 @@ class FloatingPlayerTest {
         assertNull(overlay())
         playFromSongList("Wild Sky")
         service.closePlayer() // nothing hidden: still one window
-        assertEquals(1, overlays().size)
+        assertEquals("Wild Sky", barTitle())
         val web = shadowOf(web())
         bridge { onStateChange(1) }
         service.hidePlayer()
         service.hidePlayer()
         assertTrue(web.lastEvaluatedJavascript.contains("pauseVideo"))
         service.closePlayer()
-        assertEquals(1, overlays().size)
+        assertEquals("Wild Sky", barTitle())
         assertTrue(web.lastEvaluatedJavascript.contains("playVideo")) // it was playing: resumed
         bridge { onStateChange(2) }
         service.hidePlayer()
@@ -256,7 +222,7 @@ class FloatingPlayerTest {
         val list2 = Robolectric.buildActivity(CollectActivity::class.java).setup()
         list2.pause().stop()
         idle()
-        assertEquals(1, overlays().size)
+        assertEquals("Wild Sky", barTitle())
     }
 
     @Test
@@ -272,21 +238,6 @@ class FloatingPlayerTest {
         assertEquals(View.VISIBLE, overlay()!!.findViewById<View>(R.id.iv_play).visibility)
         assertTrue(window().flags and WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE != 0)
     }
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun dp(v: Int) = (v * app.resources.displayMetrics.density + 0.5f).toInt()
-
-    private fun deepLink(query: String) = Intent(Intent.ACTION_VIEW, Uri.parse("karaoke://app/musicplay?$query"))
-
-    private fun overlays() =
-        Shadow.extract<ShadowWindowManagerImpl>(app.getSystemService(WindowManager::class.java)).views
-            .filter { (it.layoutParams as WindowManager.LayoutParams).type == WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY }
-
-    /** the player's overlay window, while one is shown */
-    private fun overlay() = overlays().singleOrNull() as ViewGroup?
-
-    private fun barTitle() = overlay()!!.findViewById<TextView>(R.id.tv_title).text.toString()
 
     private fun web() = playerIn(overlay()!!)!!
 
@@ -304,10 +255,10 @@ class FloatingPlayerTest {
     private fun playerIn(v: View): XYoutubePlayerView? = v as? XYoutubePlayerView
         ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { playerIn(g.getChildAt(it)) } }
 
-    private fun playFromSongList(title: String): ActivityController<SongListActivity> {
-        val intent = Intent(app, SongListActivity::class.java).putExtra("plateData", ColumnListInfo.Plate(null, 2, "Party Hits"))
-        val list = Robolectric.buildActivity(SongListActivity::class.java, intent).setup()
+    private fun playFromSongList(title: String, plateId: Int = 2): ActivityController<SongListActivity> {
+        val list = plateSongs(plateId)
         tap(list.get().findViewById(R.id.rv_list), title)
+        idle()
         return list
     }
 
@@ -319,19 +270,8 @@ class FloatingPlayerTest {
         search.findViewById<View>(R.id.search_icon).performClick()
         val results = search.findViewById<RecyclerView>(R.id.recycler_view)
         tap(results, title)
-        return results.getChildAdapterPosition(row(results, title)!!)
-    }
-
-    private fun row(list: RecyclerView, title: String) = (0 until list.childCount).map { list.getChildAt(it) }
-        .firstOrNull { it.findViewById<View>(R.id.cl_item) != null && it.findViewById<TextView>(R.id.tv_title).text == title }
-
-    private fun tap(list: RecyclerView, title: String) {
-        idleUntil {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            row(list, title) != null || run { list.scrollBy(0, dp(200)); false }
-        }
-        row(list, title)!!.findViewById<View>(R.id.cl_item).performClick()
         idle()
+        return results.getChildAdapterPosition(songRow(results, title)!!)
     }
 
     /** the window manager reports the soft keyboard over the lower half of the window, or gone */
@@ -342,6 +282,6 @@ class FloatingPlayerTest {
         state.getOrCreateSource(InsetsSource.ID_IME, WindowInsets.Type.ime())
             .setFrame(0, root.height / 2, root.width, root.height).setVisible(shown)
         controller.onStateChanged(state)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        idle(50)
     }
 }

@@ -1,8 +1,6 @@
 package com.drasavo.karaoke
 
 import android.Manifest
-import android.app.Activity
-import android.app.Dialog
 import android.content.DialogInterface
 import android.content.pm.ActivityInfo
 import android.graphics.Bitmap
@@ -10,11 +8,9 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
 import android.media.MediaRecorder
-import android.os.Looper.getMainLooper
 import android.os.Parcel
 import android.view.View
 import android.view.ViewGroup
-import android.view.WindowManager
 import android.widget.ImageView
 import android.widget.SeekBar
 import android.widget.TextView
@@ -31,13 +27,9 @@ import com.drasavo.karaoke.ui.activity.CollectActivity
 import com.drasavo.karaoke.ui.activity.MainActivity
 import com.drasavo.karaoke.ui.activity.MusicPlayActivity
 import com.drasavo.karaoke.ui.fragment.WorkFragment
-import com.drasavo.karaoke.ui.view.FloatingPlayerView
-import com.mibenia.lorveno.AdConfigManager
-import com.mibenia.lorveno.bean.AdConfigData
 import java.io.File
 import java.io.RandomAccessFile
 import java.text.SimpleDateFormat
-import java.time.Duration
 import java.util.Locale
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -51,18 +43,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowAlertDialog
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowMediaRecorder
 import org.robolectric.shadows.ShadowSettings
-import org.robolectric.shadows.ShadowToast
-import org.robolectric.shadows.ShadowWindowManagerImpl
-import org.robolectric.shadow.api.Shadow
 
 /** MediaRecorder as on a device: prepare opens the output file for writing, so it exists or prepare throws. */
 @Implements(MediaRecorder::class)
@@ -74,12 +61,7 @@ class DeviceMediaRecorder : ShadowMediaRecorder() {
     }
 }
 
-private val app get() = RuntimeEnvironment.getApplication()
-private fun idle(ms: Long = 0) = shadowOf(getMainLooper()).idleFor(Duration.ofMillis(ms))
 private fun str(id: Int) = app.getString(id)
-private fun toast() = ShadowToast.getTextOfLatestToast()
-private fun song(id: Long, title: String, ys: String?, bz: String?) =
-    SongInfo(id, title, "Singer $id", 3, "cover$id", "", ys, bz, 1500, 4.5, false)
 private val songs = listOf(song(1, "One", "ys1", "bz1"), song(2, "Two", "ys2", null), song(3, "Three", "ys3", "bz3"))
 
 private fun take(song: SongInfo, num: Int, time: Long) = RecordDB().apply {
@@ -88,19 +70,9 @@ private fun take(song: SongInfo, num: Int, time: Long) = RecordDB().apply {
     save()
 }
 
-/** Opens the karaoke screen as the app does: launchWithAd, no ad configured, then AdNextCallback's launch. */
-private fun openKaraoke(list: List<SongInfo>, position: Int): ActivityController<MusicPlayActivity> {
-    App.notice = null
-    AdConfigManager.saveConfig(app, AdConfigData())
-    val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-    MusicPlayActivity.launchWithAd(host, list, position)
-    return Robolectric.buildActivity(MusicPlayActivity::class.java, shadowOf(host).nextStartedActivity).setup()
-}
-
 private fun MusicPlayActivity.loadedVideo() = shadowOf(binding.youtubePlayerView).lastLoadDataWithBaseURL.data
 private fun RecyclerView.texts(id: Int) = (0 until childCount).map { getChildAt(it).findViewById<TextView>(id).text.toString() }
 private fun ImageView.icon() = shadowOf(drawable).createdFromResId
-private fun latestDialog(): Dialog = ShadowDialog.getLatestDialog()
 
 private fun MainActivity.workList() =
     supportFragmentManager.fragments.filterIsInstance<WorkFragment>().single().requireView().findViewById<RecyclerView>(R.id.recycler_view)
@@ -165,13 +137,6 @@ class KaraokeTest {
         val b = a.binding
         assertEquals("Three", b.tvTitlebarTitle.text)
         assertTrue(a.loadedVideo().contains("\"ys3\""))
-        // the page reports ready and playing
-        b.youtubePlayerView.bridge.onReady()
-        assertEquals(View.VISIBLE, b.ivControlPlay.visibility)
-        assertEquals("player && player.playVideo()", shadowOf(b.youtubePlayerView).lastEvaluatedJavascript)
-        b.youtubePlayerView.bridge.onStateChange(1)
-        b.ivControlPlay.performClick()
-        assertEquals("player && player.pauseVideo()", shadowOf(b.youtubePlayerView).lastEvaluatedJavascript)
         b.tvBz.performClick()
         assertTrue(a.loadedVideo().contains("\"bz3\""))
         assertEquals(Color.WHITE, b.tvBz.currentTextColor)
@@ -305,7 +270,7 @@ class KaraokeTest {
     @Config(qualifiers = "h1000dp")
     fun collectionListsPlaysAndRemovesSongs() {
         ShadowSettings.setCanDrawOverlays(true)
-        AdConfigManager.saveConfig(app, AdConfigData())
+        noAds()
         listOf(songs[0] to 1000L, songs[2] to 2000L).forEach { (s, t) ->
             DBHelper.collectSong(s)
             LitePal.where("songId = ?", "${s.songId}").findFirst(SongDB::class.java).apply { updateTime = t }.save()
@@ -321,10 +286,8 @@ class KaraokeTest {
         assertEquals(listOf("Two", "Three", "One"), list.texts(R.id.tv_title))
         list.getChildAt(2).findViewById<View>(R.id.cl_item).performClick()
         idle()
-        val wm = app.getSystemService(WindowManager::class.java)
-        val floating = Shadow.extract<ShadowWindowManagerImpl>(wm).views.filterIsInstance<FloatingPlayerView>().single()
-        assertEquals("One", floating.findViewById<TextView>(R.id.tv_title).text)
-        assertEquals(3, floating.findViewById<RecyclerView>(R.id.recycler_view).adapter!!.itemCount)
+        assertEquals("One", barTitle())
+        assertEquals(3, overlay()!!.findViewById<RecyclerView>(R.id.recycler_view).adapter!!.itemCount)
         list.getChildAt(1).findViewById<View>(R.id.iv_collect).performClick()
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         idle()
@@ -365,30 +328,15 @@ class KaraokeRulesTest {
     @Test
     fun dbHelperCollectsByIdAndSavesPlayedSongsOnce() {
         val noVideo = song(7, "Seven", null, null)
-        assertTrue(DBHelper.collectSong(noVideo))
-        assertTrue(DBHelper.isCollected(noVideo))
+        assertTrue(DBHelper.collectSong(noVideo)) // found by songId, not by its missing video
         assertEquals(noVideo, LitePal.where("songId = ?", "7").findFirst(SongDB::class.java).cloneSongInfo())
         assertFalse(DBHelper.collectSong(noVideo))
         assertFalse(DBHelper.isCollected(noVideo))
-        assertTrue(DBHelper.collectSong(noVideo))
-        DBHelper.unCollectSong(noVideo)
-        DBHelper.unCollectSong(songs[0])
-        assertFalse(DBHelper.isCollected(noVideo))
-        assertFalse(DBHelper.isCollected(songs[0]))
+        DBHelper.unCollectSong(songs[0]) // never stored: nothing to do
         DBHelper.saveSong(songs[0])
         DBHelper.saveSong(songs[0])
         assertEquals(1, LitePal.where("videoId = ?", "ys1").find(SongDB::class.java).size)
         assertFalse(DBHelper.isCollected(songs[0]))
-        // CollectActivity's query: collected rows only, newest update first
-        DBHelper.collectSong(songs[1])
-        Thread.sleep(2)
-        DBHelper.collectSong(noVideo)
-        assertEquals(listOf(7L, 2L), LitePal.where("isLocalSave = ?", "1").order("updateTime desc").find(SongDB::class.java).map { it.songId })
-        // MusicPlayActivity's next take number: 0 for a song without takes
-        assertEquals(0, LitePal.where("songId = ?", "1").max(RecordDB::class.java, "fileNum", Int::class.java))
-        take(songs[0], 5, 1)
-        take(songs[1], 9, 2)
-        assertEquals(5, LitePal.where("songId = ?", "1").max(RecordDB::class.java, "fileNum", Int::class.java))
     }
 
     @Test

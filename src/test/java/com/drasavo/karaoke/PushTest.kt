@@ -12,12 +12,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class PushTest {
-    private val notifications get() = shadowOf(RuntimeEnvironment.getApplication()
+    private val notifications get() = shadowOf(app
         .getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
 
     private fun receive(data: Map<String, String>, notification: RemoteMessage.Notification?) =

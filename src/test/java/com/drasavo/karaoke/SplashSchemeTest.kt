@@ -10,7 +10,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
@@ -20,7 +19,7 @@ class SplashSchemeTest {
         val server = startBackend()
         try {
             val link = "karaoke://app/musicplay?songId=7&videoId=vid7&title=Song"
-            val launch = Intent(RuntimeEnvironment.getApplication(), SplashActivity::class.java).putExtra("scheme", link)
+            val launch = Intent(app, SplashActivity::class.java).putExtra("scheme", link)
             val controller = Robolectric.buildActivity(SplashActivity::class.java, launch).create()
             val splash = controller.get()
             val opened = shadowOf(splash).nextStartedActivity

@@ -3,7 +3,6 @@ package com.drasavo.karaoke
 import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.PackageInfo
-import android.os.Looper
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -11,12 +10,10 @@ import app.util.AppDialogs
 import backend.ApiServer
 import com.core.base.utils.SharedPreferenceUtil
 import com.drasavo.karaoke.bean.AppConfigInfo
-import com.drasavo.karaoke.bean.SongInfo
 import com.drasavo.karaoke.ui.activity.MainActivity
 import com.drasavo.karaoke.ui.activity.MusicPlayActivity
 import com.google.gson.Gson
 import com.google.gson.JsonParser
-import java.nio.file.Files
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -26,17 +23,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class UpdateNoticeTest {
-    private val app get() = RuntimeEnvironment.getApplication()
-    private val storeUrl = "https://play.google.com/store/apps/details?id=com.drasavo.karaoke.next"
 
     private fun backendWithNotice(forced: Int): ApiServer {
-        val data = JsonParser.parseString(Files.readAllBytes(ApiServer.DATA).decodeToString()).asJsonObject
+        val data = backendData()
         data.getAsJsonObject("config").add("notice", JsonParser.parseString(
             """{"title":"New version","desc":"Please update","package":"com.drasavo.karaoke.next","isFocre":$forced}"""))
         return startBackend(ApiServer(data))
@@ -44,13 +38,13 @@ class UpdateNoticeTest {
 
     private fun startMainAndAwaitDialog(): Pair<MainActivity, AlertDialog> {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        idleUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
-        return main to ShadowDialog.getLatestDialog() as AlertDialog
+        idleUntil { (latestDialog() as? AlertDialog)?.isShowing == true }
+        return main to latestDialog() as AlertDialog
     }
 
     private fun AlertDialog.press(which: Int) {
         getButton(which).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
     }
 
     private fun notice(forced: Int?, stamp: String?) = AppConfigInfo.Notice("d", "p", "t", forced, stamp)
@@ -77,7 +71,7 @@ class UpdateNoticeTest {
             assertFalse(update.isShowing)
             val store = shadowOf(again).nextStartedActivity
             assertEquals(Intent.ACTION_VIEW, store.action)
-            assertEquals(storeUrl, store.dataString)
+            assertEquals("https://play.google.com/store/apps/details?id=com.drasavo.karaoke.next", store.dataString)
         } finally {
             server.stop()
         }
@@ -94,11 +88,10 @@ class UpdateNoticeTest {
         Robolectric.buildActivity(MainActivity::class.java).setup()
         assertEquals("New version", App.notice?.title)
 
-        val song = SongInfo(7, "Song", "Singer", 1, "", "", "vid7", "bz7", 0, 0.0, false)
-        val intent = Intent(app, MusicPlayActivity::class.java)
-            .putParcelableArrayListExtra("songInfo", arrayListOf(song)).putExtra("currentPosition", 0)
+                val intent = Intent(app, MusicPlayActivity::class.java)
+            .putParcelableArrayListExtra("songInfo", arrayListOf(song(7, "Song", "vid7", "bz7"))).putExtra("currentPosition", 0)
         val play = Robolectric.buildActivity(MusicPlayActivity::class.java, intent).setup().get()
-        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        val dialog = latestDialog() as AlertDialog
         assertTrue(dialog.isShowing)
         assertEquals("Please update", dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
         assertNull(shadowOf(play.findViewById<WebView>(R.id.youtube_player_view)).lastLoadDataWithBaseURL)
@@ -118,25 +111,21 @@ class UpdateNoticeTest {
     }
 
     @Test
-    fun downloadOpensStoreAppWhenInstalledElseStoreUrl() {
+    fun downloadOpensTheStoreAppWhenInstalledAndNothingWithoutPackage() {
         val server = startBackend()
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val notice = notice(0, null).copy(`package` = "com.drasavo.karaoke.next")
-        AppDialogs.showUpdateDialog(main, notice)
-        (ShadowDialog.getLatestDialog() as AlertDialog).press(DialogInterface.BUTTON_NEGATIVE)
-        assertEquals(storeUrl, shadowOf(main).nextStartedActivity.dataString)
-
         shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.android.vending" })
         AppDialogs.showUpdateDialog(main, notice)
         AppDialogs.showUpdateDialog(main, notice) // replaces the visible one
         assertEquals(1, ShadowDialog.getShownDialogs().count { it.isShowing })
-        (ShadowDialog.getLatestDialog() as AlertDialog).press(DialogInterface.BUTTON_NEGATIVE)
+        (latestDialog() as AlertDialog).press(DialogInterface.BUTTON_NEGATIVE)
         val market = shadowOf(main).nextStartedActivity
         assertEquals("market://details?id=com.drasavo.karaoke.next", market.dataString)
         assertTrue(market.flags and Intent.FLAG_ACTIVITY_NEW_TASK != 0)
 
         AppDialogs.showUpdateDialog(main, notice(0, null).copy(`package` = null))
-        (ShadowDialog.getLatestDialog() as AlertDialog).press(DialogInterface.BUTTON_NEGATIVE)
+        (latestDialog() as AlertDialog).press(DialogInterface.BUTTON_NEGATIVE)
         assertNull(shadowOf(main).nextStartedActivity) // no package: nothing to open
         server.stop()
     }

@@ -16,10 +16,6 @@ public class RemoteMessage {
         this.notification = notification;
     }
 
-    public RemoteMessage(Map<String, String> data, Notification notification) {
-        this(null, data, notification);
-    }
-
     public String getFrom() { return from; }
 
     public Map<String, String> getData() { return data; }

@@ -174,7 +174,7 @@ class SingerListFragment : BaseNetFragment<FragmentSingerListBinding>() {
         } else {
             adUnitId = null
         }
-        // Set before loading so applyBannerStyle can choose the matching placeholder image.
+        // Set before loading so onAdFailed can choose the matching placeholder image.
         adListener.bannerType = type
         val adLoadInfo = AdLoadInfo().apply {
             this.adId = adUnitId

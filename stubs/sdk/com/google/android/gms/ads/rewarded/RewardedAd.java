@@ -1,6 +1,6 @@
 // Stand-in for Google Mobile Ads' com.google.android.gms.ads.rewarded.RewardedAd (SDK not served):
 // no network; load succeeds on the main looper (fails only for an empty unit id); show opens a plain dialog
-// once, and closing it earns the reward (1 "reward") before the dismissal is reported.
+// once, and closing it earns the reward before the dismissal is reported.
 package com.google.android.gms.ads.rewarded;
 
 import android.app.Activity;
@@ -35,10 +35,7 @@ public class RewardedAd {
             if (cb != null) cb.onAdFailedToShowFullScreenContent(new AdError(1, "The ad has already been shown"));
             return;
         }
-        RewardItem reward = new RewardItem() {
-            public int getAmount() { return 1; }
-            public String getType() { return "reward"; }
-        };
+        RewardItem reward = new RewardItem() {};
         shown = Host.showFullScreen(activity, "Ad (Google rewarded)",
                 () -> { if (cb != null) cb.onAdShowedFullScreenContent(); }, null,
                 () -> {
