@@ -47,4 +47,16 @@ class PushTest {
         assertEquals("Hello", posted.extras.getString("android.title"))
         assertNull(shadowOf(posted.contentIntent).savedIntent.data)
     }
+
+    @Test
+    fun refreshedTokenReachesTheBackend() {
+        val api = startBackend()
+        try {
+            Robolectric.buildService(MyFirebaseMessagingService::class.java).create().get().onNewToken("token-2")
+            idleUntil { api.tokens.isNotEmpty() }
+            assertEquals(listOf("token-2"), api.tokens)
+        } finally {
+            api.stop()
+        }
+    }
 }

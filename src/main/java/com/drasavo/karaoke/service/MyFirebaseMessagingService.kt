@@ -10,9 +10,14 @@ import android.net.Uri
 import android.os.Build
 import androidx.core.app.NotificationCompat
 import com.drasavo.karaoke.R
+import com.drasavo.karaoke.net.ApiClient
+import com.drasavo.karaoke.net.Resource
 import com.drasavo.karaoke.ui.activity.MainActivity
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 
 /**
  * Messages with only a data payload post no notification here; only a notification payload leads
@@ -97,6 +102,11 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
 
     private fun sendRegistrationTokenToServer2(token: String) {
         "sendRegistrationTokenToServer($token)"
+        // Service 没有 LifecycleOwner：直接发起请求，结果忽略（同 MainActivity.registerToken）
+        ApiClient.getApi().submitFirebaseToken(token).enqueue(object : Callback<Resource<Any>> {
+            override fun onResponse(call: Call<Resource<Any>>, response: Response<Resource<Any>>) {}
+            override fun onFailure(call: Call<Resource<Any>>, t: Throwable) {}
+        })
     }
 
     companion object {
