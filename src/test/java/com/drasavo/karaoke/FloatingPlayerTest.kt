@@ -175,8 +175,9 @@ class FloatingPlayerTest {
     }
 
     @Test
-    fun karaokeOpensMusicPlayOnThatSongAndClosingItRestoresBar() {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    fun karaokeOpensMusicPlayOnThatSongKeepsBarHiddenUntilItCloses() {
+        val mainScreen = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val main = mainScreen.get()
         val position = playFromSearch(main, "Sky", "Wild Sky")
         ReflectionHelpers.setStaticField(ClickDebouncer::class.java, "lastClickTime", 0L) // no earlier test's tap
         (overlay()!!.findViewById<View>(R.id.tv_title).parent as View).performClick()
@@ -189,9 +190,17 @@ class FloatingPlayerTest {
         val karaoke = Robolectric.buildActivity(MusicPlayActivity::class.java, started).setup()
         assertEquals("Wild Sky", karaoke.get().findViewById<TextView>(R.id.tv_titlebar_title).text.toString())
         assertTrue(shadowOf(playerIn(karaoke.get().window.decorView)).lastLoadDataWithBaseURL.data.contains("\"SaJiHkTj0rL\""))
+        mainScreen.pause().stop() // under the karaoke screen
+        karaoke.pause().stop() // the app goes to the background and back: the player stays hidden
+        idle()
+        karaoke.start().resume()
+        idle()
+        assertNull(overlay())
         karaoke.get().findViewById<View>(R.id.iv_titlebar_back).performClick()
         assertTrue(karaoke.get().isFinishing)
-        karaoke.pause().stop().destroy()
+        karaoke.pause()
+        mainScreen.start().resume()
+        karaoke.stop().destroy()
         idle()
         assertEquals("Wild Sky", barTitle())
     }

@@ -78,6 +78,8 @@ class FloatingPlayerView(context: Context, private val windowManager: WindowMana
     private var added = false
     private var hidden = false
     private var resumeOnRestore = false
+    private var karaokeOpen = false
+    private var keepHidden = false
 
     init {
         addView(bar.root)
@@ -136,7 +138,8 @@ class FloatingPlayerView(context: Context, private val windowManager: WindowMana
 
     /** 移除窗口（保留状态）并暂停，restoreFloating 时恢复 */
     fun hideFloating() {
-        if (!added) return
+        // 卡拉OK页打开时进入后台：回到前台的 restoreFloating 不恢复
+        if (!added) { keepHidden = karaokeOpen; return }
         resumeOnRestore = playing
         player.pause()
         windowManager.removeView(this)
@@ -144,9 +147,11 @@ class FloatingPlayerView(context: Context, private val windowManager: WindowMana
         hidden = true
     }
 
-    /** 仅恢复 hideFloating 隐藏的窗口，可反复调用 */
+    /** 仅恢复 hideFloating 隐藏的窗口，可反复调用；卡拉OK页打开期间只在它关闭时恢复 */
     fun restoreFloating() {
         if (!hidden) return
+        if (keepHidden) { keepHidden = false; return }
+        karaokeOpen = false
         hidden = false
         windowManager.addView(this, params)
         added = true
@@ -232,6 +237,7 @@ class FloatingPlayerView(context: Context, private val windowManager: WindowMana
         // MusicPlayActivity 关闭时 closePlayer → restoreFloating 再显示
         hideFloating()
         resumeOnRestore = false
+        karaokeOpen = true
     }
 
     /** JS 桥回调不在主线程 */
