@@ -50,7 +50,8 @@ class MediaRecordHelper(private val context: Context) {
             if (file.exists().not()) file.mkdirs()
             recordFilePath = "${file.absolutePath + File.separator}$fileName.mp3"
             // A new recorder is created on every start, since a released recorder cannot be
-            // reused.
+            // reused; the one before it is released first.
+            if (::mediaRecord.isInitialized) mediaRecord.release()
             initRecorder()
             mediaRecord.setOutputFile(recordFilePath)
             mediaRecord.prepare()
@@ -58,6 +59,7 @@ class MediaRecordHelper(private val context: Context) {
             mediaRecord.setOnErrorListener { _, _, _ -> onError?.invoke() }
             onStartRecord?.invoke()
         } catch (ex: Exception) {
+            if (::mediaRecord.isInitialized) mediaRecord.release()
             onError?.invoke()
             ex.printStackTrace()
         }
@@ -74,7 +76,9 @@ class MediaRecordHelper(private val context: Context) {
             mediaRecord.release()
             onStopRecord?.invoke()
         } catch (ex: Exception) {
-            // When stop fails, the partial file is deleted, and onStopRecord still fires.
+            // When stop fails, the recorder is still released, the partial file is deleted, and
+            // onStopRecord still fires.
+            if (::mediaRecord.isInitialized) mediaRecord.release()
             if (File(recordFilePath).exists()) File(recordFilePath).delete()
             onStopRecord?.invoke()
         }

@@ -9,6 +9,7 @@ import android.graphics.Color
 import android.graphics.Paint
 import android.media.MediaRecorder
 import android.os.Parcel
+import android.os.SystemClock
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -51,13 +52,35 @@ import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowMediaRecorder
 import org.robolectric.shadows.ShadowSettings
 
-/** MediaRecorder as on a device: prepare opens the output file for writing, so it exists or prepare throws. */
+/**
+ * MediaRecorder as on a device: prepare opens the output file for writing, so it exists or prepare throws;
+ * stop throws unless it has recorded for a moment (100 ms), as before that no audio data was written.
+ */
 @Implements(MediaRecorder::class)
 class DeviceMediaRecorder : ShadowMediaRecorder() {
+    private var startedAt = 0L
+
     @Implementation
     override fun prepare() {
+        last = this
         RandomAccessFile(outputPath, "rw").close()
         super.prepare()
+    }
+
+    @Implementation
+    override fun start() {
+        super.start()
+        startedAt = SystemClock.uptimeMillis()
+    }
+
+    @Implementation
+    override fun stop() {
+        check(state == STATE_RECORDING && SystemClock.uptimeMillis() - startedAt >= 100) { "stop failed" }
+        super.stop()
+    }
+
+    companion object {
+        var last: DeviceMediaRecorder? = null
     }
 }
 
@@ -198,6 +221,7 @@ class KaraokeTest {
         folder.writeText("in the way")
         b.lottieRecord.performClick()
         assertFalse(a.isRecording)
+        assertEquals(ShadowMediaRecorder.STATE_RELEASED, DeviceMediaRecorder.last!!.state) // the microphone is let go
         assertEquals(1, LitePal.order("id").find(RecordDB::class.java).size)
         folder.delete()
         b.lottieRecord.performClick()
@@ -222,7 +246,11 @@ class KaraokeTest {
         assertEquals("4", newest.nickName)
         assertEquals(folder, File(newest.filePath!!).parentFile)
         assertEquals(str(R.string.video_record_nickname) + "4", b.recyclerView.texts(R.id.tv_nickname)[0])
+        // leaving right after a start: stop fails before any audio, and the recorder is still released
+        b.lottieRecord.performClick()
+        assertTrue(a.isRecording)
         c.destroy()
+        assertEquals(ShadowMediaRecorder.STATE_RELEASED, DeviceMediaRecorder.last!!.state)
     }
 
     @Test
