@@ -5,6 +5,7 @@ import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.chad.library.adapter.base.loadmore.LoadMoreStatus
 import com.drasavo.karaoke.bean.ColumnListInfo
 import com.drasavo.karaoke.net.Resource
+import com.drasavo.karaoke.ui.activity.MainActivity
 import com.drasavo.karaoke.ui.activity.SplashActivity
 import com.drasavo.karaoke.ui.adapter.HomeDataRvAdapter
 import com.drasavo.karaoke.ui.adapter.SongListRvAdapter
@@ -20,6 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import retrofit2.Response
 
 /** The rules the network jobs rest on: config retry, paging, response handling, home rows by style. */
@@ -27,19 +29,21 @@ import retrofit2.Response
 class BackendRulesTest {
 
     @Test
-    fun splashRetriesEveryFourSecondsAtMostTenTimes() {
+    fun splashRetriesEveryFourSecondsAtMostTenTimesThenOpensMain() {
         val tries = CopyOnWriteArrayList<Long>()
         val down = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
         down.createContext("/") { tries.add(SystemClock.uptimeMillis()); it.sendResponseHeaders(503, -1); it.close() }
         down.start()
         try {
             System.setProperty("karaoke.api.base", "http://127.0.0.1:${down.address.port}/")
-            Robolectric.buildActivity(SplashActivity::class.java).setup()
+            val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
             val deadline = System.currentTimeMillis() + 20_000
             while (tries.size < 11 && System.currentTimeMillis() < deadline) step()
             repeat(60) { step() } // 6 s more: no twelfth try
             assertEquals(11, tries.size)
             tries.zipWithNext { a, b -> assertTrue("${b - a} ms", b - a in 4000 until 5000) }
+            // the user is not left on the splash: the home screen opens without the config
+            assertEquals(MainActivity::class.java.name, shadowOf(splash).nextStartedActivity?.component?.className)
         } finally {
             down.stop(0)
         }

@@ -14,6 +14,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.util.ClickDebouncer
 import backend.ApiServer
@@ -138,6 +139,17 @@ class FloatingPlayerTest {
     }
 
     @Test
+    fun searchScreenTakesItsKeyboardWatchAlongWhenRemoved() {
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, SearchFragment.newInstance()).commitNow()
+        idle()
+        host.supportFragmentManager.beginTransaction().remove(host.supportFragmentManager.fragments.single()).commitNow()
+        host.window.decorView.requestLayout()
+        idle() // the window's next layout pass reaches no listener of the detached screen
+        assertTrue(host.supportFragmentManager.fragments.isEmpty())
+    }
+
+    @Test
     fun fullPlayerOpensFromBarAndClosesBackMovingScreenContent() {
         val list = playFromSongList("Wild Sky").get()
         val content = list.findViewById<ViewGroup>(android.R.id.content).getChildAt(0)
@@ -163,7 +175,11 @@ class FloatingPlayerTest {
 
     @Test
     fun deepLinkWithSongIdPlaysThatSongInTheBarAboveMainsTabs() {
-        val main = Robolectric.buildActivity(MainActivity::class.java, deepLink("songId=1002&videoId=FbaEPFjbD0k&title=Electric%20River")).setup().get()
+        val controller = Robolectric.buildActivity(MainActivity::class.java, deepLink("songId=1002&videoId=FbaEPFjbD0k&title=Electric%20River")).setup()
+        val main = controller.get()
+        idle()
+        assertEquals("Electric River", barTitle())
+        controller.newIntent(deepLink("songId=99999999999999999999&title=Other")) // too large for a song id: opens nothing
         idle()
         assertEquals("Electric River", barTitle())
         assertTrue(page().contains("\"FbaEPFjbD0k\""))

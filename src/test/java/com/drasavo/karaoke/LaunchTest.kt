@@ -1,5 +1,9 @@
 package com.drasavo.karaoke
 
+import android.app.Activity
+import android.widget.TextView
+import com.core.base.ui.view.BottomChildView
+import com.core.base.ui.view.BottomNavigationView
 import com.drasavo.karaoke.ui.activity.MainActivity
 import com.drasavo.karaoke.ui.activity.SplashActivity
 import org.junit.Assert.assertEquals
@@ -27,5 +31,20 @@ class LaunchTest {
         } finally {
             server.stop()
         }
+    }
+
+    @Test
+    fun tabsWithoutColorAttributesKeepTheirTextColor() {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val bar = BottomNavigationView(host)
+        val plain = BottomChildView(host)
+        bar.addView(plain)
+        bar.addView(BottomChildView(host))
+        host.setContentView(bar)
+        idle() // setup selects the first tab
+        val label = plain.getChildAt(1) as TextView
+        val color = label.currentTextColor
+        bar.getChildAt(1).performClick()
+        assertEquals(color, label.currentTextColor)
     }
 }

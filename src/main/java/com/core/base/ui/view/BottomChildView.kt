@@ -57,6 +57,11 @@ class BottomChildView : LinearLayout {
 
     private var textView: TextView? = null
 
+    /**
+     * 未设置颜色属性时使用的 TextView 默认颜色
+     */
+    private var defaultTextColor = 0
+
     private lateinit var iconView: ImageView
 
 
@@ -75,7 +80,7 @@ class BottomChildView : LinearLayout {
             text = it.getString(R.styleable.BottomChildView_text)
 
             // Colors are read as strings and later passed to Color.parseColor, so they must be
-            // written like "#RRGGBB" or "#AARRGGBB".
+            // written like "#RRGGBB" or "#AARRGGBB". An absent one keeps the TextView's own color.
             normalTextColor = it.getString(R.styleable.BottomChildView_normalTextColor)
             selectorTextColor = it.getString(R.styleable.BottomChildView_selectorTextColor);
             it.recycle()
@@ -96,7 +101,8 @@ class BottomChildView : LinearLayout {
         //add text view
         textView = TextView(context)
         textView?.text = text
-        textView?.setTextColor(Color.parseColor(normalTextColor))
+        defaultTextColor = textView!!.currentTextColor
+        textView?.setTextColor(normalTextColor?.let { Color.parseColor(it) } ?: defaultTextColor)
         // COMPLEX_UNIT_PX because textSize is already in pixels from getDimension; using sp here
         // would scale it a second time.
         textView?.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize)
@@ -113,7 +119,7 @@ class BottomChildView : LinearLayout {
             val icon = getChildAt(0)
             icon.isSelected = selector
             val textView = getChildAt(1) as TextView
-            textView.setTextColor(if (selector) Color.parseColor(selectorTextColor) else Color.parseColor(normalTextColor))
+            textView.setTextColor((if (selector) selectorTextColor else normalTextColor)?.let { Color.parseColor(it) } ?: defaultTextColor)
         }
     }
 

@@ -188,9 +188,9 @@ class MainActivity : XBaseActivity<MainActivityBinding>() {
             }
             return
         }
-        // A songId that is not numeric makes toLong throw NumberFormatException.
+        // A songId that is not a number (or too large for a Long) opens nothing.
         val songInfo = SongInfo(
-            songId!!.toLong(),
+            songId!!.toLongOrNull() ?: return,
             title,
             singerName,
             0,

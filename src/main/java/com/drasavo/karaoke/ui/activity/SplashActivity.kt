@@ -109,7 +109,7 @@ class SplashActivity : XBaseActivity<ActivitySplashBinding>() {
             retryCount++
             if (retryCount <= 10) { // 最多连续尝试10次
                 handler.postDelayed({ this.retryLoadConfig() }, 4000)
-            }
+            } else goToMain()
         }
     }
 

@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.KeyEvent
 import android.view.View
+import android.view.ViewTreeObserver
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethodManager
 import android.widget.TextView
@@ -37,6 +38,7 @@ class SearchFragment: BaseNetFragment<FragmentSearchBinding>() {
 
     private var adapter = SongListRvAdapter(ArrayList())
     private val adHelper = AdLoadManager()
+    private var layoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
 
     private fun hideKeyboard() {
         val imm = context?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?
@@ -46,8 +48,9 @@ class SearchFragment: BaseNetFragment<FragmentSearchBinding>() {
     private fun registerLayoutListener() {
         // This runs on every layout pass. The keyboard counts as open when the area below the
         // visible frame exceeds a third of the root height. With a root of 2400px and a visible
-        // bottom of 1500px, 900 > 800, so the player is hidden.
-        binding.searchEditText.viewTreeObserver.addOnGlobalLayoutListener {
+        // bottom of 1500px, 900 > 800, so the player is hidden. It sits on the window's observer
+        // until onDestroyView removes it.
+        binding.searchEditText.viewTreeObserver.addOnGlobalLayoutListener(ViewTreeObserver.OnGlobalLayoutListener {
             val rect = Rect()
             //获取当前窗口的可见区域
             requireActivity().window.decorView.getWindowVisibleDisplayFrame(rect)
@@ -61,7 +64,7 @@ class SearchFragment: BaseNetFragment<FragmentSearchBinding>() {
             }else {
                 App.floatingService?.closePlayer()
             }
-        }
+        }.also { layoutListener = it })
     }
 
     private fun search(keyword: String?) {
@@ -154,6 +157,7 @@ class SearchFragment: BaseNetFragment<FragmentSearchBinding>() {
         registerLayoutListener()
     }
     override fun onDestroyView() {
+        requireActivity().window.decorView.viewTreeObserver.removeOnGlobalLayoutListener(layoutListener)
         adHelper.destroy()
         super.onDestroyView()
     }

@@ -117,6 +117,7 @@ class SingerListFragment : BaseNetFragment<FragmentSingerListBinding>() {
             // the network's map replaces the cached one's index, whose sections may sit elsewhere
             singerIndexMap.clear()
             indexSingerMap.clear()
+            singerPositions.clear()
             var headerNum = 0
             var singerNum = -1
             it.forEach { (k, v) ->
@@ -125,11 +126,11 @@ class SingerListFragment : BaseNetFragment<FragmentSingerListBinding>() {
                     headerNum += v.size
                 }
                 list.addAll(v)
-                // The counter advances only for singers that have a name, and each name maps to
-                // that running count.
+                // The counter advances for every singer, so it is the position in the flat list,
+                // and each name maps to its own position.
                 v.forEach { s ->
+                    singerNum++
                     s.name?.let { name ->
-                        singerNum++
                         singerPositions[name] = singerNum
                     }
                 }
