@@ -158,11 +158,11 @@ class BannerAdProvider(context: Context, adLoadInfo: AdLoadInfo, listener: AdEve
     }
 
     override fun canShowAd(): Boolean {
-        super.canShowAd()
+        val canShow = super.canShowAd()
         logCallback()
         logAdState(null, adLoadInfo)
         FirebaseAnalytics.getInstance(context).logEvent("is_ad_can_show", Bundle().apply { putCommonParams(this) })
 
-        return true
+        return canShow
     }
 }

@@ -61,10 +61,10 @@ class IronSourceInterstitialAd constructor(
     }
 
     /**
-     * The value from super.canShowAd() is discarded; after logging, this always answers true.
+     * After logging, this answers the value from super.canShowAd().
      */
     override fun canShowAd(): Boolean {
-        super.canShowAd()
+        val canShow = super.canShowAd()
         logCallback()
         logAdState(null, adLoadInfo)
         FirebaseAnalytics.getInstance(context).logEvent("is_ad_can_show",
@@ -72,7 +72,7 @@ class IronSourceInterstitialAd constructor(
                 putCommonParams(this)
             }
         )
-        return true
+        return canShow
     }
 
     /**

@@ -53,17 +53,17 @@ class FacebookBannerAd(context: Context, adLoadInfo: AdLoadInfo, listener: AdEve
     }
 
     /**
-     * This always returns true, and every call logs is_ad_can_show.
+     * This returns the base class's answer, and every call logs is_ad_can_show.
      */
     override fun canShowAd(): Boolean {
-        super.canShowAd()
+        val canShow = super.canShowAd()
         logCallback()
         logAdState(bannerView, adLoadInfo)
         var firebaseAnalytics = FirebaseAnalytics.getInstance(context)
         var bundle = Bundle()
         putCommonParams(bundle)
         firebaseAnalytics.logEvent("is_ad_can_show", bundle)
-        return true
+        return canShow
     }
 
     override fun destroy() {

@@ -91,16 +91,16 @@ class FacebookInterstitialAd(
     }
 
     /**
-     * log the check; showing is always allowed here.
+     * log the check; the answer is the base class's, false once the target refuses.
      */
     override fun canShowAd(): Boolean {
-        super.canShowAd()
+        val canShow = super.canShowAd()
         logCallback()
         logAdState(ad, adLoadInfo)
         FirebaseAnalytics.getInstance(context).logEvent("is_ad_can_show", Bundle().apply {
             putCommonParams(this)
         })
-        return true
+        return canShow
     }
 
     /**

@@ -46,8 +46,9 @@ class GoogleBannerAd(
         // The listener is notified, but its answer does not stop the banner from loading
         listener?.canShowAd()
 
-        // Every call creates a new AdView and replaces the previous one, so showAd always places
-        // the latest.
+        // Every call creates a new AdView and replaces the previous one, which is destroyed, so
+        // showAd always places the latest.
+        adView?.destroy()
         adView = AdView(context)
         // A missing ad unit id is sent as an empty string; the request is still made.
         adView?.adUnitId = adLoadInfo.adId ?: ""
@@ -88,7 +89,7 @@ class GoogleBannerAd(
         val analytics = FirebaseAnalytics.getInstance(context)
         val params = Bundle()
         putCommonParams(params)
-        analytics.logEvent("ad_google_banner_show", params)
+        analytics.logEvent("ad_google_banner_click", params)
         ClickLimiter.recordClick()
     }
 
@@ -105,17 +106,17 @@ class GoogleBannerAd(
     }
 
     /**
-     * Always answers true after logging the current state.
+     * Answers the base class's result after logging the current state.
      */
     override fun canShowAd(): Boolean {
-        super.canShowAd()
+        val canShow = super.canShowAd()
         logCallback()
         logAdState(adView, adLoadInfo)
         val analytics = FirebaseAnalytics.getInstance(context)
         val params = Bundle()
         putCommonParams(params)
         analytics.logEvent("is_ad_can_show", params)
-        return true
+        return canShow
     }
 
     override fun onAdLoaded() {

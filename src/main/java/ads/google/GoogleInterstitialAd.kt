@@ -30,18 +30,20 @@ class GoogleInterstitialAd(
     private var interstitialAd: InterstitialAd? = null
 
     /**
-     * Returns true whenever not limited, even if no ad has loaded and nothing is shown.
+     * Returns true when the loaded ad was handed to the current activity. False when limited,
+     * before a load, once the single-use ad was shown, or with no current activity tracked.
      */
     override fun showAd(adContainer: ViewGroup?): Boolean {
         if (isLimited()) {
             return false
         }
         interstitialAd?.let {
-            // Throws NullPointerException when no current activity is tracked.
-            val currentActivity = ActivityTracker.currentActivity()!!
+            val currentActivity = ActivityTracker.currentActivity() ?: return false
             it.show(currentActivity)
+            interstitialAd = null
+            return true
         }
-        return true
+        return false
     }
 
     override fun loadAd() {
@@ -62,8 +64,8 @@ class GoogleInterstitialAd(
                     // This is stored before the auto show below because showAd reads this field.
                     // In the reverse order, auto show would find null and display nothing.
                     interstitialAd = ad
-                    // Set before any show, so that show, dismiss and show-failure events reach the
-                    // listener.
+                    // Set before any show, so that show, click, dismiss and show-failure events
+                    // reach the listener.
                     ad.fullScreenContentCallback = object : FullScreenContentCallback() {
                         override fun onAdDismissedFullScreenContent() {
                             super.onAdDismissedFullScreenContent()
@@ -80,6 +82,11 @@ class GoogleInterstitialAd(
                         override fun onAdShowedFullScreenContent() {
                             super.onAdShowedFullScreenContent()
                             listener?.onAdShow()
+                        }
+
+                        override fun onAdClicked() {
+                            super.onAdClicked()
+                            listener?.onAdClick()
                         }
                     }
                     listener?.onAdLoaded()
@@ -123,17 +130,17 @@ class GoogleInterstitialAd(
     }
 
     /**
-     * Always answers true; the call only logs the current state.
+     * Answers the base class's result; the call also logs the current state.
      */
     override fun canShowAd(): Boolean {
-        super.canShowAd()
+        val canShow = super.canShowAd()
         logCallback()
         logAdState(interstitialAd, adLoadInfo)
         val analytics = FirebaseAnalytics.getInstance(context)
         val params = Bundle()
         putCommonParams(params)
         analytics.logEvent("is_ad_can_show", params)
-        return true
+        return canShow
     }
 
     override fun onAdLoaded() {

@@ -156,13 +156,13 @@ class NativeAdProvider(context: Context, adLoadInfo: AdLoadInfo, listener: AdEve
     }
 
     override fun canShowAd(): Boolean {
-        super.canShowAd()
+        val canShow = super.canShowAd()
         logCallback()
         logAdState(nativeAd, adLoadInfo)
         FirebaseAnalytics.getInstance(context).logEvent("is_ad_can_show", Bundle().apply {
             putCommonParams(this)
         })
-        // The check is logged, and the answer is always true, whatever the base class returns.
-        return true
+        // The check is logged, and the answer is the one the base class returns.
+        return canShow
     }
 }

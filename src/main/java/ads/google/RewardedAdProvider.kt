@@ -67,10 +67,10 @@ class RewardedAdProvider(context: Context, adLoadInfo: AdLoadInfo, listener: AdE
     override fun showAd(adContainer: ViewGroup?): Boolean {
         if (isLimited()) return false
         if (ad != null) {
-            // Needs a tracked current activity; the !! throws if there is none. The result only
-            // means show was requested, and the actual display is reported through
-            // RewardedFullScreenCallback.
-            ad?.show(ActivityTracker.currentActivity()!!, ::onRewardEarned)
+            // Needs a tracked current activity; without one nothing is shown and false is
+            // returned. The result only means show was requested, and the actual display is
+            // reported through RewardedFullScreenCallback.
+            ad?.show(ActivityTracker.currentActivity() ?: return false, ::onRewardEarned)
             return true
         }
         return false
@@ -135,15 +135,14 @@ class RewardedAdProvider(context: Context, adLoadInfo: AdLoadInfo, listener: AdE
     }
 
     /**
-     * Always returns true, and the base result is not used. So this call only updates state,
-     * reports it and logs is_ad_can_show.
+     * Returns the base result, after it updates state, reports it and logs is_ad_can_show.
      */
     override fun canShowAd(): Boolean {
-        super.canShowAd()
+        val canShow = super.canShowAd()
         logCallback()
         logAdState(ad, adLoadInfo)
         FirebaseAnalytics.getInstance(context).logEvent("is_ad_can_show", Bundle().apply { putCommonParams(this) })
 
-        return true
+        return canShow
     }
 }

@@ -23,4 +23,9 @@ class RewardedFullScreenCallback(val provider: RewardedAdProvider) : FullScreenC
         super.onAdShowedFullScreenContent()
         provider.listener?.let { it.onAdShow() }
     }
+
+    override fun onAdClicked() {
+        super.onAdClicked()
+        provider.listener?.let { it.onAdClick() }
+    }
 }

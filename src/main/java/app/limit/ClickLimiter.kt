@@ -62,6 +62,9 @@ object ClickLimiter {
 
     fun isLimit(): Boolean {
         if (!enabled) return false
+        // A new day since the last check resets the count, and with it the flag.
+        loadClickCount()
+        updateLimit()
         return isLimit
     }
 

@@ -26,6 +26,8 @@ class BannerAdLoader(
     private var bannerAd: TTNativeExpressAd? = null
 
     private fun setBannerAd(bannerAd: TTNativeExpressAd) {
+        // the banner of an earlier load is released before it is replaced
+        this.bannerAd?.destroy()
         this.bannerAd = bannerAd
     }
 
@@ -79,10 +81,10 @@ class BannerAdLoader(
 
 
     /**
-     * The result of super.canShowAd() is ignored, so this always returns true.
+     * Returns the result of super.canShowAd(), after logging the check.
      */
     override fun canShowAd(): Boolean {
-        super.canShowAd()
+        val canShow = super.canShowAd()
 
         logCallback()
 
@@ -95,13 +97,15 @@ class BannerAdLoader(
 
             fbAnalytics.logEvent("is_ad_can_show", param)
 
-        return true
+        return canShow
     }
 
     /**
-     * Forwards straight to the listener as a destroy, with no super call and no analytics.
+     * Releases the banner, then forwards straight to the listener as a destroy, with no super call
+     * and no analytics.
      */
     override fun destroy() {
+        bannerAd?.destroy()
         listener?.onAdDestroy()
     }
 
@@ -153,7 +157,8 @@ class BannerAdLoader(
             return false
         }
 
-        val adSubView = bannerAd
+        // Nothing to show before a banner has loaded.
+        val adSubView = bannerAd ?: return false
 
 
             // The listener is attached before render() so that the render result reaches it.

@@ -74,10 +74,10 @@ class VideoAdLoader (context: Context, adLoadInfo: AdLoadInfo, listener: AdEvent
     }
 
     /**
-     * The result of super.canShowAd() is ignored, so this always returns true.
+     * Returns the result of super.canShowAd(), after logging the check.
      */
     override fun canShowAd(): Boolean {
-        super.canShowAd()
+        val canShow = super.canShowAd()
 
         logCallback()
 
@@ -90,7 +90,7 @@ class VideoAdLoader (context: Context, adLoadInfo: AdLoadInfo, listener: AdEvent
 
             fbAnalytics.logEvent("is_ad_can_show", param)
 
-        return true
+        return canShow
     }
 
     /**

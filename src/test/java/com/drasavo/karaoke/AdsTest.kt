@@ -20,11 +20,14 @@ import com.drasavo.karaoke.ui.fragment.RecommendFragment
 import com.google.gson.JsonParser
 import com.mibenia.lorveno.AdConfigManager
 import com.mibenia.lorveno.AdConfigManager.AdCompany
+import com.mibenia.lorveno.AdLoadHelper
 import com.mibenia.lorveno.AdLoadHelper.AdLoadType
+import com.mibenia.lorveno.base.BaseAd
 import com.mibenia.lorveno.bean.AdConfigData
 import com.mibenia.lorveno.bean.AdNextInfo.NextState
 import com.mibenia.lorveno.helper.AdDisplayHelper
 import com.mibenia.lorveno.helper.AdLoadManager
+import com.mibenia.lorveno.listener.AdEventListener
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -40,6 +43,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowSettings
 import sdkstub.Host
 
@@ -69,6 +73,9 @@ class AdsTest {
         val ad = latestDialog()
         assertTrue(texts(ad.window!!.decorView).contains("Ad (Google interstitial)"))
         assertNull(shadowOf(splash).peekNextStartedActivity())
+        find(ad.window!!.decorView, "Ad (Google interstitial)")!!.performClick()
+        assertEquals(1, events("ad_google_interstitial_click"))
+        assertEquals(1, SharedPreferenceUtil.get(app, "ad_click_limit_click_num", 0))
         close(ad)
         assertEquals(MainActivity::class.java.name, shadowOf(splash).nextStartedActivity.component?.className)
     }
@@ -121,6 +128,10 @@ class AdsTest {
             assertEquals(dp(height), tab.findViewById<View>(R.id.ad_container_parent).layoutParams.height)
             assertEquals(View.GONE, tab.findViewById<View>(R.id.ad_placeholder).visibility)
         }
+        val shows = events("ad_google_banner_show")
+        find(main.window.decorView, "Ad (Google banner)")!!.performClick()
+        assertEquals(1, events("ad_google_banner_click"))
+        assertEquals(shows, events("ad_google_banner_show"))
     }
 
     @Test
@@ -166,6 +177,57 @@ class AdsTest {
             idle()
             assertFalse(latestDialog().isShowing)
             assertEquals(listOf(NextState.CLOSE, NextState.ERROR), states)
+        }
+        // left to run out, the countdown closes the first dialog and releases its ad as a skip does
+        showTimes().clear()
+        AdLoadManager().loadAdsInOrder(host, "P20", "P20", "P20", "P20", false, 6000L, 0, null, true)
+        idle()
+        ShadowLog.clear()
+        idle(10_100)
+        assertFalse(latestDialog().isShowing)
+        assertTrue(ShadowLog.getLogsForTag("BaseAd").any { it.msg == "FacebookNativeBannerAd.onAdDestroy" })
+    }
+
+    @Test
+    fun fullScreenAdLoadedAfterItsScreenIsGoneShowsNothing() {
+        serve(place("GOOGLE", "P20", "GOOGLE_INTERSTITIAL"), place("GOOGLE", "P30", "GOOGLE_REWARDED"))
+        // the screen that asked is left while the ad loads: its load ends and nothing shows later
+        val list = plateSongs()
+        tap(list.get().findViewById(R.id.rv_list), "Midnight Sky")
+        list.pause().stop().destroy()
+        Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        idle()
+        assertFalse(texts(latestDialog().window!!.decorView).contains("Ad (Google interstitial)"))
+        assertNull(barTitle())
+        // no activity left to show it on: nothing shows, and the load ends when its time is up
+        for (code in listOf("P20", "P30")) {
+            val host = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+            val states = mutableListOf<NextState>()
+            AdLoadManager().loadAdsInOrder(host.get(), code, code, code, code, false, 6000L, 1, null, true) { states += it.onNextState }
+            host.pause().stop().destroy()
+            idle(6_000)
+            assertEquals(listOf(NextState.ERROR), states)
+        }
+    }
+
+    @Test
+    fun everyProviderPassesOnItsTargetsRefusal() {
+        val refusing = object : AdEventListener {
+            override fun onAdLoaded() {}
+            override fun onAdLoadError(errorCode: Int?, errorMessage: String?) {}
+            override fun onAdShow() {}
+            override fun onAdClick() {}
+            override fun onAdClose() {}
+            override fun onAdDestroy() {}
+            override fun canShowAd() = false
+            override fun onAdCancel() {}
+            override fun onAdReady() {}
+        }
+        val create = AdLoadHelper::class.java.getDeclaredMethod("createAd", AdLoadType::class.java, AdLoadInfo::class.java,
+            AdEventListener::class.java).apply { isAccessible = true }
+        for (type in AdLoadType.values()) {
+            val ad = create.invoke(AdLoadHelper(app), type, AdLoadInfo().apply { adId = "id"; adLoadType = type }, refusing) as BaseAd
+            assertFalse(type.name, ad.canShowAd())
         }
     }
 
@@ -286,6 +348,9 @@ class AdsTest {
 
     private fun find(v: View, text: String): View? = if (v is TextView && v.text.toString() == text) v
         else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it), text) } }
+
+    /** how often the analytics stand-in logged [name] */
+    private fun events(name: String) = ShadowLog.getLogsForTag("FirebaseAnalytics").count { it.msg.substringBefore(' ') == name }
 
     @Suppress("UNCHECKED_CAST")
     private fun showTimes() = AdShowLimiter::class.java.getDeclaredField("lastShowTimes")

@@ -20,6 +20,11 @@ public class TTNativeExpressAd {
         this.listener = listener;
     }
 
+    /** Ends the ad: a render still pending reaches no listener. */
+    public void destroy() {
+        listener = null;
+    }
+
     public void render() {
         Host.post(() -> {
             ExpressAdInteractionListener l = listener;

@@ -38,7 +38,7 @@ class AdLoadManager {
         isLoadedShowImmediately: Boolean = true,
         onNext: ((AdNextInfo) -> Unit)? = null
     ) {
-        val adLoadHelper = AdLoadHelper(context)
+        val adLoadHelper = AdLoadHelper(context).also { adLoadHelperList.add(it) }
         val facebookId = AdConfigManager.getAdUnitId(AdConfigManager.AdCompany.FACEBOOK, facebookCode)
         val googleId = AdConfigManager.getAdUnitId(AdConfigManager.AdCompany.GOOGLE, googleCode)
         val ttId = AdConfigManager.getAdUnitId(AdConfigManager.AdCompany.TT, ttCode)
@@ -87,7 +87,7 @@ class AdLoadManager {
         reserveAdCompany: AdConfigManager.AdCompany,
         onNext: ((AdNextInfo) -> Unit)? = null
     ) {
-        val adLoadHelper = AdLoadHelper(context)
+        val adLoadHelper = AdLoadHelper(context).also { adLoadHelperList.add(it) }
         // Set once the main chain reports ERROR. Only then may the reserve ad be shown or end the
         // flow.
         var isReserveAdCanShow = false
@@ -504,8 +504,8 @@ class AdLoadManager {
     }
 
     /**
-     * Releases every helper held in adLoadHelperList and empties the list. Helpers created inside
-     * the load methods are released only if they are in this list.
+     * Releases every helper held in adLoadHelperList, which holds each helper the load methods
+     * created, and empties the list.
      */
     fun destroy() {
         for (adLoadHelper in adLoadHelperList) {

@@ -76,7 +76,7 @@ class SplashAdDialog {
         adsCountDownTimer.setOnCountDownListener { leftTime, isFinished ->
             if (isFinished) {
                 adsCountDownTimer.cancel()
-                dialog.dismiss()
+                dismissDialog()
             } else {
                 // the last five seconds of the countdown allow skipping
                 if(leftTime > 5 * 1000L){
@@ -135,8 +135,8 @@ class SplashAdDialog {
 
     private fun releaseResources() {
         adsCountDownTimer.cancel()
-        // Only reached from ad callbacks or a skip click, both of which come after adLoadHelper is
-        // set in showSplash.
+        // Only reached from ad callbacks, the countdown's end or a skip click, all of which come
+        // after adLoadHelper is set in showSplash.
         adLoadHelper.destroy()
     }
 

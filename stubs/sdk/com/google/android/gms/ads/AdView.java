@@ -27,6 +27,12 @@ public class AdView extends FrameLayout {
 
     public void setAdListener(AdListener adListener) { this.adListener = adListener; }
 
+    /** Ends the banner: its ad view goes and later answers reach no listener. */
+    public void destroy() {
+        adListener = null;
+        removeAllViews();
+    }
+
     public void loadAd(AdRequest request) {
         Host.post(() -> {
             AdListener listener = adListener;

@@ -7,4 +7,6 @@ public abstract class FullScreenContentCallback {
     public void onAdFailedToShowFullScreenContent(AdError error) {}
 
     public void onAdDismissedFullScreenContent() {}
+
+    public void onAdClicked() {}
 }

@@ -36,7 +36,8 @@ public class InterstitialAd {
             return;
         }
         shown = Host.showFullScreen(activity, "Ad (Google interstitial)",
-                () -> { if (cb != null) cb.onAdShowedFullScreenContent(); }, null,
+                () -> { if (cb != null) cb.onAdShowedFullScreenContent(); },
+                () -> { if (cb != null) cb.onAdClicked(); },
                 () -> { if (cb != null) cb.onAdDismissedFullScreenContent(); });
         if (!shown && cb != null) cb.onAdFailedToShowFullScreenContent(new AdError(0, "No activity to show the ad"));
     }

@@ -37,7 +37,8 @@ public class RewardedAd {
         }
         RewardItem reward = new RewardItem() {};
         shown = Host.showFullScreen(activity, "Ad (Google rewarded)",
-                () -> { if (cb != null) cb.onAdShowedFullScreenContent(); }, null,
+                () -> { if (cb != null) cb.onAdShowedFullScreenContent(); },
+                () -> { if (cb != null) cb.onAdClicked(); },
                 () -> {
                     if (rewardListener != null) rewardListener.onUserEarnedReward(reward);
                     if (cb != null) cb.onAdDismissedFullScreenContent();
