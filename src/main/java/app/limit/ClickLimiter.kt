@@ -62,9 +62,12 @@ object ClickLimiter {
 
     fun isLimit(): Boolean {
         if (!enabled) return false
-        // A new day since the last check resets the count, and with it the flag.
-        loadClickCount()
-        updateLimit()
+        // A set flag is checked against the stored day: a new day resets the count, and with it
+        // the flag. A clear flag can only be set by recordClick, which updates it itself.
+        if (isLimit) {
+            loadClickCount()
+            updateLimit()
+        }
         return isLimit
     }
 
