@@ -6,7 +6,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import com.core.base.App2 as BaseApp
+import com.core.base.BaseApp
 
 /**
  * ViewModelProvider(this) scopes the instance to this activity, so repeated calls with the same

@@ -7,14 +7,14 @@ import android.content.Intent
 import android.content.ServiceConnection
 import android.os.IBinder
 import androidx.multidex.MultiDex
-import com.core.base.App2
+import com.core.base.BaseApp
 import com.drasavo.karaoke.bean.AppConfigInfo
 import com.drasavo.karaoke.service.FloatingPlayerService
 import com.bellavio.AdInitializer
 import org.litepal.LitePal
 import app.util.AppEventWatcher
 
-class App : App2() {
+class App : BaseApp() {
 
     companion object {
         @SuppressLint("StaticFieldLeak")

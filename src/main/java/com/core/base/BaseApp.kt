@@ -7,7 +7,7 @@ import android.widget.Toast
 import com.orhanobut.logger.AndroidLogAdapter
 import com.orhanobut.logger.Logger
 
-open class App2 : Application() {
+open class BaseApp : Application() {
 
     override fun onCreate() {
         super.onCreate()
