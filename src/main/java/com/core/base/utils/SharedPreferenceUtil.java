@@ -109,7 +109,7 @@ public class SharedPreferenceUtil {
      * 移除SharedPreferences数据
      */
     public static void remove(Context context, String key) {
-        // remove, clear, contains2 and getAll2 act only on the default file, never on a file named
+        // remove, clear, contains and getAll act only on the default file, never on a file named
         // through putToPreferences.
         SharedPreferences sp = context.getSharedPreferences(PREFERENCE_NAME,
                 Context.MODE_PRIVATE);
@@ -146,7 +146,7 @@ public class SharedPreferenceUtil {
      * @param key
      * @return 是否包含
      */
-    public static boolean contains2(Context context, String key) {
+    public static boolean contains(Context context, String key) {
         SharedPreferences sp = context.getSharedPreferences(PREFERENCE_NAME,
                 Context.MODE_PRIVATE);
 
@@ -160,7 +160,7 @@ public class SharedPreferenceUtil {
      * @param context
      * @return map
      */
-    public static Map<String, ?> getAll2(Context context) {
+    public static Map<String, ?> getAll(Context context) {
         SharedPreferences sp = context.getSharedPreferences(PREFERENCE_NAME,
                 Context.MODE_PRIVATE);
 
