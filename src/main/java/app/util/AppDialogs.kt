@@ -35,16 +35,16 @@ object AppDialogs {
         // ActivityNotFoundException.
         if (url == null) return
         val intent = Intent()
-        intent.action = "android.intent.action.VIEW"
+        intent.action = Intent.ACTION_VIEW
         val content_url = Uri.parse(url)
         intent.data = content_url
         context.startActivity(intent)
     }
 
     fun shareText(context: Context, text: String) {
-        var textIntent = Intent("android.intent.action.SEND")
+        var textIntent = Intent(Intent.ACTION_SEND)
         textIntent.type = "text/plain"
-        textIntent.putExtra("android.intent.extra.TEXT", text)
+        textIntent.putExtra(Intent.EXTRA_TEXT, text)
         context.startActivity(Intent.createChooser(textIntent, "share"))
     }
 
