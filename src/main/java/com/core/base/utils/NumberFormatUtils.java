@@ -20,10 +20,10 @@ public class NumberFormatUtils {
                 // parts. Under a comma-decimal locale ss[1] would be missing and the catch would
                 // return "..".
                 DecimalFormat df = new DecimalFormat("#.0", DecimalFormatSymbols.getInstance(Locale.ROOT));
-                double dCount = (double) (mCount * 1.0);
+                double dCount = mCount * 1.0;
                 // Rounding can carry into the next integer: 99999 gives 9.9999, which formats as
                 // "10.0" and ends up as "10" plus w.
-                String s = df.format((double) (dCount / 10000.0d));
+                String s = df.format(dCount / 10000.0d);
                 String[] ss = s.split("\\.");
                 // "#.0" always yields exactly one fraction digit, so a zero fraction is dropped:
                 // 120000 gives "12" plus w, and 12345 gives "1.2" plus w.
@@ -36,8 +36,8 @@ public class NumberFormatUtils {
                 }
             } else {
                 DecimalFormat df = new DecimalFormat("#.0", DecimalFormatSymbols.getInstance(Locale.ROOT));
-                double dCount = (double) (mCount * 1.0);
-                String s = df.format((double) (dCount / 100000000.0d));
+                double dCount = mCount * 1.0;
+                String s = df.format(dCount / 100000000.0d);
                 String[] ss = s.split("\\.");
                 if ("0".equals(ss[1])) {
                     countStr = ss[0] + "億";
@@ -62,8 +62,8 @@ public class NumberFormatUtils {
             countStr = String.valueOf(mCount);
         } else {
             DecimalFormat df = new DecimalFormat("#.0", DecimalFormatSymbols.getInstance(Locale.ROOT));
-            double dCount = (double) (mCount * 1.0);
-            String s = df.format((double) (dCount / 10000.0d));
+            double dCount = mCount * 1.0;
+            String s = df.format(dCount / 10000.0d);
             String[] ss = s.split("\\.");
             if ("0".equals(ss[1])) {
                 countStr = ss[0] + w;
