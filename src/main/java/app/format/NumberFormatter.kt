@@ -8,8 +8,8 @@ import kotlin.math.roundToLong
  */
 
 private fun formatRatio(top: Long, bot: Long, units: String): String {
-    val formater = DecimalFormat("0.0")
-    val dvalue = formater.format(top.toDouble() / bot.toDouble())
+    val formatter = DecimalFormat("0.0")
+    val dvalue = formatter.format(top.toDouble() / bot.toDouble())
     // 按当前区域的小数分隔符拆分
     var ssplit = ""
     // DecimalFormat uses the default locale's decimal separator, so both '.' and ',' are split on.
@@ -36,14 +36,13 @@ fun formatDouble(value: Double): String {
     return value.toString()
 }
 
-fun formatCount(l: Long): String {
-    var old = l
+fun formatCount(count: Long): String {
     var ret = ".."
     try {
-        if (old < 1000) ret = old.toString()
-        else if (old < 100000) ret = formatRatio(old, 1000L, "K")
-        else if (old < 100000000) ret = formatRatio(old, 1000000L, "M")
-        else ret = formatRatio(old, 1000000000L, "B")
+        if (count < 1000) ret = count.toString()
+        else if (count < 100000) ret = formatRatio(count, 1000L, "K")
+        else if (count < 100000000) ret = formatRatio(count, 1000000L, "M")
+        else ret = formatRatio(count, 1000000000L, "B")
     } catch (e: Exception) {
     }
     return ret
