@@ -36,13 +36,12 @@ object AppDialogs {
         if (url == null) return
         val intent = Intent()
         intent.action = Intent.ACTION_VIEW
-        val content_url = Uri.parse(url)
-        intent.data = content_url
+        intent.data = Uri.parse(url)
         context.startActivity(intent)
     }
 
     fun shareText(context: Context, text: String) {
-        var textIntent = Intent(Intent.ACTION_SEND)
+        val textIntent = Intent(Intent.ACTION_SEND)
         textIntent.type = "text/plain"
         textIntent.putExtra(Intent.EXTRA_TEXT, text)
         context.startActivity(Intent.createChooser(textIntent, "share"))
