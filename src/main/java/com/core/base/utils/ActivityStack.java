@@ -39,12 +39,12 @@ public class ActivityStack {
         return currentActivity;
     }
 
-    public static void remove(Activity mActivity) {
+    public static void remove(Activity activity) {
         // Entries are matched by hash code. After removal the current activity is null, not the
         // previous entry.
-        if(mActivity != null && currentActivity != null && mActivity.hashCode() ==currentActivity.hashCode()) {
+        if(activity != null && currentActivity != null && activity.hashCode() ==currentActivity.hashCode()) {
             currentActivity = null;
         }
-        activities.remove(mActivity);
+        activities.remove(activity);
     }
 }
