@@ -44,7 +44,7 @@ class BannerAdProvider(context: Context, adLoadInfo: AdLoadInfo, listener: AdEve
                 }
             }
         }
-        val size = ISBannerSize.n
+        val size = ISBannerSize.BANNER
         // If no banner is created, nothing is added or loaded and the listener gets no callback.
         banner = IronSource.createBanner(ActivityTracker.currentActivity(), size)
         banner?.let { banner ->
@@ -61,7 +61,7 @@ class BannerAdProvider(context: Context, adLoadInfo: AdLoadInfo, listener: AdEve
             banner.setBannerListener(object : BannerListener {
                 // Makes the container visible, then reports load and show together; the banner has
                 // no separate show step.
-                override fun q() {
+                override fun onBannerAdLoaded() {
                     adLoadInfo.adContainer?.visibility = View.VISIBLE
                     listener?.let { listener ->
                         listener.onAdLoaded()
@@ -71,23 +71,23 @@ class BannerAdProvider(context: Context, adLoadInfo: AdLoadInfo, listener: AdEve
                     }
                 }
 
-                override fun p() {}
+                override fun onBannerAdScreenPresented() {}
 
                 // The container stays GONE after a failed load, with the banner still attached.
                 override fun onBannerAdLoadFailed(bannerError: IronSourceError) {
                     listener?.let { listener ->
-                        listener.onAdLoadError(bannerError.a(), bannerError.b())
+                        listener.onAdLoadError(bannerError.errorCode, bannerError.errorMessage)
                     }
                 }
 
-                override fun h() {
+                override fun onBannerAdScreenDismissed() {
                     listener?.let { listener ->
                         listener.onAdClose()
                     }
                 }
 
-                override fun o() {}
-                override fun f() {
+                override fun onBannerAdLeftApplication() {}
+                override fun onBannerAdClicked() {
                     listener?.let { listener ->
                         listener.onAdClick()
                     }
@@ -109,9 +109,9 @@ class BannerAdProvider(context: Context, adLoadInfo: AdLoadInfo, listener: AdEve
 
     override fun destroy() {
         // Removes every child of the container, not only the banner. This runs before
-        // IronSource.d(banner) is called.
+        // IronSource.destroyBanner(banner) is called.
         adLoadInfo.adContainer?.removeAllViews()
-        IronSource.d(banner)
+        IronSource.destroyBanner(banner)
         listener?.let { it.onAdDestroy() }
     }
 

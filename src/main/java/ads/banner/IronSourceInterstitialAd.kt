@@ -114,8 +114,8 @@ class IronSourceInterstitialAd constructor(
         // A limited instance returns false before any SDK call, and this check also covers the
         // auto-show path after a load.
         if (isLimited()) return false
-        if (IronSource.r()) {
-            IronSource.j0(adLoadInfo.adId)
+        if (IronSource.isInterstitialReady()) {
+            IronSource.showInterstitial(adLoadInfo.adId)
             return true
         }
         return false
@@ -129,15 +129,15 @@ class IronSourceInterstitialAd constructor(
             return
         }
         IronSource.setInterstitialListener(object : InterstitialListener {
-            override fun m() {
+            override fun onInterstitialAdShowSucceeded() {
             }
 
             // Code and message are forwarded as received; a null error passes null for both.
-            override fun b(error: IronSourceError?) {
-                listener?.onAdLoadError(error?.a(), error?.b())
+            override fun onInterstitialAdLoadFailed(error: IronSourceError?) {
+                listener?.onAdLoadError(error?.errorCode, error?.errorMessage)
             }
 
-            override fun c() {
+            override fun onInterstitialAdReady() {
                 listener?.onAdLoaded()
                 // The result of showAd is ignored, so a refused auto-show is not reported to the
                 // listener.
@@ -146,24 +146,24 @@ class IronSourceInterstitialAd constructor(
                 }
             }
 
-            override fun g(error: IronSourceError?) {
-                listener?.onAdLoadError(error?.a(), error?.b())
+            override fun onInterstitialAdShowFailed(error: IronSourceError?) {
+                listener?.onAdLoadError(error?.errorCode, error?.errorMessage)
             }
 
-            override fun i() {
+            override fun onInterstitialAdClosed() {
                 listener?.onAdClose()
             }
 
-            override fun j() {
+            override fun onInterstitialAdClicked() {
                 listener?.onAdClick()
             }
 
-            override fun q() {
+            override fun onInterstitialAdOpened() {
                 listener?.onAdShow()
             }
         })
 
-        IronSource.F()
+        IronSource.loadInterstitial()
     }
 
     companion object Factory {

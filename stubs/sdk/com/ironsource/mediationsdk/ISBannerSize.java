@@ -1,8 +1,8 @@
-// Stand-in for IronSource's com.ironsource.mediationsdk.ISBannerSize (SDK not served); n = the standard banner.
+// Stand-in for IronSource's com.ironsource.mediationsdk.ISBannerSize (SDK not served).
 package com.ironsource.mediationsdk;
 
 public class ISBannerSize {
-    public static final ISBannerSize n = new ISBannerSize("BANNER");
+    public static final ISBannerSize BANNER = new ISBannerSize("BANNER");
 
     final String description;
 

@@ -1,6 +1,5 @@
 // Stand-in for IronSource's com.ironsource.mediationsdk.IronSource (SDK not served): no network;
-// loads succeed on the main looper unless the placement is empty. Obfuscated names as the app calls them:
-// d = destroy banner, F = load interstitial, r = interstitial ready, j0 = show interstitial.
+// loads succeed on the main looper unless the placement is empty.
 package com.ironsource.mediationsdk;
 
 import android.app.Activity;
@@ -29,12 +28,12 @@ public class IronSource {
                 return;
             }
             banner.removeAllViews();
-            banner.addView(Host.label(banner.getContext(), "Ad (IronSource " + banner.size.description + ")", listener::f));
-            listener.q();
+            banner.addView(Host.label(banner.getContext(), "Ad (IronSource " + banner.size.description + ")", listener::onBannerAdClicked));
+            listener.onBannerAdLoaded();
         });
     }
 
-    public static void d(IronSourceBannerLayout banner) {
+    public static void destroyBanner(IronSourceBannerLayout banner) {
         if (banner == null) return;
         banner.destroyed = true;
         banner.removeAllViews();
@@ -45,28 +44,28 @@ public class IronSource {
         interstitialListener = listener;
     }
 
-    public static void F() {
+    public static void loadInterstitial() {
         Host.post(() -> {
             interstitialReady = true;
-            if (interstitialListener != null) interstitialListener.c();
+            if (interstitialListener != null) interstitialListener.onInterstitialAdReady();
         });
     }
 
-    public static boolean r() {
+    public static boolean isInterstitialReady() {
         return interstitialReady;
     }
 
-    public static void j0(String placementName) {
+    public static void showInterstitial(String placementName) {
         InterstitialListener listener = interstitialListener;
         if (!interstitialReady) {
-            if (listener != null) listener.g(new IronSourceError(509, "No interstitial ready"));
+            if (listener != null) listener.onInterstitialAdShowFailed(new IronSourceError(509, "No interstitial ready"));
             return;
         }
         interstitialReady = false;
         boolean shown = Host.showFullScreen(null, "Ad (IronSource interstitial)",
-                () -> { if (listener != null) { listener.m(); listener.q(); } },
-                () -> { if (listener != null) listener.j(); },
-                () -> { if (listener != null) listener.i(); });
-        if (!shown && listener != null) listener.g(new IronSourceError(520, "No activity to show the interstitial"));
+                () -> { if (listener != null) { listener.onInterstitialAdShowSucceeded(); listener.onInterstitialAdOpened(); } },
+                () -> { if (listener != null) listener.onInterstitialAdClicked(); },
+                () -> { if (listener != null) listener.onInterstitialAdClosed(); });
+        if (!shown && listener != null) listener.onInterstitialAdShowFailed(new IronSourceError(520, "No activity to show the interstitial"));
     }
 }

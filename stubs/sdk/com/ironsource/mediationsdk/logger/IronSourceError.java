@@ -1,4 +1,4 @@
-// Stand-in for IronSource's com.ironsource.mediationsdk.logger.IronSourceError (SDK not served): a() code, b() message.
+// Stand-in for IronSource's com.ironsource.mediationsdk.logger.IronSourceError (SDK not served).
 package com.ironsource.mediationsdk.logger;
 
 public class IronSourceError {
@@ -10,7 +10,7 @@ public class IronSourceError {
         this.message = message;
     }
 
-    public int a() { return code; }
+    public int getErrorCode() { return code; }
 
-    public String b() { return message; }
+    public String getErrorMessage() { return message; }
 }

@@ -1,14 +1,13 @@
-// Stand-in for IronSource's com.ironsource.mediationsdk.sdk.BannerListener (SDK not served),
-// names as the app calls them: q loaded, onBannerAdLoadFailed, f clicked, h closed; p, o screen events.
+// Stand-in for IronSource's com.ironsource.mediationsdk.sdk.BannerListener (SDK not served).
 package com.ironsource.mediationsdk.sdk;
 
 import com.ironsource.mediationsdk.logger.IronSourceError;
 
 public interface BannerListener {
-    void q();
+    void onBannerAdLoaded();
     void onBannerAdLoadFailed(IronSourceError error);
-    void f();
-    void p();
-    void h();
-    void o();
+    void onBannerAdClicked();
+    void onBannerAdScreenPresented();
+    void onBannerAdScreenDismissed();
+    void onBannerAdLeftApplication();
 }
