@@ -37,7 +37,7 @@ class NativeAdProvider(context: Context, adLoadInfo: AdLoadInfo, listener: AdEve
 
     private fun renderNativeAd(nativeAd: NativeAd, container: ViewGroup?) {
 
-        val styles = NativeTemplateStyle.Builder().f(ColorDrawable(Color.parseColor("#ffffffff"))).build()
+        val styles = NativeTemplateStyle.Builder().withMainBackgroundColor(ColorDrawable(Color.parseColor("#ffffffff"))).build()
 
         // With attachToRoot true, inflate returns the container itself when it is non-null, so the
         // lookup searches the whole container. Each call adds another copy of the layout.

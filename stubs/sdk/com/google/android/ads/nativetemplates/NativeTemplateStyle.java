@@ -1,5 +1,5 @@
 // Stand-in for Google's native templates com.google.android.ads.nativetemplates.NativeTemplateStyle
-// (not served): f = the main background colour, as the app calls it.
+// (not served).
 package com.google.android.ads.nativetemplates;
 
 import android.graphics.drawable.ColorDrawable;
@@ -14,7 +14,7 @@ public class NativeTemplateStyle {
     public static class Builder {
         private ColorDrawable mainBackgroundColor;
 
-        public Builder f(ColorDrawable color) {
+        public Builder withMainBackgroundColor(ColorDrawable color) {
             mainBackgroundColor = color;
             return this;
         }
