@@ -1,8 +1,6 @@
 package com.mibenia.lorveno
 
 import adinfo.AdLoadInfo
-import ads.banner.BannerAdProvider
-import ads.banner.IronSourceInterstitialAd
 import ads.facebook.FacebookBannerAd
 import ads.facebook.FacebookInterstitialAd
 import ads.facebook.FacebookNativeBannerAd
@@ -10,6 +8,8 @@ import ads.google.GoogleBannerAd
 import ads.google.GoogleInterstitialAd
 import ads.google.NativeAdProvider
 import ads.google.RewardedAdProvider
+import ads.ironsource.BannerAdProvider
+import ads.ironsource.IronSourceInterstitialAd
 import android.content.Context
 import android.os.Handler
 import android.os.Looper

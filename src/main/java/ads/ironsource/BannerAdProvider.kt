@@ -1,4 +1,4 @@
-package ads.banner
+package ads.ironsource
 
 import android.content.Context
 import android.os.Bundle
