@@ -22,11 +22,11 @@ import app.limit.ClickLimiter
 import com.mibenia.lorveno.AdConfigManager.AdCompany
 import com.mibenia.lorveno.base.BaseAd
 import com.mibenia.lorveno.listener.AdEventListener
-import com.mibenia.lorveno.listener.AdListener2
+import com.mibenia.lorveno.listener.AdLoadListener
 
 /**
  * Loads ads with the provider chosen by AdLoadInfo.adLoadType and reports each request to its
- * AdListener2. Keeps every provider it created until destroy.
+ * AdLoadListener. Keeps every provider it created until destroy.
  */
 class AdLoadHelper(private val context: Context) {
 
@@ -48,15 +48,15 @@ class AdLoadHelper(private val context: Context) {
     private val handler = Handler(Looper.getMainLooper())
     private val requests = mutableListOf<Request>()
 
-    fun loadFacebookAd(adLoadInfo: AdLoadInfo, listener: AdListener2) = loadAd(AdCompany.FACEBOOK, adLoadInfo, listener)
+    fun loadFacebookAd(adLoadInfo: AdLoadInfo, listener: AdLoadListener) = loadAd(AdCompany.FACEBOOK, adLoadInfo, listener)
 
-    fun loadGoogleAd(adLoadInfo: AdLoadInfo, listener: AdListener2) = loadAd(AdCompany.GOOGLE, adLoadInfo, listener)
+    fun loadGoogleAd(adLoadInfo: AdLoadInfo, listener: AdLoadListener) = loadAd(AdCompany.GOOGLE, adLoadInfo, listener)
 
-    fun loadTtAd(adLoadInfo: AdLoadInfo, listener: AdListener2) = loadAd(AdCompany.TT, adLoadInfo, listener)
+    fun loadTtAd(adLoadInfo: AdLoadInfo, listener: AdLoadListener) = loadAd(AdCompany.TT, adLoadInfo, listener)
 
-    fun loadIs(adLoadInfo: AdLoadInfo, listener: AdListener2) = loadAd(AdCompany.IS, adLoadInfo, listener)
+    fun loadIs(adLoadInfo: AdLoadInfo, listener: AdLoadListener) = loadAd(AdCompany.IS, adLoadInfo, listener)
 
-    private fun loadAd(company: AdCompany, adLoadInfo: AdLoadInfo, listener: AdListener2) {
+    private fun loadAd(company: AdCompany, adLoadInfo: AdLoadInfo, listener: AdLoadListener) {
         if (adLoadInfo.adCompany == null) adLoadInfo.adCompany = company
         // the load type must belong to the network asked for
         if (adLoadInfo.adLoadType?.company != company) {
@@ -66,7 +66,7 @@ class AdLoadHelper(private val context: Context) {
         loadAd(adLoadInfo, listener)
     }
 
-    fun loadAd(adLoadInfo: AdLoadInfo, listener: AdListener2) {
+    fun loadAd(adLoadInfo: AdLoadInfo, listener: AdLoadListener) {
         val type = adLoadInfo.adLoadType
         if (type == null || TextUtils.isEmpty(adLoadInfo.adId)) {
             handler.post { listener.onAdFailed() }
@@ -126,9 +126,9 @@ class AdLoadHelper(private val context: Context) {
     }
 
     /**
-     * Receives the events of one provider and turns them into AdListener2 calls.
+     * Receives the events of one provider and turns them into AdLoadListener calls.
      */
-    private inner class Request(val info: AdLoadInfo, val listener: AdListener2) : AdEventListener {
+    private inner class Request(val info: AdLoadInfo, val listener: AdLoadListener) : AdEventListener {
         var ad: BaseAd? = null
         var loaded = false
         var finished = false

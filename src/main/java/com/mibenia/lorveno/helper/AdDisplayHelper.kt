@@ -10,7 +10,7 @@ import com.mibenia.lorveno.AdConfigManager.AdCompany
 import com.mibenia.lorveno.AdLoadHelper
 import com.mibenia.lorveno.AdLoadHelper.AdLoadType
 import com.mibenia.lorveno.R
-import com.mibenia.lorveno.listener.AdListener2
+import com.mibenia.lorveno.listener.AdLoadListener
 import adinfo.AdLoadInfo
 
 /**
@@ -150,7 +150,7 @@ class AdDisplayHelper {
     class FacebookAdListener(
         private val dialog: Dialog?,
         private val onNext: (() -> Unit)?
-    ) : AdListener2 {
+    ) : AdLoadListener {
         /**
          * Loading alone neither dismisses the hint nor continues; the flow moves on only on
          * failure or close.
@@ -181,7 +181,7 @@ class AdDisplayHelper {
     class GoogleAdListener(
         private val dialog: Dialog?,
         private val onNext: (() -> Unit)?
-    ) : AdListener2 {
+    ) : AdLoadListener {
         override fun onAdLoaded() {}
 
         /**

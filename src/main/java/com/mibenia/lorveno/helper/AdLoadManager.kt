@@ -10,7 +10,7 @@ import com.mibenia.lorveno.AdConfigManager
 import com.mibenia.lorveno.AdLoadHelper
 import com.mibenia.lorveno.R
 import com.mibenia.lorveno.bean.AdNextInfo
-import com.mibenia.lorveno.listener.AdListener2
+import com.mibenia.lorveno.listener.AdLoadListener
 import adinfo.AdLoadInfo
 
 /**
@@ -249,7 +249,7 @@ class AdLoadManager {
             if (needLoadingDialog) {
                 showLoadingDialog(context)
             }
-            adLoadHelper.loadFacebookAd(adLoadInfo, object : AdListener2 {
+            adLoadHelper.loadFacebookAd(adLoadInfo, object : AdLoadListener {
                 // LOADED is reported only when the caller asked to show the ad itself. When the ad
                 // shows immediately, the next callback is CLOSE or ERROR.
                 override fun onAdLoaded() {
@@ -336,7 +336,7 @@ class AdLoadManager {
         }
         adLoadHelper.loadGoogleAd(
             adLoadInfo,
-            object : AdListener2 {
+            object : AdLoadListener {
                 // LOADED is reported only when the caller asked to show the ad itself. When the ad
                 // shows immediately, the next callback is CLOSE or ERROR.
                 override fun onAdLoaded() {
@@ -391,7 +391,7 @@ class AdLoadManager {
             adCompany = AdConfigManager.AdCompany.TT
             this.loadingTime = loadingTime
         }
-        adLoadHelper.loadTtAd(adLoadInfo, object : AdListener2 {
+        adLoadHelper.loadTtAd(adLoadInfo, object : AdLoadListener {
             // LOADED is reported only when the caller asked to show the ad itself. When the ad
             // shows immediately, the next callback is CLOSE or ERROR.
             override fun onAdLoaded() {
@@ -446,7 +446,7 @@ class AdLoadManager {
             adCompany = AdConfigManager.AdCompany.IS
             this.loadingTime = loadingTime
         }
-        adLoadHelper.loadIs(adLoadInfo, object : AdListener2 {
+        adLoadHelper.loadIs(adLoadInfo, object : AdLoadListener {
             // LOADED is reported only when the caller asked to show the ad itself. When the ad
             // shows immediately, the next callback is CLOSE or ERROR.
             override fun onAdLoaded() {

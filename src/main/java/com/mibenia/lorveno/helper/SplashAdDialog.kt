@@ -14,7 +14,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.mibenia.lorveno.AdConfigManager
 import com.mibenia.lorveno.AdLoadHelper
 import com.mibenia.lorveno.R
-import com.mibenia.lorveno.listener.AdListener2
+import com.mibenia.lorveno.listener.AdLoadListener
 import com.mibenia.lorveno.utils.AdCountDownTimer
 import kotlin.jvm.internal.Ref
 import kotlin.math.ceil
@@ -97,7 +97,7 @@ class SplashAdDialog {
             dismissDialog()
         }
         adLoadHelper = AdLoadHelper(context)
-        adLoadHelper.loadAd(adLoadInfo, object : AdListener2 {
+        adLoadHelper.loadAd(adLoadInfo, object : AdLoadListener {
             override fun onAdLoaded() {
 
             }

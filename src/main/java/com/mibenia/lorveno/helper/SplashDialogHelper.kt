@@ -14,7 +14,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.mibenia.lorveno.AdConfigManager
 import com.mibenia.lorveno.AdLoadHelper
 import com.mibenia.lorveno.R
-import com.mibenia.lorveno.listener.AdListener2
+import com.mibenia.lorveno.listener.AdLoadListener
 import com.mibenia.lorveno.utils.AdCountDownTimer
 import adinfo.AdLoadInfo
 import kotlin.math.ceil
@@ -127,7 +127,7 @@ class SplashDialogHelper {
         dialog.findViewById<View>(R.id.ll_close_time).setOnClickListener { view -> onCloseTimeClick(view) }
 
         adLoadHelper = AdLoadHelper(context)
-        adLoadHelper.loadAd(adLoadInfo, object : AdListener2 {
+        adLoadHelper.loadAd(adLoadInfo, object : AdLoadListener {
             override fun onAdClose() {
                 dismissDialog()
             }

@@ -19,7 +19,7 @@ import com.drasavo.karaoke.ui.adapter.HomeDataRvAdapter
 import com.mibenia.lorveno.AdConfigManager
 import com.mibenia.lorveno.AdLoadHelper
 import com.mibenia.lorveno.AdLoadHelper.AdLoadType
-import com.mibenia.lorveno.listener.AdListener2
+import com.mibenia.lorveno.listener.AdLoadListener
 
 /**
  * Home list for one page type, read from the "type" argument, with one ad slot whose network and
@@ -39,7 +39,7 @@ class RecommendFragment: BaseNetFragment<FragmentRecommendBinding>() {
      * One listener serves the fragment and remembers the load type, so onAdShow can style the
      * frame to match the ad format.
      */
-    private val adListener = object : AdListener2 {
+    private val adListener = object : AdLoadListener {
 
         private var adLoadHelperType: AdLoadType? = null
 

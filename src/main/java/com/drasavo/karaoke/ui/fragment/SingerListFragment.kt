@@ -35,7 +35,7 @@ import com.google.gson.Gson
 import com.mibenia.lorveno.AdConfigManager
 import com.mibenia.lorveno.AdLoadHelper
 import com.mibenia.lorveno.helper.AdLoadManager
-import com.mibenia.lorveno.listener.AdListener2
+import com.mibenia.lorveno.listener.AdLoadListener
 import app.base.BaseNetFragment
 import app.databinding.FragmentSingerListBinding
 import app.flags.FeatureFlags
@@ -68,7 +68,7 @@ class SingerListFragment : BaseNetFragment<FragmentSingerListBinding>() {
     private val adHelper = AdLoadManager()
     private var adLoadHelper: AdLoadHelper? = null
 
-    private val adListener = object : AdListener2 {
+    private val adListener = object : AdLoadListener {
         var bannerType: AdLoadHelper.AdLoadType? = null
 
         override fun onAdLoaded() {}
