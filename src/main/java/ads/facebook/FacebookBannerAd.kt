@@ -22,7 +22,6 @@ class FacebookBannerAd(context: Context, adLoadInfo: AdLoadInfo, listener: AdEve
     override fun onAdLoadError(errorCode: Int?, errorMsg: String?) {
         super.onAdLoadError(errorCode, errorMsg)
         logCallback()
-        "onAdLoadError = $errorCode" + "__" + errorMsg
         logAdState(bannerView, adLoadInfo)
         var firebaseAnalytics = FirebaseAnalytics.getInstance(context)
         var bundle = Bundle()

@@ -40,7 +40,6 @@ class FacebookInterstitialAd(
     override fun onAdLoadError(errorCode: Int?, errorMessage: String?) {
         super.onAdLoadError(errorCode, errorMessage)
         logCallback()
-        "onAdLoadError = ${errorCode}__$errorMessage"
         logAdState(ad, adLoadInfo)
         FirebaseAnalytics.getInstance(context).logEvent("ad_facebook_interstitial_failed", Bundle().apply {
             putCommonParams(this)
@@ -133,7 +132,6 @@ class FacebookInterstitialAd(
         val adListener = object : InterstitialAdListener {
             override fun onLoggingImpression(ad: Ad?) {
                 logCallback()
-                "onLoggingImpression: ${ad?.hashCode()}"
             }
             override fun onInterstitialDisplayed(ad: Ad?) {
             }

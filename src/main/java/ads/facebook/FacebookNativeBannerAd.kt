@@ -110,7 +110,6 @@ class FacebookNativeBannerAd(
     override fun onAdLoadError(errorCode: Int?, errorMessage: String?) {
         super.onAdLoadError(errorCode, errorMessage)
         logCallback()
-        "onAdLoadError = ${errorCode}__$errorMessage"
         logAdState(ad, adLoadInfo)
         FirebaseAnalytics.getInstance(context).logEvent("ad_facebook_native_banner_failed", Bundle().apply {
             putCommonParams(this)

@@ -132,7 +132,6 @@ class GoogleBannerAd(
     override fun onAdLoadError(errorCode: Int?, errorMessage: String?) {
         super.onAdLoadError(errorCode, errorMessage)
         logCallback()
-        "onAdLoadError = ${errorCode}__$errorMessage"
         logAdState(adView, adLoadInfo)
         val analytics = FirebaseAnalytics.getInstance(context)
         val params = Bundle()

@@ -156,7 +156,6 @@ class GoogleInterstitialAd(
     override fun onAdLoadError(errorCode: Int?, errorMessage: String?) {
         super.onAdLoadError(errorCode, errorMessage)
         logCallback()
-        "onAdLoadError = ${errorCode}__$errorMessage"
         logAdState(interstitialAd, adLoadInfo)
         val analytics = FirebaseAnalytics.getInstance(context)
         val params = Bundle()
