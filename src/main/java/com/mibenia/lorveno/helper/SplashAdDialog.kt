@@ -16,7 +16,6 @@ import com.mibenia.lorveno.AdLoadHelper
 import com.mibenia.lorveno.R
 import com.mibenia.lorveno.listener.AdLoadListener
 import com.mibenia.lorveno.utils.AdCountDownTimer
-import kotlin.jvm.internal.Ref
 import kotlin.math.ceil
 import adinfo.AdLoadInfo
 
@@ -71,8 +70,8 @@ class SplashAdDialog {
             // Transparent while the loading card shows; showAdLayout turns it white.
             dialog.findViewById<View>(R.id.rl_content).setBackgroundColor(Color.TRANSPARENT)
         }
-        // A mutable holder shared by the timer listener and the click listener.
-        val canSkip = Ref.BooleanRef()
+        // Shared by the timer listener and the click listener.
+        var canSkip = false
         adsCountDownTimer.setOnCountDownListener { leftTime, isFinished ->
             if (isFinished) {
                 adsCountDownTimer.cancel()
@@ -86,14 +85,14 @@ class SplashAdDialog {
                     val countDown = (ceil(((leftTime - 5 * 1000) / 1000f).toDouble()).toInt())
                     dialog.findViewById<TextView>(R.id.tv_close).text = context.getString(R.string.lorveno_splash_ad_countdown) + "($countDown)"
                 }else{
-                    canSkip.element = true
+                    canSkip = true
                     dialog.findViewById<TextView>(R.id.tv_close).text = context.getString(R.string.lorveno_into_home)
                 }
             }
         }
         dialog.findViewById<TextView>(R.id.tv_close).setOnClickListener {
             // Clicks do nothing until the timer has passed the five-second mark and set canSkip.
-            if (!canSkip.element) return@setOnClickListener
+            if (!canSkip) return@setOnClickListener
             dismissDialog()
         }
         adLoadHelper = AdLoadHelper(context)
