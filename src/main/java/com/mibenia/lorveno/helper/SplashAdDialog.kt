@@ -38,7 +38,7 @@ class SplashAdDialog {
 
         dialog.setContentView(R.layout.lorveno_splash_layout_1)
         val window = dialog.window
-        val attributes = window?.attributes ?: null
+        val attributes = window?.attributes
         attributes?.gravity = Gravity.CENTER
         dialog.window?.attributes = attributes
         dialog.window?.setBackgroundDrawableResource(android.R.color.transparent)
