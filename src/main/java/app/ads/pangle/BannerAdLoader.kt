@@ -41,7 +41,7 @@ class BannerAdLoader(
         val fbAnalytics = FirebaseAnalytics.getInstance(context)
             val param = Bundle()
 
-            this@BannerAdLoader.putCommonParams(param)
+            putCommonParams(param)
 
             // A null code or message is stored as the text "null", because the string template
             // formats null that way.
@@ -63,7 +63,7 @@ class BannerAdLoader(
         val fbAnalytics = FirebaseAnalytics.getInstance(context)
             val param = Bundle()
 
-            this@BannerAdLoader.putCommonParams(param)
+            putCommonParams(param)
 
             fbAnalytics.logEvent("ad_tt_banner_click", param)
 
@@ -127,7 +127,7 @@ class BannerAdLoader(
         val fbAnalytics = FirebaseAnalytics.getInstance(context)
             val param = Bundle()
 
-            this@BannerAdLoader.putCommonParams(param)
+            putCommonParams(param)
 
             fbAnalytics.logEvent("ad_tt_banner_loaded", param)
 
@@ -143,7 +143,7 @@ class BannerAdLoader(
         val fbAnalytics = FirebaseAnalytics.getInstance(context)
         val param = Bundle()
 
-        this@BannerAdLoader.putCommonParams(param)
+        putCommonParams(param)
 
         fbAnalytics.logEvent("ad_tt_banner_show", param)
     }
@@ -200,8 +200,8 @@ class BannerAdLoader(
         listener?.let {
             // The check only runs when a listener is set. Without one, the load goes ahead
             // unchecked.
-            if (! it.canShowAd()) {
-                it.onAdLoadError(-1, "startLoadAd but is limit");
+            if (!it.canShowAd()) {
+                it.onAdLoadError(-1, "startLoadAd but is limit")
                 return
             }
         }

@@ -36,7 +36,7 @@ class VideoAdLoader (context: Context, adLoadInfo: AdLoadInfo, listener: AdEvent
         val fbAnalytics = FirebaseAnalytics.getInstance(context)
             val param = Bundle()
 
-            this@VideoAdLoader.putCommonParams(param)
+            putCommonParams(param)
 
             // A null code or message is stored as the text "null", because the string template
             // formats null that way.
@@ -58,7 +58,7 @@ class VideoAdLoader (context: Context, adLoadInfo: AdLoadInfo, listener: AdEvent
         val fbAnalytics = FirebaseAnalytics.getInstance(context)
         val param = Bundle()
 
-        this@VideoAdLoader.putCommonParams(param)
+        putCommonParams(param)
 
         fbAnalytics.logEvent("ad_tt_fullscreen_video_click", param)
 
@@ -118,7 +118,7 @@ class VideoAdLoader (context: Context, adLoadInfo: AdLoadInfo, listener: AdEvent
         val fbAnalytics = FirebaseAnalytics.getInstance(context)
             val param = Bundle()
 
-            this@VideoAdLoader.putCommonParams(param)
+            putCommonParams(param)
 
             fbAnalytics.logEvent("ad_tt_fullscreen_video_loaded", param)
 
@@ -134,7 +134,7 @@ class VideoAdLoader (context: Context, adLoadInfo: AdLoadInfo, listener: AdEvent
         val fbAnalytics = FirebaseAnalytics.getInstance(context)
         val param = Bundle()
 
-        this@VideoAdLoader.putCommonParams(param)
+        putCommonParams(param)
 
         fbAnalytics.logEvent("ad_tt_fullscreen_video_show", param)
     }
