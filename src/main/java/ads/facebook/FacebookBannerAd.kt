@@ -123,7 +123,7 @@ class FacebookBannerAd(context: Context, adLoadInfo: AdLoadInfo, listener: AdEve
 
         // Only an explicit false from canShowAd blocks loading, while a null listener or a null
         // result lets the load go ahead.
-        if (listener?.canShowAd()?.not()?:false) {
+        if (listener?.canShowAd() == false) {
             // The limit is reported as code -1 through the normal load-error path.
             listener?.onAdLoadError(-1, "startLoadAd but is limit")
             return

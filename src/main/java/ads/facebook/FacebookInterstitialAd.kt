@@ -124,7 +124,7 @@ class FacebookInterstitialAd(
     override fun loadAd() {
         // When the listener refuses, no InterstitialAd is created and the refusal is reported as a
         // load error with code -1.
-        if (listener != null && !listener!!.canShowAd()) {
+        if (listener?.canShowAd() == false) {
             listener?.onAdLoadError(-1, "startLoadAd but is limit")
             return
         }

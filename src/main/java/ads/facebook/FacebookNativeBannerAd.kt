@@ -196,7 +196,7 @@ class FacebookNativeBannerAd(
     override fun loadAd() {
         // When the listener refuses, no NativeBannerAd is created and the refusal is reported as a
         // load error with code -1.
-        if (listener != null && !listener!!.canShowAd()) {
+        if (listener?.canShowAd() == false) {
             listener?.onAdLoadError(-1, "startLoadAd but is limit")
             return
         }
