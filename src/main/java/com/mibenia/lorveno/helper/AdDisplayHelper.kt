@@ -16,9 +16,9 @@ import adinfo.AdLoadInfo
 /**
  * 广告显示Helper：优先加载 Facebook 广告，没有 Facebook 广告单元时加载 Google 广告
  *
- * 【重要】已废弃 - 请使用 SmartAdLoadHelper 替代
+ * 【重要】已废弃 - 请使用 AdLoadManager 替代
  */
-@Deprecated(message = "replace with SmartAdLoadHelper")
+@Deprecated(message = "replace with AdLoadManager")
 class AdDisplayHelper {
 
     private lateinit var adLoadHelper: AdLoadHelper
