@@ -66,10 +66,10 @@ object AdInitializer {
         ActivityTracker.register(application) {
             // Each callback builds its own AdLoadManager, which the completion lambda destroys.
             // With no current activity, nothing is loaded.
-            val smartAdLoadHelper = AdLoadManager()
+            val adLoadManager = AdLoadManager()
             val currentActivity = ActivityTracker.currentActivity()
             if (currentActivity != null) {
-                smartAdLoadHelper.loadAdsInOrder(
+                adLoadManager.loadAdsInOrder(
                     currentActivity,
                     adSlotOnePrimary,
                     adSlotTwoPrimary,
@@ -81,7 +81,7 @@ object AdInitializer {
                     null,
                     true
                 ) {
-                    smartAdLoadHelper.destroy()
+                    adLoadManager.destroy()
                 }
             }
         }
