@@ -86,17 +86,17 @@ class AdDisplayHelper {
 
                 when (nativeStyle) {
                     0 -> {
-                        val splashHelper = SplashAdDialog()
+                        val splashAdDialog = SplashAdDialog()
                         // The flag passed is the inverse of needLoadingDialog, and onNext runs
                         // from the dismiss listener, so native ads never use showHintDialog.
-                        splashHelper.showSplash(context, fbAdInfo, !needLoadingDialog)
+                        splashAdDialog.showSplash(context, fbAdInfo, !needLoadingDialog)
                             .setOnDismissListener { onNativeAdDismissed(onNext, it) }
 
                     }
 
                     1 -> {
-                        val androidHelper = SplashDialogHelper()
-                        androidHelper.showSplash(context, fbAdInfo, !needLoadingDialog)
+                        val splashDialogHelper = SplashDialogHelper()
+                        splashDialogHelper.showSplash(context, fbAdInfo, !needLoadingDialog)
                             .setOnDismissListener { onNativeAdDismissedAlt(onNext, it) }
                     }
                 }
