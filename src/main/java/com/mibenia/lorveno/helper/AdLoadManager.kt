@@ -235,7 +235,7 @@ class AdLoadManager {
                 splashAdDialog.showSplash(context, adLoadInfo, !needLoadingDialog)
                     .setOnDismissListener {
                         // The splash dialog reports through its dismiss listener. Its
-                        // onAdLoadError flag decides between ERROR and CLOSE.
+                        // adLoadFailed flag decides between ERROR and CLOSE.
                         onStyleOneDialogDismissed(splashAdDialog, onNext, adLoadInfo, it)
                     }
             } else if (nativeStyle == 1) {
@@ -290,7 +290,7 @@ class AdLoadManager {
     ) {
         // The DialogInterface argument is not read. The outcome comes only from the dialog's error
         // flag.
-        if (splashAdDialog.onAdLoadError) {
+        if (splashAdDialog.adLoadFailed) {
             onNext?.invoke(AdNextInfo(adLoadInfo, AdNextInfo.NextState.ERROR))
         } else {
             onNext?.invoke(AdNextInfo(adLoadInfo, AdNextInfo.NextState.CLOSE))
@@ -303,7 +303,7 @@ class AdLoadManager {
         adLoadInfo: AdLoadInfo,
         it: DialogInterface
     ) {
-        if (splashDialogHelper.onAdLoadError) {
+        if (splashDialogHelper.adLoadFailed) {
             onNext?.invoke(AdNextInfo(adLoadInfo, AdNextInfo.NextState.ERROR))
         } else {
             onNext?.invoke(AdNextInfo(adLoadInfo, AdNextInfo.NextState.CLOSE))

@@ -28,7 +28,7 @@ class SplashAdDialog {
     private lateinit var dialog: Dialog
     private val adsCountDownTimer = AdCountDownTimer(10 * 1000L, 100L)
     private lateinit var adLoadHelper: AdLoadHelper
-    var onAdLoadError = false
+    var adLoadFailed = false
 
     @SuppressLint("SetTextI18n")
     fun showSplash(context: Context, adLoadInfo: AdLoadInfo, isSplash: Boolean = false): Dialog{
@@ -104,7 +104,7 @@ class SplashAdDialog {
             override fun onAdFailed() {
                 // Set before dismissing so a dismiss listener can tell a failed load from a normal
                 // close.
-                onAdLoadError = true
+                adLoadFailed = true
                 dismissDialog()
             }
 

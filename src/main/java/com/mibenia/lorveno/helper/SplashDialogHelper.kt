@@ -30,7 +30,7 @@ class SplashDialogHelper {
      * ignored.
      */
     private var canClose = false
-    var onAdLoadError = false
+    var adLoadFailed = false
 
     // 广告展示后的关闭倒计时：共6秒，每100毫秒回调一次
     private val adsCountDownTimer = AdCountDownTimer(6000, 100)
@@ -137,7 +137,7 @@ class SplashDialogHelper {
 
             // The flag is set before dismissing, so it is already true once the dialog closes.
             override fun onAdFailed() {
-                onAdLoadError = true
+                adLoadFailed = true
                 dismissDialog()
             }
 
