@@ -23,25 +23,25 @@ object AdShowLimiter {
         val targetPlacementId = adLoadInfo.adCode
 
         if (adCompany != null && targetPlacementId != null) {
-            val splashAdLimit = AdConfigManager.getShowLimit(adCompany, targetPlacementId)
+            val showLimit = AdConfigManager.getShowLimit(adCompany, targetPlacementId)
             // A probability of 1 or less is ignored. Above 1, the ad passes only when rollOneIn
             // succeeds.
-            if (splashAdLimit?.probability != null && splashAdLimit.probability > 1 && splashAdLimit.interval == null) {
-                isLimit = !RandomChance.rollOneIn(splashAdLimit.probability)
-            } else if (splashAdLimit?.interval != null && splashAdLimit.interval > 0 && splashAdLimit.probability == null) {
+            if (showLimit?.probability != null && showLimit.probability > 1 && showLimit.interval == null) {
+                isLimit = !RandomChance.rollOneIn(showLimit.probability)
+            } else if (showLimit?.interval != null && showLimit.interval > 0 && showLimit.probability == null) {
                 // interval is in minutes. With 5, any show within 300000 ms of the last one,
                 // inclusive, is limited. With no recorded show, nothing is limited.
                 val lastShowTime = lastShowTimes[targetPlacementId]
                 // interval 单位为分钟
                 isLimit =
-                    (lastShowTime != null && System.currentTimeMillis() - lastShowTime <= splashAdLimit.interval * 60 * 1000)
+                    (lastShowTime != null && System.currentTimeMillis() - lastShowTime <= showLimit.interval * 60 * 1000)
 
-            } else if (splashAdLimit?.probability != null && splashAdLimit.probability > 1 && splashAdLimit.interval != null && splashAdLimit.interval > 0) {
+            } else if (showLimit?.probability != null && showLimit.probability > 1 && showLimit.interval != null && showLimit.interval > 0) {
                 // When both are set, the ad is limited only if the roll fails and the last show is
                 // still inside the interval.
                 val lastShowTime = lastShowTimes[targetPlacementId]
-                isLimit = RandomChance.rollOneIn(splashAdLimit.probability).not()
-                        && (lastShowTime != null && System.currentTimeMillis() - lastShowTime <= splashAdLimit.interval * 60 * 1000)
+                isLimit = RandomChance.rollOneIn(showLimit.probability).not()
+                        && (lastShowTime != null && System.currentTimeMillis() - lastShowTime <= showLimit.interval * 60 * 1000)
             }
         }
     }
