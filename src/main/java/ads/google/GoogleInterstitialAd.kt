@@ -72,11 +72,11 @@ class GoogleInterstitialAd(
                             listener?.onAdClose()
                         }
 
-                        override fun onAdFailedToShowFullScreenContent(adEror: AdError) {
-                            super.onAdFailedToShowFullScreenContent(adEror)
+                        override fun onAdFailedToShowFullScreenContent(adError: AdError) {
+                            super.onAdFailedToShowFullScreenContent(adError)
                             // A failure to show goes through onAdLoadError, so it is logged under
                             // the same failed event as a load failure.
-                            listener?.onAdLoadError(adEror.code, adEror.message)
+                            listener?.onAdLoadError(adError.code, adError.message)
                         }
 
                         override fun onAdShowedFullScreenContent() {

@@ -14,9 +14,9 @@ class RewardedFullScreenCallback(val provider: RewardedAdProvider) : FullScreenC
      * A failure to show goes to onAdLoadError, so it is logged as a load failure with the show
      * error's code and message.
      */
-    override fun onAdFailedToShowFullScreenContent(adEror: AdError) {
-        super.onAdFailedToShowFullScreenContent(adEror)
-        provider.listener?.let { it.onAdLoadError(adEror.code, adEror.message) }
+    override fun onAdFailedToShowFullScreenContent(adError: AdError) {
+        super.onAdFailedToShowFullScreenContent(adError)
+        provider.listener?.let { it.onAdLoadError(adError.code, adError.message) }
     }
 
     override fun onAdShowedFullScreenContent() {
