@@ -138,7 +138,7 @@ class FacebookBannerAd(context: Context, adLoadInfo: AdLoadInfo, listener: AdEve
 
             override fun onAdLoaded(ad: Ad?) {
                 listener?.onAdLoaded()
-                // With auto-show, the banner goes into adContainer as soon as it loads, but showIn
+                // With auto-show, the banner goes into adContainer as soon as it loads, but showAd
                 // still runs its checks.
                 if (adLoadInfo.isLoadedShowImmediately) {
                     showAd(adLoadInfo.adContainer)
