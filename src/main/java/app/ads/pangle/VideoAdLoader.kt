@@ -150,7 +150,7 @@ class VideoAdLoader (context: Context, adLoadInfo: AdLoadInfo, listener: AdEvent
         // Full-screen video needs an Activity. Any other Context is reported with code -10000 and
         // returns false.
         if (context is Activity) {
-            videoAd.showFullScreenVideoAd(context as Activity)
+            videoAd.showFullScreenVideoAd(context)
             return true
         } else {
             listener?.onAdLoadError(-10000,"context must be activity!")
