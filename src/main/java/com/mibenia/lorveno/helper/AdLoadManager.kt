@@ -483,7 +483,7 @@ class AdLoadManager {
      */
     private fun dismissDialog() {
         try {
-            if (dialog != null) dialog!!.dismiss()
+            dialog?.dismiss()
         } catch (e: Exception) {
         }
     }
