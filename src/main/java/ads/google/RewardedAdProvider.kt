@@ -49,16 +49,16 @@ class RewardedAdProvider(context: Context, adLoadInfo: AdLoadInfo, listener: AdE
                 // showAd(), which returns false while ad is null.
                 this@RewardedAdProvider.ad = ad
                 ad.setFullScreenContentCallback(RewardedFullScreenCallback(this@RewardedAdProvider))
-                listener?.let { it1 ->
-                    it1.onAdLoaded()
+                listener?.let {
+                    it.onAdLoaded()
                 }
                 if (adLoadInfo.isLoadedShowImmediately) showAd(adLoadInfo.adContainer)
             }
 
             override fun onAdFailedToLoad(loadAdError: LoadAdError) {
                 super.onAdFailedToLoad(loadAdError)
-                listener?.let { it1 ->
-                    it1.onAdLoadError(loadAdError.code, loadAdError.message)
+                listener?.let {
+                    it.onAdLoadError(loadAdError.code, loadAdError.message)
                 }
             }
         })
@@ -84,7 +84,7 @@ class RewardedAdProvider(context: Context, adLoadInfo: AdLoadInfo, listener: AdE
      * Only notifies the listener; the loaded ad stays referenced.
      */
     override fun destroy() {
-        listener?.let { it1 -> it1.onAdDestroy() }
+        listener?.onAdDestroy()
     }
 
     /**
