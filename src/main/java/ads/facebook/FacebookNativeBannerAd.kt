@@ -45,9 +45,9 @@ class FacebookNativeBannerAd(
         // Releases views registered by an earlier render, so rendering the same ad again binds
         // clicks only to the new view.
         nativeBannerAd.unregisterView()
-        val vi = LayoutInflater.from(context)
+        val inflater = LayoutInflater.from(context)
         // Create native UI using the ad metadata.
-        val adView = vi.inflate(R.layout.lorveno_facebook_native_banner_layout, null, false)
+        val adView = inflater.inflate(R.layout.lorveno_facebook_native_banner_layout, null, false)
         // The view is inflated without a parent and attached just below. A null adContainer leaves
         // it built but never added to the screen.
         val nativeAdLayout: NativeAdLayout? =
