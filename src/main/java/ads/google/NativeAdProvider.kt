@@ -50,7 +50,7 @@ class NativeAdProvider(context: Context, adLoadInfo: AdLoadInfo, listener: AdEve
     override fun showAd(container: ViewGroup?): Boolean {
         if (isLimited()) return false
         // Without a loaded ad nothing is shown and onAdShow is not sent.
-        var nativeAd = nativeAd ?: return false
+        val nativeAd = nativeAd ?: return false
         // Only style 0 renders anything. Other styles still report a show and return true.
         if (adLoadInfo.nativeStyle == SHOW_STYLE_0) {
             renderNativeAd(nativeAd, container)
