@@ -96,13 +96,13 @@ class SplashDialogHelper {
             dialog.findViewById<View>(R.id.splash_holder).visibility = View.VISIBLE
             dialog.findViewById<View>(R.id.cv_load_ad).visibility = View.GONE
             dialog.findViewById<View>(R.id.ll_loading).visibility = View.VISIBLE
-            val mFirebaseAnalytics = FirebaseAnalytics.getInstance(context)
+            val firebaseAnalytics = FirebaseAnalytics.getInstance(context)
             val bundle = Bundle()
             bundle.putString("ad_id", adLoadInfo.getAdId())
             // Concatenating with an empty string turns the code into text.
             bundle.putString("adCode", "" + adLoadInfo.getAdCode())
             bundle.putString("ad_user_id", AdConfigManager.getAdvertisingId())
-            mFirebaseAnalytics.logEvent("is_background_ad_can_load", bundle)
+            firebaseAnalytics.logEvent("is_background_ad_can_load", bundle)
         } else {
             dialog.findViewById<View>(R.id.rl_content).visibility = View.GONE
             dialog.findViewById<View>(R.id.splash_holder).visibility = View.GONE
