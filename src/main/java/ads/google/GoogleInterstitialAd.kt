@@ -104,9 +104,9 @@ class GoogleInterstitialAd(
 
     /**
      * Named companion, so create can be called as GoogleInterstitialAd.create or as
-     * GoogleInterstitialAd.factory.create.
+     * GoogleInterstitialAd.Factory.create.
      */
-    companion object factory {
+    companion object Factory {
         fun create(
             context: Context,
             adLoadInfo: AdLoadInfo,
