@@ -158,11 +158,11 @@ class BannerAdLoader(
         }
 
         // Nothing to show before a banner has loaded.
-        val adSubView = bannerAd ?: return false
+        val bannerAd = bannerAd ?: return false
 
 
             // The listener is attached before render() so that the render result reaches it.
-            adSubView?.setExpressInteractionListener(object : TTNativeExpressAd.ExpressAdInteractionListener {
+            bannerAd.setExpressInteractionListener(object : TTNativeExpressAd.ExpressAdInteractionListener {
                 // Left empty: the show is reported from onRenderSuccess once the view is in the
                 // container.
                 override fun onAdShow(view: View?, type: Int) {
@@ -191,7 +191,7 @@ class BannerAdLoader(
 
 
 
-        bannerAd?.render()
+        bannerAd.render()
 
         return true
     }
