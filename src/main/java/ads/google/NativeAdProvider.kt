@@ -41,7 +41,7 @@ class NativeAdProvider(context: Context, adLoadInfo: AdLoadInfo, listener: AdEve
 
         // With attachToRoot true, inflate returns the container itself when it is non-null, so the
         // lookup searches the whole container. Each call adds another copy of the layout.
-        val templateView = LayoutInflater.from(context).inflate(R.layout.lorveno_google_native_layout_1, container, true).findViewById(R.id.native_banner_ad_container) as TemplateView
+        val templateView = LayoutInflater.from(context).inflate(R.layout.lorveno_google_native_layout_1, container, true).findViewById<TemplateView>(R.id.native_banner_ad_container)
 
         templateView.setStyles(styles)
         templateView.setNativeAd(nativeAd)
