@@ -38,7 +38,7 @@ class BannerAdLoader(
 
         logAdState(bannerAd, adLoadInfo)
 
-        val fbAnalytics = FirebaseAnalytics.getInstance(context)
+        val firebaseAnalytics = FirebaseAnalytics.getInstance(context)
             val param = Bundle()
 
             putCommonParams(param)
@@ -48,7 +48,7 @@ class BannerAdLoader(
             param.putString("error_code", "$errorCode")
             param.putString("error_msg", "$errorMessage")
 
-            fbAnalytics.logEvent("ad_tt_banner_failed", param)
+            firebaseAnalytics.logEvent("ad_tt_banner_failed", param)
 
     }
 
@@ -60,12 +60,12 @@ class BannerAdLoader(
         logAdState(bannerAd, adLoadInfo)
 
 
-        val fbAnalytics = FirebaseAnalytics.getInstance(context)
+        val firebaseAnalytics = FirebaseAnalytics.getInstance(context)
             val param = Bundle()
 
             putCommonParams(param)
 
-            fbAnalytics.logEvent("ad_tt_banner_click", param)
+            firebaseAnalytics.logEvent("ad_tt_banner_click", param)
 
         // The click is recorded only after the Firebase event is sent.
         ClickLimiter.recordClick()
@@ -90,12 +90,12 @@ class BannerAdLoader(
 
         logAdState(bannerAd, adLoadInfo)
 
-        val fbAnalytics = FirebaseAnalytics.getInstance(context)
+        val firebaseAnalytics = FirebaseAnalytics.getInstance(context)
             val param = Bundle()
 
             putCommonParams(param)
 
-            fbAnalytics.logEvent("is_ad_can_show", param)
+            firebaseAnalytics.logEvent("is_ad_can_show", param)
 
         return canShow
     }
@@ -124,12 +124,12 @@ class BannerAdLoader(
 
         logAdState(bannerAd, adLoadInfo)
 
-        val fbAnalytics = FirebaseAnalytics.getInstance(context)
+        val firebaseAnalytics = FirebaseAnalytics.getInstance(context)
             val param = Bundle()
 
             putCommonParams(param)
 
-            fbAnalytics.logEvent("ad_tt_banner_loaded", param)
+            firebaseAnalytics.logEvent("ad_tt_banner_loaded", param)
 
     }
 
@@ -140,12 +140,12 @@ class BannerAdLoader(
 
         logAdState(bannerAd, adLoadInfo)
 
-        val fbAnalytics = FirebaseAnalytics.getInstance(context)
+        val firebaseAnalytics = FirebaseAnalytics.getInstance(context)
         val param = Bundle()
 
         putCommonParams(param)
 
-        fbAnalytics.logEvent("ad_tt_banner_show", param)
+        firebaseAnalytics.logEvent("ad_tt_banner_show", param)
     }
 
 

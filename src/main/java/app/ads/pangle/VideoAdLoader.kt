@@ -33,7 +33,7 @@ class VideoAdLoader (context: Context, adLoadInfo: AdLoadInfo, listener: AdEvent
 
         logAdState(videoAd, adLoadInfo)
 
-        val fbAnalytics = FirebaseAnalytics.getInstance(context)
+        val firebaseAnalytics = FirebaseAnalytics.getInstance(context)
             val param = Bundle()
 
             putCommonParams(param)
@@ -43,7 +43,7 @@ class VideoAdLoader (context: Context, adLoadInfo: AdLoadInfo, listener: AdEvent
             param.putString("error_code", "$errorCode")
             param.putString("error_msg", "$errorMessage")
 
-            fbAnalytics.logEvent("ad_tt_fullscreen_video_failed", param)
+            firebaseAnalytics.logEvent("ad_tt_fullscreen_video_failed", param)
 
     }
 
@@ -55,12 +55,12 @@ class VideoAdLoader (context: Context, adLoadInfo: AdLoadInfo, listener: AdEvent
         logAdState(videoAd,adLoadInfo)
 
 
-        val fbAnalytics = FirebaseAnalytics.getInstance(context)
+        val firebaseAnalytics = FirebaseAnalytics.getInstance(context)
         val param = Bundle()
 
         putCommonParams(param)
 
-        fbAnalytics.logEvent("ad_tt_fullscreen_video_click", param)
+        firebaseAnalytics.logEvent("ad_tt_fullscreen_video_click", param)
 
         ClickLimiter.recordClick()
     }
@@ -83,12 +83,12 @@ class VideoAdLoader (context: Context, adLoadInfo: AdLoadInfo, listener: AdEvent
 
         logAdState(videoAd,adLoadInfo)
 
-        val fbAnalytics = FirebaseAnalytics.getInstance(context)
+        val firebaseAnalytics = FirebaseAnalytics.getInstance(context)
             val param = Bundle()
 
             putCommonParams(param)
 
-            fbAnalytics.logEvent("is_ad_can_show", param)
+            firebaseAnalytics.logEvent("is_ad_can_show", param)
 
         return canShow
     }
@@ -115,12 +115,12 @@ class VideoAdLoader (context: Context, adLoadInfo: AdLoadInfo, listener: AdEvent
 
         logAdState(videoAd,adLoadInfo)
 
-        val fbAnalytics = FirebaseAnalytics.getInstance(context)
+        val firebaseAnalytics = FirebaseAnalytics.getInstance(context)
             val param = Bundle()
 
             putCommonParams(param)
 
-            fbAnalytics.logEvent("ad_tt_fullscreen_video_loaded", param)
+            firebaseAnalytics.logEvent("ad_tt_fullscreen_video_loaded", param)
 
     }
 
@@ -131,12 +131,12 @@ class VideoAdLoader (context: Context, adLoadInfo: AdLoadInfo, listener: AdEvent
 
         logAdState(videoAd,adLoadInfo)
 
-        val fbAnalytics = FirebaseAnalytics.getInstance(context)
+        val firebaseAnalytics = FirebaseAnalytics.getInstance(context)
         val param = Bundle()
 
         putCommonParams(param)
 
-        fbAnalytics.logEvent("ad_tt_fullscreen_video_show", param)
+        firebaseAnalytics.logEvent("ad_tt_fullscreen_video_show", param)
     }
 
     override fun showAd(adContainer: ViewGroup?) :Boolean {
