@@ -27,8 +27,8 @@ class FacebookBannerAd(context: Context, adLoadInfo: AdLoadInfo, listener: AdEve
         var bundle = Bundle()
         putCommonParams(bundle)
         // A null code or message is logged as the text "null".
-        bundle.putString("error_code", errorCode.toString() + "")
-        bundle.putString("error_msg", errorMsg.toString() + "")
+        bundle.putString("error_code", errorCode.toString())
+        bundle.putString("error_msg", errorMsg.toString())
         firebaseAnalytics.logEvent("ad_facebook_banner_failed", bundle)
     }
 
