@@ -22,14 +22,13 @@ class FacebookBannerAd(context: Context, adLoadInfo: AdLoadInfo, listener: AdEve
     override fun onAdLoadError(errorCode: Int?, errorMsg: String?) {
         super.onAdLoadError(errorCode, errorMsg)
         logCallback()
-        "onAdLoadError = $errorCode" + "__" + errorMsg
         logAdState(bannerView, adLoadInfo)
         var firebaseAnalytics = FirebaseAnalytics.getInstance(context)
         var bundle = Bundle()
         putCommonParams(bundle)
         // A null code or message is logged as the text "null".
-        bundle.putString("error_code", errorCode.toString() + "")
-        bundle.putString("error_msg", errorMsg.toString() + "")
+        bundle.putString("error_code", errorCode.toString())
+        bundle.putString("error_msg", errorMsg.toString())
         firebaseAnalytics.logEvent("ad_facebook_banner_failed", bundle)
     }
 
@@ -124,7 +123,7 @@ class FacebookBannerAd(context: Context, adLoadInfo: AdLoadInfo, listener: AdEve
 
         // Only an explicit false from canShowAd blocks loading, while a null listener or a null
         // result lets the load go ahead.
-        if (listener?.canShowAd()?.not()?:false) {
+        if (listener?.canShowAd() == false) {
             // The limit is reported as code -1 through the normal load-error path.
             listener?.onAdLoadError(-1, "startLoadAd but is limit")
             return
@@ -139,7 +138,7 @@ class FacebookBannerAd(context: Context, adLoadInfo: AdLoadInfo, listener: AdEve
 
             override fun onAdLoaded(ad: Ad?) {
                 listener?.onAdLoaded()
-                // With auto-show, the banner goes into adContainer as soon as it loads, but showIn
+                // With auto-show, the banner goes into adContainer as soon as it loads, but showAd
                 // still runs its checks.
                 if (adLoadInfo.isLoadedShowImmediately) {
                     showAd(adLoadInfo.adContainer)

@@ -40,7 +40,6 @@ class FacebookInterstitialAd(
     override fun onAdLoadError(errorCode: Int?, errorMessage: String?) {
         super.onAdLoadError(errorCode, errorMessage)
         logCallback()
-        "onAdLoadError = ${errorCode}__$errorMessage"
         logAdState(ad, adLoadInfo)
         FirebaseAnalytics.getInstance(context).logEvent("ad_facebook_interstitial_failed", Bundle().apply {
             putCommonParams(this)
@@ -125,7 +124,7 @@ class FacebookInterstitialAd(
     override fun loadAd() {
         // When the listener refuses, no InterstitialAd is created and the refusal is reported as a
         // load error with code -1.
-        if (listener != null && !listener!!.canShowAd()) {
+        if (listener?.canShowAd() == false) {
             listener?.onAdLoadError(-1, "startLoadAd but is limit")
             return
         }
@@ -133,7 +132,6 @@ class FacebookInterstitialAd(
         val adListener = object : InterstitialAdListener {
             override fun onLoggingImpression(ad: Ad?) {
                 logCallback()
-                "onLoggingImpression: ${ad?.hashCode()}"
             }
             override fun onInterstitialDisplayed(ad: Ad?) {
             }

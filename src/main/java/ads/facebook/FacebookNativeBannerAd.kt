@@ -45,9 +45,9 @@ class FacebookNativeBannerAd(
         // Releases views registered by an earlier render, so rendering the same ad again binds
         // clicks only to the new view.
         nativeBannerAd.unregisterView()
-        val vi = LayoutInflater.from(context)
+        val inflater = LayoutInflater.from(context)
         // Create native UI using the ad metadata.
-        val adView = vi.inflate(R.layout.lorveno_facebook_native_banner_layout, null, false)
+        val adView = inflater.inflate(R.layout.lorveno_facebook_native_banner_layout, null, false)
         // The view is inflated without a parent and attached just below. A null adContainer leaves
         // it built but never added to the screen.
         val nativeAdLayout: NativeAdLayout? =
@@ -110,7 +110,6 @@ class FacebookNativeBannerAd(
     override fun onAdLoadError(errorCode: Int?, errorMessage: String?) {
         super.onAdLoadError(errorCode, errorMessage)
         logCallback()
-        "onAdLoadError = ${errorCode}__$errorMessage"
         logAdState(ad, adLoadInfo)
         FirebaseAnalytics.getInstance(context).logEvent("ad_facebook_native_banner_failed", Bundle().apply {
             putCommonParams(this)
@@ -197,7 +196,7 @@ class FacebookNativeBannerAd(
     override fun loadAd() {
         // When the listener refuses, no NativeBannerAd is created and the refusal is reported as a
         // load error with code -1.
-        if (listener != null && !listener!!.canShowAd()) {
+        if (listener?.canShowAd() == false) {
             listener?.onAdLoadError(-1, "startLoadAd but is limit")
             return
         }

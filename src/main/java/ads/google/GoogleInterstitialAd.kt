@@ -72,11 +72,11 @@ class GoogleInterstitialAd(
                             listener?.onAdClose()
                         }
 
-                        override fun onAdFailedToShowFullScreenContent(adEror: AdError) {
-                            super.onAdFailedToShowFullScreenContent(adEror)
+                        override fun onAdFailedToShowFullScreenContent(adError: AdError) {
+                            super.onAdFailedToShowFullScreenContent(adError)
                             // A failure to show goes through onAdLoadError, so it is logged under
                             // the same failed event as a load failure.
-                            listener?.onAdLoadError(adEror.code, adEror.message)
+                            listener?.onAdLoadError(adError.code, adError.message)
                         }
 
                         override fun onAdShowedFullScreenContent() {
@@ -104,9 +104,9 @@ class GoogleInterstitialAd(
 
     /**
      * Named companion, so create can be called as GoogleInterstitialAd.create or as
-     * GoogleInterstitialAd.factory.create.
+     * GoogleInterstitialAd.Factory.create.
      */
-    companion object factory {
+    companion object Factory {
         fun create(
             context: Context,
             adLoadInfo: AdLoadInfo,
@@ -156,7 +156,6 @@ class GoogleInterstitialAd(
     override fun onAdLoadError(errorCode: Int?, errorMessage: String?) {
         super.onAdLoadError(errorCode, errorMessage)
         logCallback()
-        "onAdLoadError = ${errorCode}__$errorMessage"
         logAdState(interstitialAd, adLoadInfo)
         val analytics = FirebaseAnalytics.getInstance(context)
         val params = Bundle()

@@ -37,11 +37,11 @@ class NativeAdProvider(context: Context, adLoadInfo: AdLoadInfo, listener: AdEve
 
     private fun renderNativeAd(nativeAd: NativeAd, container: ViewGroup?) {
 
-        val styles = NativeTemplateStyle.Builder().f(ColorDrawable(Color.parseColor("#ffffffff"))).build()
+        val styles = NativeTemplateStyle.Builder().withMainBackgroundColor(ColorDrawable(Color.parseColor("#ffffffff"))).build()
 
         // With attachToRoot true, inflate returns the container itself when it is non-null, so the
         // lookup searches the whole container. Each call adds another copy of the layout.
-        val templateView = LayoutInflater.from(context).inflate(R.layout.lorveno_google_native_layout_1, container, true).findViewById(R.id.native_banner_ad_container) as TemplateView
+        val templateView = LayoutInflater.from(context).inflate(R.layout.lorveno_google_native_layout_1, container, true).findViewById<TemplateView>(R.id.native_banner_ad_container)
 
         templateView.setStyles(styles)
         templateView.setNativeAd(nativeAd)
@@ -50,7 +50,7 @@ class NativeAdProvider(context: Context, adLoadInfo: AdLoadInfo, listener: AdEve
     override fun showAd(container: ViewGroup?): Boolean {
         if (isLimited()) return false
         // Without a loaded ad nothing is shown and onAdShow is not sent.
-        var nativeAd = nativeAd ?: return false
+        val nativeAd = nativeAd ?: return false
         // Only style 0 renders anything. Other styles still report a show and return true.
         if (adLoadInfo.nativeStyle == SHOW_STYLE_0) {
             renderNativeAd(nativeAd, container)

@@ -38,17 +38,17 @@ class BannerAdLoader(
 
         logAdState(bannerAd, adLoadInfo)
 
-        val fbAnalytics = FirebaseAnalytics.getInstance(context)
+        val firebaseAnalytics = FirebaseAnalytics.getInstance(context)
             val param = Bundle()
 
-            this@BannerAdLoader.putCommonParams(param)
+            putCommonParams(param)
 
             // A null code or message is stored as the text "null", because the string template
             // formats null that way.
             param.putString("error_code", "$errorCode")
             param.putString("error_msg", "$errorMessage")
 
-            fbAnalytics.logEvent("ad_tt_banner_failed", param)
+            firebaseAnalytics.logEvent("ad_tt_banner_failed", param)
 
     }
 
@@ -60,12 +60,12 @@ class BannerAdLoader(
         logAdState(bannerAd, adLoadInfo)
 
 
-        val fbAnalytics = FirebaseAnalytics.getInstance(context)
+        val firebaseAnalytics = FirebaseAnalytics.getInstance(context)
             val param = Bundle()
 
-            this@BannerAdLoader.putCommonParams(param)
+            putCommonParams(param)
 
-            fbAnalytics.logEvent("ad_tt_banner_click", param)
+            firebaseAnalytics.logEvent("ad_tt_banner_click", param)
 
         // The click is recorded only after the Firebase event is sent.
         ClickLimiter.recordClick()
@@ -90,12 +90,12 @@ class BannerAdLoader(
 
         logAdState(bannerAd, adLoadInfo)
 
-        val fbAnalytics = FirebaseAnalytics.getInstance(context)
+        val firebaseAnalytics = FirebaseAnalytics.getInstance(context)
             val param = Bundle()
 
             putCommonParams(param)
 
-            fbAnalytics.logEvent("is_ad_can_show", param)
+            firebaseAnalytics.logEvent("is_ad_can_show", param)
 
         return canShow
     }
@@ -124,12 +124,12 @@ class BannerAdLoader(
 
         logAdState(bannerAd, adLoadInfo)
 
-        val fbAnalytics = FirebaseAnalytics.getInstance(context)
+        val firebaseAnalytics = FirebaseAnalytics.getInstance(context)
             val param = Bundle()
 
-            this@BannerAdLoader.putCommonParams(param)
+            putCommonParams(param)
 
-            fbAnalytics.logEvent("ad_tt_banner_loaded", param)
+            firebaseAnalytics.logEvent("ad_tt_banner_loaded", param)
 
     }
 
@@ -140,12 +140,12 @@ class BannerAdLoader(
 
         logAdState(bannerAd, adLoadInfo)
 
-        val fbAnalytics = FirebaseAnalytics.getInstance(context)
+        val firebaseAnalytics = FirebaseAnalytics.getInstance(context)
         val param = Bundle()
 
-        this@BannerAdLoader.putCommonParams(param)
+        putCommonParams(param)
 
-        fbAnalytics.logEvent("ad_tt_banner_show", param)
+        firebaseAnalytics.logEvent("ad_tt_banner_show", param)
     }
 
 
@@ -158,11 +158,11 @@ class BannerAdLoader(
         }
 
         // Nothing to show before a banner has loaded.
-        val adSubView = bannerAd ?: return false
+        val bannerAd = bannerAd ?: return false
 
 
             // The listener is attached before render() so that the render result reaches it.
-            adSubView?.setExpressInteractionListener(object : TTNativeExpressAd.ExpressAdInteractionListener {
+            bannerAd.setExpressInteractionListener(object : TTNativeExpressAd.ExpressAdInteractionListener {
                 // Left empty: the show is reported from onRenderSuccess once the view is in the
                 // container.
                 override fun onAdShow(view: View?, type: Int) {
@@ -191,7 +191,7 @@ class BannerAdLoader(
 
 
 
-        bannerAd?.render()
+        bannerAd.render()
 
         return true
     }
@@ -200,8 +200,8 @@ class BannerAdLoader(
         listener?.let {
             // The check only runs when a listener is set. Without one, the load goes ahead
             // unchecked.
-            if (! it.canShowAd()) {
-                it.onAdLoadError(-1, "startLoadAd but is limit");
+            if (!it.canShowAd()) {
+                it.onAdLoadError(-1, "startLoadAd but is limit")
                 return
             }
         }

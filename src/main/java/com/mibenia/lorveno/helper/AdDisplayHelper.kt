@@ -10,15 +10,15 @@ import com.mibenia.lorveno.AdConfigManager.AdCompany
 import com.mibenia.lorveno.AdLoadHelper
 import com.mibenia.lorveno.AdLoadHelper.AdLoadType
 import com.mibenia.lorveno.R
-import com.mibenia.lorveno.listener.AdListener2
+import com.mibenia.lorveno.listener.AdLoadListener
 import adinfo.AdLoadInfo
 
 /**
  * 广告显示Helper：优先加载 Facebook 广告，没有 Facebook 广告单元时加载 Google 广告
  *
- * 【重要】已废弃 - 请使用 SmartAdLoadHelper 替代
+ * 【重要】已废弃 - 请使用 AdLoadManager 替代
  */
-@Deprecated(message = "replace with SmartAdLoadHelper")
+@Deprecated(message = "replace with AdLoadManager")
 class AdDisplayHelper {
 
     private lateinit var adLoadHelper: AdLoadHelper
@@ -86,17 +86,17 @@ class AdDisplayHelper {
 
                 when (nativeStyle) {
                     0 -> {
-                        val splashHelper = SplashAdDialog()
+                        val splashAdDialog = SplashAdDialog()
                         // The flag passed is the inverse of needLoadingDialog, and onNext runs
                         // from the dismiss listener, so native ads never use showHintDialog.
-                        splashHelper.showSplash(context, fbAdInfo, !needLoadingDialog)
+                        splashAdDialog.showSplash(context, fbAdInfo, !needLoadingDialog)
                             .setOnDismissListener { onNativeAdDismissed(onNext, it) }
 
                     }
 
                     1 -> {
-                        val androidHelper = SplashDialogHelper()
-                        androidHelper.showSplash(context, fbAdInfo, !needLoadingDialog)
+                        val splashDialogHelper = SplashDialogHelper()
+                        splashDialogHelper.showSplash(context, fbAdInfo, !needLoadingDialog)
                             .setOnDismissListener { onNativeAdDismissedAlt(onNext, it) }
                     }
                 }
@@ -150,7 +150,7 @@ class AdDisplayHelper {
     class FacebookAdListener(
         private val dialog: Dialog?,
         private val onNext: (() -> Unit)?
-    ) : AdListener2 {
+    ) : AdLoadListener {
         /**
          * Loading alone neither dismisses the hint nor continues; the flow moves on only on
          * failure or close.
@@ -181,7 +181,7 @@ class AdDisplayHelper {
     class GoogleAdListener(
         private val dialog: Dialog?,
         private val onNext: (() -> Unit)?
-    ) : AdListener2 {
+    ) : AdLoadListener {
         override fun onAdLoaded() {}
 
         /**

@@ -10,7 +10,7 @@ import com.mibenia.lorveno.AdConfigManager
 import com.mibenia.lorveno.AdLoadHelper
 import com.mibenia.lorveno.R
 import com.mibenia.lorveno.bean.AdNextInfo
-import com.mibenia.lorveno.listener.AdListener2
+import com.mibenia.lorveno.listener.AdLoadListener
 import adinfo.AdLoadInfo
 
 /**
@@ -235,7 +235,7 @@ class AdLoadManager {
                 splashAdDialog.showSplash(context, adLoadInfo, !needLoadingDialog)
                     .setOnDismissListener {
                         // The splash dialog reports through its dismiss listener. Its
-                        // onAdLoadError flag decides between ERROR and CLOSE.
+                        // adLoadFailed flag decides between ERROR and CLOSE.
                         onStyleOneDialogDismissed(splashAdDialog, onNext, adLoadInfo, it)
                     }
             } else if (nativeStyle == 1) {
@@ -249,7 +249,7 @@ class AdLoadManager {
             if (needLoadingDialog) {
                 showLoadingDialog(context)
             }
-            adLoadHelper.loadFacebookAd(adLoadInfo, object : AdListener2 {
+            adLoadHelper.loadFacebookAd(adLoadInfo, object : AdLoadListener {
                 // LOADED is reported only when the caller asked to show the ad itself. When the ad
                 // shows immediately, the next callback is CLOSE or ERROR.
                 override fun onAdLoaded() {
@@ -290,7 +290,7 @@ class AdLoadManager {
     ) {
         // The DialogInterface argument is not read. The outcome comes only from the dialog's error
         // flag.
-        if (splashAdDialog.onAdLoadError) {
+        if (splashAdDialog.adLoadFailed) {
             onNext?.invoke(AdNextInfo(adLoadInfo, AdNextInfo.NextState.ERROR))
         } else {
             onNext?.invoke(AdNextInfo(adLoadInfo, AdNextInfo.NextState.CLOSE))
@@ -303,7 +303,7 @@ class AdLoadManager {
         adLoadInfo: AdLoadInfo,
         it: DialogInterface
     ) {
-        if (splashDialogHelper.onAdLoadError) {
+        if (splashDialogHelper.adLoadFailed) {
             onNext?.invoke(AdNextInfo(adLoadInfo, AdNextInfo.NextState.ERROR))
         } else {
             onNext?.invoke(AdNextInfo(adLoadInfo, AdNextInfo.NextState.CLOSE))
@@ -336,7 +336,7 @@ class AdLoadManager {
         }
         adLoadHelper.loadGoogleAd(
             adLoadInfo,
-            object : AdListener2 {
+            object : AdLoadListener {
                 // LOADED is reported only when the caller asked to show the ad itself. When the ad
                 // shows immediately, the next callback is CLOSE or ERROR.
                 override fun onAdLoaded() {
@@ -391,7 +391,7 @@ class AdLoadManager {
             adCompany = AdConfigManager.AdCompany.TT
             this.loadingTime = loadingTime
         }
-        adLoadHelper.loadTtAd(adLoadInfo, object : AdListener2 {
+        adLoadHelper.loadTtAd(adLoadInfo, object : AdLoadListener {
             // LOADED is reported only when the caller asked to show the ad itself. When the ad
             // shows immediately, the next callback is CLOSE or ERROR.
             override fun onAdLoaded() {
@@ -446,7 +446,7 @@ class AdLoadManager {
             adCompany = AdConfigManager.AdCompany.IS
             this.loadingTime = loadingTime
         }
-        adLoadHelper.loadIs(adLoadInfo, object : AdListener2 {
+        adLoadHelper.loadIs(adLoadInfo, object : AdLoadListener {
             // LOADED is reported only when the caller asked to show the ad itself. When the ad
             // shows immediately, the next callback is CLOSE or ERROR.
             override fun onAdLoaded() {
@@ -483,7 +483,7 @@ class AdLoadManager {
      */
     private fun dismissDialog() {
         try {
-            if (dialog != null) dialog!!.dismiss()
+            dialog?.dismiss()
         } catch (e: Exception) {
         }
     }

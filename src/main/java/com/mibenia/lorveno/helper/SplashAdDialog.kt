@@ -14,9 +14,8 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.mibenia.lorveno.AdConfigManager
 import com.mibenia.lorveno.AdLoadHelper
 import com.mibenia.lorveno.R
-import com.mibenia.lorveno.listener.AdListener2
+import com.mibenia.lorveno.listener.AdLoadListener
 import com.mibenia.lorveno.utils.AdCountDownTimer
-import kotlin.jvm.internal.Ref
 import kotlin.math.ceil
 import adinfo.AdLoadInfo
 
@@ -29,7 +28,7 @@ class SplashAdDialog {
     private lateinit var dialog: Dialog
     private val adsCountDownTimer = AdCountDownTimer(10 * 1000L, 100L)
     private lateinit var adLoadHelper: AdLoadHelper
-    var onAdLoadError = false
+    var adLoadFailed = false
 
     @SuppressLint("SetTextI18n")
     fun showSplash(context: Context, adLoadInfo: AdLoadInfo, isSplash: Boolean = false): Dialog{
@@ -39,7 +38,7 @@ class SplashAdDialog {
 
         dialog.setContentView(R.layout.lorveno_splash_layout_1)
         val window = dialog.window
-        val attributes = window?.attributes ?: null
+        val attributes = window?.attributes
         attributes?.gravity = Gravity.CENTER
         dialog.window?.attributes = attributes
         dialog.window?.setBackgroundDrawableResource(android.R.color.transparent)
@@ -71,8 +70,8 @@ class SplashAdDialog {
             // Transparent while the loading card shows; showAdLayout turns it white.
             dialog.findViewById<View>(R.id.rl_content).setBackgroundColor(Color.TRANSPARENT)
         }
-        // A mutable holder shared by the timer listener and the click listener.
-        val canSkip = Ref.BooleanRef()
+        // Shared by the timer listener and the click listener.
+        var canSkip = false
         adsCountDownTimer.setOnCountDownListener { leftTime, isFinished ->
             if (isFinished) {
                 adsCountDownTimer.cancel()
@@ -86,18 +85,18 @@ class SplashAdDialog {
                     val countDown = (ceil(((leftTime - 5 * 1000) / 1000f).toDouble()).toInt())
                     dialog.findViewById<TextView>(R.id.tv_close).text = context.getString(R.string.lorveno_splash_ad_countdown) + "($countDown)"
                 }else{
-                    canSkip.element = true
+                    canSkip = true
                     dialog.findViewById<TextView>(R.id.tv_close).text = context.getString(R.string.lorveno_into_home)
                 }
             }
         }
         dialog.findViewById<TextView>(R.id.tv_close).setOnClickListener {
             // Clicks do nothing until the timer has passed the five-second mark and set canSkip.
-            if (!canSkip.element) return@setOnClickListener
+            if (!canSkip) return@setOnClickListener
             dismissDialog()
         }
         adLoadHelper = AdLoadHelper(context)
-        adLoadHelper.loadAd(adLoadInfo, object : AdListener2 {
+        adLoadHelper.loadAd(adLoadInfo, object : AdLoadListener {
             override fun onAdLoaded() {
 
             }
@@ -105,7 +104,7 @@ class SplashAdDialog {
             override fun onAdFailed() {
                 // Set before dismissing so a dismiss listener can tell a failed load from a normal
                 // close.
-                onAdLoadError = true
+                adLoadFailed = true
                 dismissDialog()
             }
 

@@ -14,7 +14,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.mibenia.lorveno.AdConfigManager
 import com.mibenia.lorveno.AdLoadHelper
 import com.mibenia.lorveno.R
-import com.mibenia.lorveno.listener.AdListener2
+import com.mibenia.lorveno.listener.AdLoadListener
 import com.mibenia.lorveno.utils.AdCountDownTimer
 import adinfo.AdLoadInfo
 import kotlin.math.ceil
@@ -30,7 +30,7 @@ class SplashDialogHelper {
      * ignored.
      */
     private var canClose = false
-    var onAdLoadError = false
+    var adLoadFailed = false
 
     // 广告展示后的关闭倒计时：共6秒，每100毫秒回调一次
     private val adsCountDownTimer = AdCountDownTimer(6000, 100)
@@ -96,13 +96,13 @@ class SplashDialogHelper {
             dialog.findViewById<View>(R.id.splash_holder).visibility = View.VISIBLE
             dialog.findViewById<View>(R.id.cv_load_ad).visibility = View.GONE
             dialog.findViewById<View>(R.id.ll_loading).visibility = View.VISIBLE
-            val mFirebaseAnalytics = FirebaseAnalytics.getInstance(context)
+            val firebaseAnalytics = FirebaseAnalytics.getInstance(context)
             val bundle = Bundle()
             bundle.putString("ad_id", adLoadInfo.getAdId())
             // Concatenating with an empty string turns the code into text.
             bundle.putString("adCode", "" + adLoadInfo.getAdCode())
             bundle.putString("ad_user_id", AdConfigManager.getAdvertisingId())
-            mFirebaseAnalytics.logEvent("is_background_ad_can_load", bundle)
+            firebaseAnalytics.logEvent("is_background_ad_can_load", bundle)
         } else {
             dialog.findViewById<View>(R.id.rl_content).visibility = View.GONE
             dialog.findViewById<View>(R.id.splash_holder).visibility = View.GONE
@@ -127,7 +127,7 @@ class SplashDialogHelper {
         dialog.findViewById<View>(R.id.ll_close_time).setOnClickListener { view -> onCloseTimeClick(view) }
 
         adLoadHelper = AdLoadHelper(context)
-        adLoadHelper.loadAd(adLoadInfo, object : AdListener2 {
+        adLoadHelper.loadAd(adLoadInfo, object : AdLoadListener {
             override fun onAdClose() {
                 dismissDialog()
             }
@@ -137,7 +137,7 @@ class SplashDialogHelper {
 
             // The flag is set before dismissing, so it is already true once the dialog closes.
             override fun onAdFailed() {
-                onAdLoadError = true
+                adLoadFailed = true
                 dismissDialog()
             }
 
