@@ -32,7 +32,7 @@ class ResourceViewModel : ViewModel() {
     fun loadPlateDataList(plateId: Int?, pageNum: Int?, pageSize: Int?): LiveData<Resource<List<SongInfo>>>
             = observe(ApiClient.getApi().getPlateDataList(plateId, pageNum, pageSize))
 
-    fun searchSongs2(keywords: String?): LiveData<Resource<List<SongInfo>>>
+    fun searchSongs(keywords: String?): LiveData<Resource<List<SongInfo>>>
             = observe(ApiClient.getApi().searchSongs(keywords))
 
     fun loadSongInfo(songId: String?): LiveData<Resource<SongInfo>> = observe(ApiClient.getApi().getSongInfo(songId))
@@ -42,9 +42,9 @@ class ResourceViewModel : ViewModel() {
     fun loadSingerSongList(singerId: Int?, pageNum: Int?, pageSize: Int?): LiveData<Resource<List<SongInfo>>>
             = observe(ApiClient.getApi().getSingerSongList(singerId, pageNum, pageSize))
 
-    fun submitFirebaseToken2(token: String): LiveData<Resource<Any>> = observe(ApiClient.getApi().submitFirebaseToken(token))
+    fun submitFirebaseToken(token: String): LiveData<Resource<Any>> = observe(ApiClient.getApi().submitFirebaseToken(token))
 
-    fun submitKglog2(videoId: String?): LiveData<Resource<Any>> = observe(ApiClient.getApi().submitKglog(videoId))
+    fun submitKglog(videoId: String?): LiveData<Resource<Any>> = observe(ApiClient.getApi().submitKglog(videoId))
 
     override fun onCleared() {
         super.onCleared()

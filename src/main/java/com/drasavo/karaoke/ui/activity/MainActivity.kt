@@ -157,7 +157,7 @@ class MainActivity : XBaseActivity<MainActivityBinding>() {
 
     private fun registerToken(token: String) {
         // The upload result is ignored.
-        netViewModel.submitFirebaseToken2(token).observe(this, { })
+        netViewModel.submitFirebaseToken(token).observe(this, { })
     }
 
     override fun onNewIntent(intent: Intent?) {

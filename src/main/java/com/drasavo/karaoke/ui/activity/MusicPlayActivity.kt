@@ -623,7 +623,7 @@ class MusicPlayActivity : XBaseActivity<MusicPlayActivityBinding>() {
     private fun fetchVideoSource() {
         // The id is an empty string for any mode other than the two defined ones.
         val id = if (videoMode == modeBz) currentSong?.bzVideoId else if (videoMode == modeYs) currentSong?.videoId else ""
-        netViewModel.submitKglog2(id).observe(this, Observer { })
+        netViewModel.submitKglog(id).observe(this, Observer { })
     }
 
     private fun selectRecord(position: Int) {

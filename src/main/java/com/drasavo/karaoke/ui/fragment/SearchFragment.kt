@@ -72,7 +72,7 @@ class SearchFragment: BaseNetFragment<FragmentSearchBinding>() {
         binding.contentLayout.visibility = View.GONE
         // Clears old results so they are not shown while the new search loads.
         adapter.setList(ArrayList())
-        netViewModel.searchSongs2(keyword).observe(this) {
+        netViewModel.searchSongs(keyword).observe(this) {
             binding.loadingProgress.visibility = View.GONE
             binding.contentLayout.visibility = View.VISIBLE
             // The empty view is only set after a response, so it never shows before a search. A
