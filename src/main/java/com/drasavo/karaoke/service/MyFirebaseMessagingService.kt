@@ -54,7 +54,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
      */
     override fun onNewToken(token: String) {
         "Refreshed token: $token"
-        sendRegistrationTokenToServer2(token)
+        sendRegistrationTokenToServer(token)
     }
 
     private fun handleDataPayload() {
@@ -100,7 +100,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         notificationManager.notify(0, notificationBuilder.build())
     }
 
-    private fun sendRegistrationTokenToServer2(token: String) {
+    private fun sendRegistrationTokenToServer(token: String) {
         "sendRegistrationTokenToServer($token)"
         // Service 没有 LifecycleOwner：直接发起请求，结果忽略（同 MainActivity.registerToken）
         ApiClient.getApi().submitFirebaseToken(token).enqueue(object : Callback<Resource<Any>> {
