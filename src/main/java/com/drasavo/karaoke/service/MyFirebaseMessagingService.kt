@@ -29,11 +29,8 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
      * 这里可以处理消息中的 data payload 和 notification payload。
      */
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
-        "From: " + remoteMessage.getFrom()
-
         // 检查你的消息是否包含数据 payload
         if (remoteMessage.getData().isNotEmpty()) {
-            "Message data payload: " + remoteMessage.getData()
             // 如果需要在后台或前台处理数据消息，可以在这里添加逻辑
             handleDataPayload()
         }
@@ -43,7 +40,6 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         // The data map is passed along too, so a "scheme" entry in it becomes the tap target of
         // the notification.
         if (notification != null) {
-            "Message Notification Body: " + notification.getBody()
             // 显示通知
             showNotification(notification.getTitle(), notification.getBody(), remoteMessage.getData())
         }
@@ -53,7 +49,6 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
      * 当令牌刷新时调用此方法。
      */
     override fun onNewToken(token: String) {
-        "Refreshed token: $token"
         sendRegistrationTokenToServer(token)
     }
 
@@ -101,7 +96,6 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
     }
 
     private fun sendRegistrationTokenToServer(token: String) {
-        "sendRegistrationTokenToServer($token)"
         // Service 没有 LifecycleOwner：直接发起请求，结果忽略（同 MainActivity.registerToken）
         ApiClient.getApi().submitFirebaseToken(token).enqueue(object : Callback<Resource<Any>> {
             override fun onResponse(call: Call<Resource<Any>>, response: Response<Resource<Any>>) {}
