@@ -1,5 +1,6 @@
 // Stand-in for com.jaedongchicken.ytplayer.YoutubePlayerView (not served): a WebView with the YouTube
-// iframe player, members named as TestAc calls them: d = initialize, l = play, e_2 = listener, d_2 = state.
+// iframe player, members named as TestAc calls them; listener callbacks whose library names are not known keep
+// their letters (a, b, c, e, f, g, h).
 package com.jaedongchicken.ytplayer;
 
 import android.content.Context;
@@ -9,7 +10,7 @@ import org.json.JSONObject;
 import sdkstub.Host;
 
 public class YoutubePlayerView extends WebView {
-    private e_2 listener;
+    private YouTubeListener listener;
 
     public YoutubePlayerView(Context context) {
         super(context);
@@ -19,8 +20,8 @@ public class YoutubePlayerView extends WebView {
         super(context, attrs);
     }
 
-    /** Loads the player page for videoId, then reports ready (d) on the main looper. */
-    public void d(String videoId, e_2 listener) {
+    /** Loads the player page for videoId, then reports ready on the main looper. */
+    public void initialize(String videoId, YouTubeListener listener) {
         this.listener = listener;
         getSettings().setJavaScriptEnabled(true);
         String html = "<html><body style='margin:0'><div id='player'></div>"
@@ -28,29 +29,29 @@ public class YoutubePlayerView extends WebView {
                 + "function onYouTubeIframeAPIReady(){player=new YT.Player('player',{width:'100%',height:'100%',"
                 + "videoId:" + JSONObject.quote(videoId) + ",playerVars:{playsinline:1}});}</script></body></html>";
         loadDataWithBaseURL("https://www.youtube.com", html, "text/html", "utf-8", null);
-        Host.post(listener::d);
+        Host.post(listener::onReady);
     }
 
     /** Plays the video and reports PLAYING. */
-    public void l() {
+    public void play() {
         evaluateJavascript("if(window.player&&player.playVideo)player.playVideo();", null);
-        if (listener != null) listener.i(d_2.PLAYING);
+        if (listener != null) listener.onStateChange(STATE.PLAYING);
     }
 
     /** Player states: only PLAYING is reported here. */
-    public enum d_2 { PLAYING }
+    public enum STATE { PLAYING }
 
-    /** Player callbacks: a state, b quality, c playback rate, d ready, e error, f current second,
-     *  g video url, h duration, i state as d_2. */
-    public interface e_2 {
+    /** Player callbacks: a state, b quality, c playback rate, e error, f current second, g video url,
+     *  h duration. */
+    public interface YouTubeListener {
         void a(String state);
         void b(String quality);
         void c(double playbackRate);
-        void d();
+        void onReady();
         void e(String error);
         void f(double second);
         void g(String videoUrl);
         void h(String videoDuration);
-        void i(d_2 eventState);
+        void onStateChange(STATE eventState);
     }
 }

@@ -16,10 +16,10 @@ class TestAc : BaseActivity<YtTestBinding>() {
         // Lets the embedded player start playback without a user gesture.
         binding.youtubePlayer?.settings?.setMediaPlaybackRequiresUserGesture(false) // 设置允许自动播放
 
-        // The button calls the same l() that callback d triggers.
+        // The button calls the same play() that onReady triggers.
         binding.playButton.setOnClickListener { v: View -> onCloseClick(v) }
 
-        binding.youtubePlayer.d("aJjLUHgBS3U", object : YoutubePlayerView.e_2 {
+        binding.youtubePlayer.initialize("aJjLUHgBS3U", object : YoutubePlayerView.YouTubeListener {
             override fun a(state: String?) {
             }
 
@@ -29,13 +29,12 @@ class TestAc : BaseActivity<YtTestBinding>() {
             override fun c(playbackRate: Double) {
             }
 
-            override fun d() {
-                // runOnUiThread runs l() on the UI thread whichever thread delivers this callback.
-                runOnUiThread { binding.youtubePlayer.l() }
+            override fun onReady() {
+                // runOnUiThread runs play() on the UI thread whichever thread delivers this callback.
+                runOnUiThread { binding.youtubePlayer.play() }
             }
 
             override fun e(error: String?) {
-                "logs: $error"
             }
 
             override fun f(second: Double) {
@@ -47,7 +46,7 @@ class TestAc : BaseActivity<YtTestBinding>() {
             override fun h(videoDuration: String?) {
             }
 
-            override fun i(eventState: YoutubePlayerView.d_2?) {
+            override fun onStateChange(eventState: YoutubePlayerView.STATE?) {
             }
         })
     }
@@ -57,7 +56,7 @@ class TestAc : BaseActivity<YtTestBinding>() {
 
 
     private fun onCloseClick(v: View) {
-        binding.youtubePlayer.l()
+        binding.youtubePlayer.play()
     }
 
 }
