@@ -17,7 +17,7 @@ class TestAc : BaseActivity<YtTestBinding>() {
         binding.youtubePlayer?.settings?.setMediaPlaybackRequiresUserGesture(false) // 设置允许自动播放
 
         // The button calls the same play() that onReady triggers.
-        binding.playButton.setOnClickListener { v: View -> onCloseClick(v) }
+        binding.playButton.setOnClickListener { v: View -> onPlayClick(v) }
 
         binding.youtubePlayer.initialize("aJjLUHgBS3U", object : YoutubePlayerView.YouTubeListener {
             override fun a(state: String?) {
@@ -55,7 +55,7 @@ class TestAc : BaseActivity<YtTestBinding>() {
     }
 
 
-    private fun onCloseClick(v: View) {
+    private fun onPlayClick(v: View) {
         binding.youtubePlayer.play()
     }
 
