@@ -18,9 +18,9 @@ class App : App2() {
 
     companion object {
         @SuppressLint("StaticFieldLeak")
-        private var appContext2: Context? = null
+        private var _appContext: Context? = null
 
-        val appContext get() = appContext2
+        val appContext get() = _appContext
 
         // App配置信息中的提示语
         var notice: AppConfigInfo.Notice? = null
@@ -42,7 +42,7 @@ class App : App2() {
 
     override fun onCreate() {
         super.onCreate()
-        appContext2 = this
+        _appContext = this
 
         // 初始化litepal
         LitePal.initialize(this)
