@@ -14,7 +14,7 @@ import com.drasavo.karaoke.ui.adapter.HomeDataRvAdapter
 import com.drasavo.karaoke.ui.base.XBaseActivity
 import com.drasavo.karaoke.ui.fragment.RecommendFragment
 import com.drasavo.karaoke.ui.view.LoadMoreHelper
-import com.scwang.smart.refresh.layout.api.RefreshLayout as RefreshLayout2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 class ColumnDataListActivity : XBaseActivity<RefreshListActivityBinding>() {
 
@@ -39,7 +39,7 @@ class ColumnDataListActivity : XBaseActivity<RefreshListActivityBinding>() {
                 adapter, v, position
             )
         }
-        binding.refreshLayout.setOnRefreshListener { refreshLayout: RefreshLayout2 ->
+        binding.refreshLayout.setOnRefreshListener { refreshLayout: RefreshLayout ->
             this.onRefresh(
                 refreshLayout
             )
@@ -71,7 +71,7 @@ class ColumnDataListActivity : XBaseActivity<RefreshListActivityBinding>() {
         }
     }
 
-    private fun onRefresh(refreshLayout: RefreshLayout2) {
+    private fun onRefresh(refreshLayout: RefreshLayout) {
         loadMoreHelper.refresh(object : LoadMoreHelper.OnRefreshListener {
             override fun onRefresh() {
                 requestColumnData()

@@ -29,7 +29,7 @@ import com.drasavo.karaoke.ui.view.BlurTransformation
 import com.drasavo.karaoke.ui.view.LoadMoreHelper
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.mibenia.lorveno.helper.AdLoadManager
-import com.scwang.smart.refresh.layout.api.RefreshLayout as f_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 /**
  * Shows the songs of one singer or one plate. Whichever extra arrives decides the header and the
@@ -136,7 +136,7 @@ class SongListActivity : XBaseActivity<ActivitySongListBinding>() {
     }
 
     /** 刷新监听回调 */
-    private fun onRefresh(it: f_2) {
+    private fun onRefresh(refreshLayout: RefreshLayout) {
         pagedLoader.refresh(object : LoadMoreHelper.OnRefreshListener {
             override fun onRefresh() {
                 loadSongs()
@@ -185,8 +185,8 @@ class SongListActivity : XBaseActivity<ActivitySongListBinding>() {
                 if (firstVisibleItemPosition == 0) {
                     val firstVisibleItem = linearLayoutManager.findViewByPosition(firstVisibleItemPosition)
                     firstVisibleItem?.let {
-                        val top4 = -it.top
-                        val fraction = top4.toFloat() / headerView.height
+                        val scrolled = -it.top
+                        val fraction = scrolled.toFloat() / headerView.height
                         setHeaderAlpha(fraction)
                     }
                 } else {
