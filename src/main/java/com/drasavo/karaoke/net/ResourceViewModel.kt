@@ -64,7 +64,7 @@ class ResourceViewModel : ViewModel() {
         }
 
         override fun onFailure(call: Call<Resource<T>>, t: Throwable) {
-            liveData.postValue(Resource.create(-1, null, t.message ?: ""))
+            liveData.postValue(Resource.create(Resource.ERROR, null, t.message ?: ""))
             t.printStackTrace()
         }
 

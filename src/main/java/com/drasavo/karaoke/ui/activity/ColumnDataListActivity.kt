@@ -95,7 +95,7 @@ class ColumnDataListActivity : XBaseActivity<RefreshListActivityBinding>() {
     }
 
     private fun handleColumnResult(resource: Resource<*>) {
-        if (resource.code == 1) {
+        if (resource.code == Resource.SUCCESS) {
             // finishRefresh(0) closes the header with no delay. finishRefresh(false) below marks
             // the refresh as failed.
             binding.refreshLayout.finishRefresh(0)

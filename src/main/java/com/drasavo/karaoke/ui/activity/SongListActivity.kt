@@ -83,7 +83,7 @@ class SongListActivity : XBaseActivity<ActivitySongListBinding>() {
     /** 歌曲列表加载完成 */
     private fun onSongsLoaded(it: Resource<List<SongInfo>>) {
         // Only code 1 counts as success. A success with null data throws at the !! below.
-        if (it.code == 1) {
+        if (it.code == Resource.SUCCESS) {
             getBinding().refreshLayout.finishRefresh(0)
             pagedLoader.onDataLoaded(it.data!!, it.data.size)
         } else {

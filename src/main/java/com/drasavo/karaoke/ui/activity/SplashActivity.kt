@@ -90,7 +90,7 @@ class SplashActivity : XBaseActivity<ActivitySplashBinding>() {
     }
 
     private fun handleConfigResult(resource: Resource<AppConfigInfo>) {
-        if (resource.code == 1) {
+        if (resource.code == Resource.SUCCESS) {
             if (resource.data != null) {
                 // isFirst is read before saveConfig, so AdInitializer.init runs only when no
                 // config was held before this save.

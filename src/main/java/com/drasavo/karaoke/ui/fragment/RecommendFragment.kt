@@ -13,6 +13,7 @@ import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.core.base.utils.DensityUtils
 import com.drasavo.karaoke.R
 import com.drasavo.karaoke.bean.ColumnListInfo
+import com.drasavo.karaoke.net.Resource
 import com.drasavo.karaoke.ui.activity.ColumnDataListActivity
 import com.drasavo.karaoke.ui.activity.SongListActivity
 import com.drasavo.karaoke.ui.adapter.HomeDataRvAdapter
@@ -160,7 +161,7 @@ class RecommendFragment: BaseNetFragment<FragmentRecommendBinding>() {
         netViewModel.loadColumnList(pageType).observe(this) {
             // Code 1 is success. On any other code the refresh ends as failed and the list keeps
             // its previous items.
-            if (it.code == 1) {
+            if (it.code == Resource.SUCCESS) {
                 binding.refreshLayout.finishRefresh(0)
                 adapter.buildItemList(it.data?.toMutableList())
             } else {

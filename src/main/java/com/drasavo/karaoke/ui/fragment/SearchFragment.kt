@@ -19,6 +19,7 @@ import app.util.OverlayPermission
 import com.drasavo.karaoke.App
 import com.drasavo.karaoke.R
 import com.drasavo.karaoke.bean.SongInfo
+import com.drasavo.karaoke.net.Resource
 import com.drasavo.karaoke.ui.adapter.SongListRvAdapter
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.mibenia.lorveno.helper.AdLoadManager
@@ -78,7 +79,7 @@ class SearchFragment: BaseNetFragment<FragmentSearchBinding>() {
             // The empty view is only set after a response, so it never shows before a search. A
             // non-1 code leaves the list empty and shows it.
             adapter.setEmptyView(R.layout.layout_search_empty)
-            if (1 == it.code) {
+            if (it.code == Resource.SUCCESS) {
                 adapter.setList(it.data)
             }
         }

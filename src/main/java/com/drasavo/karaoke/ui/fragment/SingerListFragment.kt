@@ -252,7 +252,7 @@ class SingerListFragment : BaseNetFragment<FragmentSingerListBinding>() {
         netViewModel.loadSingerList().observe(this) {
             if (FeatureFlags.isEnabled()) {
                 //直接展示歌曲列表
-                if (it.code == 1 && it.data!!.isNotEmpty()) {
+                if (it.code == Resource.SUCCESS && it.data!!.isNotEmpty()) {
                     for (group in it.data) {
                         if (group.value.isNotEmpty()) {
                             firstSingerId = group.value[0].id
@@ -264,7 +264,7 @@ class SingerListFragment : BaseNetFragment<FragmentSingerListBinding>() {
                     binding.refreshLayout.finishRefresh(false)
                 }
             } else {
-                if (it.code == 1) {
+                if (it.code == Resource.SUCCESS) {
                     // Only the singer-list mode stores the response under the same key that
                     // initData reads.
                     binding.refreshLayout.finishRefresh(0)
@@ -288,7 +288,7 @@ class SingerListFragment : BaseNetFragment<FragmentSingerListBinding>() {
             pageLoader.page,
             pageLoader.pageSize
         ).observe(this) { result ->
-            if (result.code == 1) {
+            if (result.code == Resource.SUCCESS) {
                 // Page numbers and sizes come from pageLoader, so refresh and load-more share one
                 // paging state.
                 binding.refreshLayout.finishRefresh(0)
