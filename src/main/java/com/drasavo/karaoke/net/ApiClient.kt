@@ -1,6 +1,7 @@
 package com.drasavo.karaoke.net
 
 import app.network.RetrofitHelper
+import com.drasavo.karaoke.BuildConfig
 import java.util.Locale
 
 object ApiClient {
@@ -11,7 +12,7 @@ object ApiClient {
         return RetrofitHelper.createService(BASE_URL, mapOf(
                 "sysType" to "1",
                 "appCode" to "1015",
-                "version" to "1.1.5",
+                "version" to BuildConfig.VERSION_NAME,
                 "regionCode" to Locale.getDefault().country
         ), ApiService::class.java)
     }

@@ -12,6 +12,7 @@ import androidx.lifecycle.LiveData
 import com.core.base.ui.view.BottomNavigationView
 import com.core.base.utils.SharedPreferenceUtil
 import com.drasavo.karaoke.App
+import com.drasavo.karaoke.BuildConfig
 import com.drasavo.karaoke.R
 import com.drasavo.karaoke.bean.AppConfigInfo
 import com.drasavo.karaoke.bean.KaraokeEventInfo
@@ -87,9 +88,9 @@ class MainActivity : XBaseActivity<MainActivityBinding>() {
             (SharedPreferenceUtil.get(this, "app_info_update", "") as String?)?.ifEmpty { null }
         oldNoticeJson?.let {
             val notice = Gson().fromJson(it, AppConfigInfo.Notice::class.java)
-            // The cached notice applies only when forced and stamped "1.1.5", the value written
+            // The cached notice applies only when forced and stamped with VERSION_NAME, the value written
             // before it is saved below.
-            if (notice.isFocre != null && notice.isFocre!! == 1 && notice.lastVersion == "1.1.5") {
+            if (notice.isFocre != null && notice.isFocre!! == 1 && notice.lastVersion == BuildConfig.VERSION_NAME) {
                 App.notice = notice
             }
         }
@@ -102,7 +103,7 @@ class MainActivity : XBaseActivity<MainActivityBinding>() {
                         App.notice = notice
                     }
                     // Stamped before saving so the startup check above accepts this cached record.
-                    notice.lastVersion = "1.1.5"
+                    notice.lastVersion = BuildConfig.VERSION_NAME
                     SharedPreferenceUtil.put(this, "app_info_update", Gson().toJson(notice))
                     // Shown for every notice, forced or not.
                     AppDialogs.showUpdateDialog(this, notice)
