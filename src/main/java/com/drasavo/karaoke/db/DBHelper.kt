@@ -48,7 +48,7 @@ object DBHelper {
         val songDB = LitePal.where("videoId = ?", songInfo.videoId).findFirst(SongDB::class.java)
 
         if (songDB == null) {
-            val temp = SongDB().apply {
+            SongDB().apply {
                 cover = songInfo.cover
                 blocked = songInfo.blocked
                 videoId = songInfo.videoId
@@ -56,8 +56,7 @@ object DBHelper {
                 title = songInfo.title
                 viewCount = songInfo.viewCount
                 updateTime = System.currentTimeMillis()
-            }
-            temp.save()
+            }.save()
         }
     }
 

@@ -63,11 +63,9 @@ class ColumnDataListActivity : XBaseActivity<RefreshListActivityBinding>() {
 
     private fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, v: View, position: Int) {
         // Only ColumnDatas items open a song list. Clicks on other item types are ignored.
-        val multiItemEntity = this.adapter.data[position] as MultiItemEntity
+        val multiItemEntity = this.adapter.data[position]
         if (multiItemEntity is ColumnListInfo.ColumnDatas) {
-            val columnListInfo: ColumnListInfo.ColumnDatas =
-                multiItemEntity as ColumnListInfo.ColumnDatas
-            SongListActivity.startByColumn(this, columnListInfo)
+            SongListActivity.startByColumn(this, multiItemEntity)
         }
     }
 

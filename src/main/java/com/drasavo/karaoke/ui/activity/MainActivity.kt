@@ -90,7 +90,7 @@ class MainActivity : XBaseActivity<MainActivityBinding>() {
             val notice = Gson().fromJson(it, AppConfigInfo.Notice::class.java)
             // The cached notice applies only when forced and stamped with VERSION_NAME, the value written
             // before it is saved below.
-            if (notice.isFocre != null && notice.isFocre!! == 1 && notice.lastVersion == BuildConfig.VERSION_NAME) {
+            if (notice.isFocre == 1 && notice.lastVersion == BuildConfig.VERSION_NAME) {
                 App.notice = notice
             }
         }
@@ -99,7 +99,7 @@ class MainActivity : XBaseActivity<MainActivityBinding>() {
             if (result.code == Resource.SUCCESS) {
                 // 处理 App 升级通知
                 result.data?.notice?.let { notice ->
-                    if (notice.isFocre != null && notice.isFocre!! == 1) {
+                    if (notice.isFocre == 1) {
                         App.notice = notice
                     }
                     // Stamped before saving so the startup check above accepts this cached record.

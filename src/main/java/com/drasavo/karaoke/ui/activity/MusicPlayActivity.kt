@@ -336,8 +336,7 @@ class MusicPlayActivity : XBaseActivity<MusicPlayActivityBinding>() {
         stopRecording()
         youtubePlayer?.release()
 
-        val floatingService = App.floatingService
-        floatingService?.closePlayer()
+        App.floatingService?.closePlayer()
         super.onDestroy()
     }
 

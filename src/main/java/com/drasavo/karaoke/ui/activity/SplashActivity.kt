@@ -95,12 +95,12 @@ class SplashActivity : XBaseActivity<ActivitySplashBinding>() {
                 // isFirst is read before saveConfig, so AdInitializer.init runs only when no
                 // config was held before this save.
                 val isFirst: Boolean = AdConfigManager.getAdConfig() == null
-                val adConfig = resource.data!!.adConfig
+                val adConfig = resource.data.adConfig
 
                 if (adConfig != null) {
                     AdConfigManager.saveConfig(this, adConfig)
                     ActivityTracker.setShowInterval(adConfig.kaipinAdShowInterval)
-                    if (isFirst) AdInitializer.init(super.getApplication())
+                    if (isFirst) AdInitializer.init(application)
                 }
                 // The ad is shown even when the response has no adConfig.
                 showSplashAd()

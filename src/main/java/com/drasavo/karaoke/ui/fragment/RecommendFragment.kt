@@ -235,7 +235,7 @@ class RecommendFragment: BaseNetFragment<FragmentRecommendBinding>() {
      */
     class RecommendSpanSizeLookup(var adapter: HomeDataRvAdapter): SpanSizeLookup() {
         override fun getSpanSize(position: Int): Int {
-            val info = adapter.data[position] as MultiItemEntity
+            val info = adapter.data[position]
             when (info.itemType) {
                 0 -> {
                     return 12

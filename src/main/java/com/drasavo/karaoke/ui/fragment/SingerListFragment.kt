@@ -50,8 +50,7 @@ class SingerListFragment : BaseNetFragment<FragmentSingerListBinding>() {
 
     companion object {
         fun newInstance(): SingerListFragment {
-            val fragment = SingerListFragment()
-            return fragment
+            return SingerListFragment()
         }
     }
 
