@@ -34,8 +34,6 @@ class WebViewActivity : XBaseActivity<ActivityWebviewBinding>() {
         getBinding().ivImage.setOnClickListener { finish() }
         getBinding().tvTitle.text = title
 
-        getBinding().ivImage.setOnClickListener { finish() }
-
         // The webView calls here are skipped while webView is still null.
         webView?.webChromeClient = object :WebChromeClient(){
             // Falls back to the launcher icon when the platform supplies no video poster.
