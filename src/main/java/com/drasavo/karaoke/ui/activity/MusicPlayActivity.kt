@@ -88,18 +88,18 @@ class MusicPlayActivity : XBaseActivity<MusicPlayActivityBinding>() {
 
     companion object {
         // Internal only for AdNextCallback, which runs after the ad; other callers use launchWithAd.
-        internal fun launchActivity(context: Context, songInfo: List<SongInfo>, currentPostion: Int) {
+        internal fun launchActivity(context: Context, songInfo: List<SongInfo>, currentPosition: Int) {
             val intent = Intent(context, MusicPlayActivity::class.java)
             // These extra keys must match the ones read in initData.
             intent.putParcelableArrayListExtra("songInfo", ArrayList(songInfo))
-            intent.putExtra("currentPosition", currentPostion)
+            intent.putExtra("currentPosition", currentPosition)
             context.startActivity(intent)
         }
-        fun launchWithAd(context: Context, songInfo: List<SongInfo>, currentPostion: Int) {
+        fun launchWithAd(context: Context, songInfo: List<SongInfo>, currentPosition: Int) {
             val loadManager = AdLoadManager()
             loadManager.loadAdsInOrder(
                 context, "P20", "P20", "P20", "P20", true, 6000, 1, null, true,
-                AdNextCallback(loadManager, context, songInfo, currentPostion)
+                AdNextCallback(loadManager, context, songInfo, currentPosition)
             )
         }
     }
@@ -424,14 +424,14 @@ class MusicPlayActivity : XBaseActivity<MusicPlayActivityBinding>() {
         // the new one is 4 and "4".
         if (currentSong?.songId != 0L) {
             val max: Int = LitePal.where("songId = ?", "${currentSong?.songId}").max(RecordDB::class.java, "fileNum", Int::class.java)
-            val user = "${max + 1}"
+            val nickName = "${max + 1}"
             val record = RecordDB()
             record.songId = currentSong?.songId
             record.songTitle = currentSong?.title
             record.filePath = filePath
             record.fileNum = max + 1
             record.creatTime = System.currentTimeMillis()
-            record.nickName = user
+            record.nickName = nickName
             record.coverUrl = currentSong?.cover
             record.save()
         }

@@ -30,8 +30,8 @@ abstract class XBaseActivity<T : ViewDataBinding> : BaseActivity<T>() {
         // Sticky observation delivers the last posted state at once. A newly opened screen gets
         // the current floating-player margin without waiting for a new post.
         LiveEventBus.get("on_floating_player_full", Boolean::class.java).observeSticky(this) { floatingFull ->
-            val fll = findViewById<ViewGroup>(android.R.id.content).getChildAt(0)
-            val params = fll.layoutParams as FrameLayout.LayoutParams
+            val root = findViewById<ViewGroup>(android.R.id.content).getChildAt(0)
+            val params = root.layoutParams as FrameLayout.LayoutParams
             if (floatingFull) {
                 params.setMargins(0, 0, 0, 0)
                 if(this is MainActivity){

@@ -77,7 +77,7 @@ class WorkFragment : BaseNetFragment<FragmentWorkBinding>() {
         val rlContent = bottomSheetDialog?.findViewById<RelativeLayout>(R.id.rl_content)!!
         val closeView = bottomSheetDialog?.findViewById<ImageView>(R.id.iv_close)!!
         val deleteTv = bottomSheetDialog?.findViewById<TextView>(R.id.tv_delete)!!
-        val pb_music = bottomSheetDialog?.findViewById<SeekBar>(R.id.pb_music)!!
+        val pbMusic = bottomSheetDialog?.findViewById<SeekBar>(R.id.pb_music)!!
         val layoutParams = rlContent.layoutParams
         // The sheet content is fixed at half the screen height.
         layoutParams.height = DensityUtils.getScreenHeight(context) / 2
@@ -131,10 +131,10 @@ class WorkFragment : BaseNetFragment<FragmentWorkBinding>() {
             }
             dialog.show()
         }
-        val timerTask = PlaybackProgressTask(mediaPlayer, this, pb_music)
+        val timerTask = PlaybackProgressTask(mediaPlayer, this, pbMusic)
         // No delay, then repeats every 100 ms until cancelled.
         timer.schedule(timerTask, 0, 100)
-        pb_music.setOnSeekBarChangeListener(ProgressSeekListener(mediaPlayer))
+        pbMusic.setOnSeekBarChangeListener(ProgressSeekListener(mediaPlayer))
         // Resets the state so the next tap restarts from the beginning.
         mediaPlayer.setOnCompletionListener {
             bottomSheetDialog?.findViewById<ImageView>(R.id.iv_play)

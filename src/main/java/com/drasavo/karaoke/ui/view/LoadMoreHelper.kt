@@ -30,15 +30,15 @@ class LoadMoreHelper<T> {
      * 绑定 Adapter & SwipeRefreshLayout，以及加载更多回调
      */
     fun setup(
-        mAdapter: BaseQuickAdapter<T, *>,
+        adapter: BaseQuickAdapter<T, *>,
         refreshLayout: SwipeRefreshLayout?,
         listener: OnLoadMoreListener?
     ) {
-        this.adapter = mAdapter
+        this.adapter = adapter
         this.refreshLayout = refreshLayout
 
         listener?.let {
-            mAdapter.loadMoreModule.setOnLoadMoreListener { dispatchLoadMore(it) }
+            adapter.loadMoreModule.setOnLoadMoreListener { dispatchLoadMore(it) }
         }
     }
 
