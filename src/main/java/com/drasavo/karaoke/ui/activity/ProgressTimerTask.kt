@@ -5,7 +5,6 @@ import android.widget.SeekBar
 import android.widget.TextView
 import com.drasavo.karaoke.R
 import java.util.TimerTask
-import kotlin.jvm.internal.Ref
 
 /**
  * 按播放进度定时更新播放器弹窗内的时间 TextView 和 SeekBar。
@@ -20,16 +19,16 @@ internal class ProgressTimerTask(
      * Runs on the Timer thread, so views are only touched inside runOnUiThread.
      */
     override fun run() {
-        val currentPosition = Ref.IntRef()
-        val duration = Ref.IntRef()
+        var currentPosition = 0
+        var duration = 0
         // If the player throws, for example in a bad state, both values stay 0 and the UI shows
         // zero progress.
         try {
-            currentPosition.element = player.currentPosition
-            duration.element = player.duration
+            currentPosition = player.currentPosition
+            duration = player.duration
         } catch (e: Exception) {
         }
-        val timeStr = activity.formatTime(currentPosition.element)
+        val timeStr = activity.formatTime(currentPosition)
         activity.runOnUiThread { updateProgressUi(activity, timeStr, bar, currentPosition, duration) }
     }
 
@@ -38,12 +37,12 @@ internal class ProgressTimerTask(
         activity: MusicPlayActivity,
         timeStr: String,
         pbMusic: SeekBar,
-        currentPosition: Ref.IntRef,
-        duration: Ref.IntRef
+        currentPosition: Int,
+        duration: Int
     ) {
         activity.playerDialog?.findViewById<TextView>(R.id.tv_time)?.text = timeStr
         // For example, 30000 of 120000 ms gives 25. When both values are 0, the result is NaN,
         // which converts to 0.
-        pbMusic.progress = (currentPosition.element.toFloat() / duration.element * 100).toInt()
+        pbMusic.progress = (currentPosition.toFloat() / duration * 100).toInt()
     }
 }
