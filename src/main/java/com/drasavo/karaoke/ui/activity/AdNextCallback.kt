@@ -9,7 +9,7 @@ import com.mibenia.lorveno.helper.AdLoadManager
  * 收到 AdNextInfo 后销毁广告加载器并打开播放页的回调
  */
 internal class AdNextCallback(
-    private val smartAdLoadHelper: AdLoadManager,
+    private val adLoadManager: AdLoadManager,
     private val context: Context,
     private val songInfo: List<SongInfo>,
     private val currentPosition: Int
@@ -24,7 +24,7 @@ internal class AdNextCallback(
 
     fun onAdNextLoaded(info: AdNextInfo) {
         // The loader is destroyed before the play page opens. The info itself is not used.
-        smartAdLoadHelper.destroy()
+        adLoadManager.destroy()
         MusicPlayActivity.launchActivity(context, songInfo, currentPosition)
     }
 }
