@@ -37,7 +37,7 @@ import org.litepal.LitePal
 class CollectActivity : XBaseActivity<ActivityCollectBinding>() {
 
     private var dialog: AlertDialog? = null
-    private var adapter: SongListRvAdapter = SongListRvAdapter(mutableListOf())
+    private var adapter: CollectListAdapter = CollectListAdapter(mutableListOf())
     private val adHelper = AdLoadManager()
 
     override fun getLayoutId(): Int {
@@ -145,7 +145,7 @@ class CollectActivity : XBaseActivity<ActivityCollectBinding>() {
         super.onDestroy()
     }
 
-    inner class SongListRvAdapter(list: MutableList<SongDB>) :
+    inner class CollectListAdapter(list: MutableList<SongDB>) :
         BaseQuickAdapter<SongDB, BaseViewHolder>(R.layout.item_song_list_collect, list), LoadMoreModule {
 
         init {
