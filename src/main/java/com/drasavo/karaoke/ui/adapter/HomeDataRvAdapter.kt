@@ -138,8 +138,8 @@ class HomeDataRvAdapter(data: MutableList<MultiItemEntity>) :
             when (it.styleType) {
                 // Style 1 has no header row, so only its plates are added.
                 1 -> {
-                    it.plateList?.forEach { pair ->
-                        pair.itemType = 1
+                    it.plateList?.forEach { plate ->
+                        plate.itemType = 1
                     }
                     it.plateList?.let { list -> itemlist.addAll(list) }
                 }
@@ -151,8 +151,8 @@ class HomeDataRvAdapter(data: MutableList<MultiItemEntity>) :
                         it.shouldMore = true
                     }
                     itemlist.add(it)
-                    it.plateList?.forEach { pair ->
-                        pair.itemType = 2
+                    it.plateList?.forEach { plate ->
+                        plate.itemType = 2
                     }
                     it.plateList?.let { list -> itemlist.addAll(list) }
                 }
@@ -162,8 +162,8 @@ class HomeDataRvAdapter(data: MutableList<MultiItemEntity>) :
                         it.shouldMore = true
                     }
                     itemlist.add(it)
-                    it.plateList?.forEach { pair ->
-                        pair.itemType = 3
+                    it.plateList?.forEach { plate ->
+                        plate.itemType = 3
                     }
                     it.plateList?.let { list -> itemlist.addAll(list) }
                 }
@@ -181,8 +181,8 @@ class HomeDataRvAdapter(data: MutableList<MultiItemEntity>) :
                         }
                         itemlist.add(it)
                     }
-                    it.columnDatas?.forEach { pair ->
-                        pair.itemType = 5
+                    it.columnDatas?.forEach { singer ->
+                        singer.itemType = 5
                     }
                     it.columnDatas?.let { list -> itemlist.addAll(list) }
                 }
@@ -195,8 +195,8 @@ class HomeDataRvAdapter(data: MutableList<MultiItemEntity>) :
                         }
                         itemlist.add(it)
                     }
-                    it.columnDatas?.forEach { pair ->
-                        pair.itemType = 6
+                    it.columnDatas?.forEach { singer ->
+                        singer.itemType = 6
                     }
                     it.columnDatas?.let { list -> itemlist.addAll(list) }
                 }
@@ -209,8 +209,8 @@ class HomeDataRvAdapter(data: MutableList<MultiItemEntity>) :
                         }
                         itemlist.add(it)
                     }
-                    it.columnDatas?.forEach { pair ->
-                        pair.itemType = 7
+                    it.columnDatas?.forEach { singer ->
+                        singer.itemType = 7
                     }
                     it.columnDatas?.let { list -> itemlist.addAll(list) }
                 }
