@@ -68,7 +68,7 @@ class MusicPlayActivity : XBaseActivity<MusicPlayActivityBinding>() {
     private var songList: List<SongInfo>? = null
     private var currentSong: SongInfo? = null
     private var progressTimer: Timer? = null
-    private var progressTask: PlaybackProgressTask? = null
+    private var progressTask: RecordTimeTask? = null
     private var playPosition = 0
     private var recordStartTime: Long = 0
     private var currentIndex = -1
@@ -258,7 +258,7 @@ class MusicPlayActivity : XBaseActivity<MusicPlayActivityBinding>() {
         updateModeButtons()
     }
 
-    inner class PlaybackProgressTask : TimerTask() {
+    inner class RecordTimeTask : TimerTask() {
         private fun updateTimeText(activity: MusicPlayActivity) {
 
             activity.getBinding().tvRecordTime.text = activity.formatTime(activity.playPosition)
@@ -658,7 +658,7 @@ class MusicPlayActivity : XBaseActivity<MusicPlayActivityBinding>() {
         // A new Timer is made on every start because a cancelled java.util.Timer cannot be
         // scheduled again.
         progressTimer = Timer()
-        progressTask = PlaybackProgressTask()
+        progressTask = RecordTimeTask()
         progressTimer?.schedule(progressTask, 0, 100)
     }
 
