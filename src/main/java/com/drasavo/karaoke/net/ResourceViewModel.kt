@@ -49,7 +49,7 @@ class ResourceViewModel : ViewModel() {
     override fun onCleared() {
         super.onCleared()
         for (call in calls) {
-            if (call != null && !call.isCanceled) {
+            if (!call.isCanceled) {
                 call.cancel()
             }
         }

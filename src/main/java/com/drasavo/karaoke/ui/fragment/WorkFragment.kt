@@ -52,12 +52,11 @@ class WorkFragment : BaseNetFragment<FragmentWorkBinding>() {
         val ss = sec.rem(60)
         val mm = sec / 60 % 60
         val hh = sec / 3600
-        val time: String = if (hh > 0) {
+        return if (hh > 0) {
             String.format("%02d:%02d:%02d", hh, mm, ss)
         } else {
             String.format("%02d:%02d", mm, ss)
         }
-        return time
     }
 
     private fun showPlayDialog(position: Int) {
