@@ -77,7 +77,7 @@ class MainActivity : XBaseActivity<MainActivityBinding>() {
         loadAppConfig()
         // Tied to this activity's lifecycle. Each click event opens MusicPlayActivity with the
         // event's list and position.
-        LiveEventBus.get("on_karaoke_click", KaraokeEventInfo::class.java).observe(this, { it ->
+        LiveEventBus.get("on_karaoke_click", KaraokeEventInfo::class.java).observe(this, {
             MusicPlayActivity.launchWithAd(this, it.songInfoList, it.position)
         })
     }

@@ -283,8 +283,8 @@ class MusicPlayActivity : XBaseActivity<MusicPlayActivityBinding>() {
             // video that becomes ready in the background stays stopped.
             if (!isPaused) {
                 runOnUiThread {
-                    if (youtubePlayer != null && youtubePlayer!!.canPlay) {
-                        youtubePlayer!!.play()
+                    if (youtubePlayer?.canPlay == true) {
+                        youtubePlayer?.play()
                     }
                 }
             }
@@ -711,12 +711,8 @@ class MusicPlayActivity : XBaseActivity<MusicPlayActivityBinding>() {
     }
 
     private fun cancelTimers() {
-        if (progressTask != null) {
-            progressTask!!.cancel()
-        }
-        if (progressTimer != null) {
-            progressTimer!!.cancel()
-        }
+        progressTask?.cancel()
+        progressTimer?.cancel()
     }
 
     inner class RecordListAdapter(data: MutableList<RecordDB>) : BaseQuickAdapter<RecordDB, BaseViewHolder>(R.layout.item_user_record, data) {

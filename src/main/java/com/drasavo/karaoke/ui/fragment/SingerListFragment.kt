@@ -463,7 +463,7 @@ class SingerListFragment : BaseNetFragment<FragmentSingerListBinding>() {
 
             // GONE is set only after the fade, so the view stays visible while it fades out.
             override fun onAnimationEnd(animation: android.view.animation.Animation?) {
-                binding?.singerContainer?.visibility = View.GONE
+                binding.singerContainer.visibility = View.GONE
             }
 
             override fun onAnimationRepeat(animation: android.view.animation.Animation?) {

@@ -160,7 +160,7 @@ class WorkFragment : BaseNetFragment<FragmentWorkBinding>() {
         bottomSheetDialog?.findViewById<View>(R.id.iv_prev)?.setOnClickListener {
             // The first item has no predecessor; a toast is shown and the dialog stays open.
             if (position - 1 < 0) {
-                context?.let { ctx -> ctx.showToast(getString(R.string.video_record_first)) }
+                context?.showToast(getString(R.string.video_record_first))
                 return@setOnClickListener
             }
             // The old player and timer are stopped before the neighbour's dialog replaces this
@@ -179,7 +179,7 @@ class WorkFragment : BaseNetFragment<FragmentWorkBinding>() {
         bottomSheetDialog?.findViewById<View>(R.id.iv_next)?.setOnClickListener {
             // The last item has no successor, so the same toast-and-stay rule applies.
             if (position + 1 >= workListAdapter.data.size) {
-                context?.let { ctx -> ctx.showToast(getString(R.string.video_record_last)) }
+                context?.showToast(getString(R.string.video_record_last))
                 return@setOnClickListener
             }
             try {
