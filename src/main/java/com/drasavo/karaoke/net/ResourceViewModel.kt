@@ -32,7 +32,7 @@ class ResourceViewModel : ViewModel() {
     fun loadPlateDataList(plateId: Int?, pageNum: Int?, pageSize: Int?): LiveData<Resource<List<SongInfo>>>
             = observe(ApiClient.getApi().getPlateDataList(plateId, pageNum, pageSize))
 
-    fun searchSongs2(keywords: String?): LiveData<Resource<List<SongInfo>>>
+    fun searchSongs(keywords: String?): LiveData<Resource<List<SongInfo>>>
             = observe(ApiClient.getApi().searchSongs(keywords))
 
     fun loadSongInfo(songId: String?): LiveData<Resource<SongInfo>> = observe(ApiClient.getApi().getSongInfo(songId))
@@ -42,14 +42,14 @@ class ResourceViewModel : ViewModel() {
     fun loadSingerSongList(singerId: Int?, pageNum: Int?, pageSize: Int?): LiveData<Resource<List<SongInfo>>>
             = observe(ApiClient.getApi().getSingerSongList(singerId, pageNum, pageSize))
 
-    fun submitFirebaseToken2(token: String): LiveData<Resource<Any>> = observe(ApiClient.getApi().submitFirebaseToken(token))
+    fun submitFirebaseToken(token: String): LiveData<Resource<Any>> = observe(ApiClient.getApi().submitFirebaseToken(token))
 
-    fun submitKglog2(videoId: String?): LiveData<Resource<Any>> = observe(ApiClient.getApi().submitKglog(videoId))
+    fun submitKglog(videoId: String?): LiveData<Resource<Any>> = observe(ApiClient.getApi().submitKglog(videoId))
 
     override fun onCleared() {
         super.onCleared()
         for (call in calls) {
-            if (call != null && !call.isCanceled) {
+            if (!call.isCanceled) {
                 call.cancel()
             }
         }
@@ -64,7 +64,7 @@ class ResourceViewModel : ViewModel() {
         }
 
         override fun onFailure(call: Call<Resource<T>>, t: Throwable) {
-            liveData.postValue(Resource.create(-1, null, t.message ?: ""))
+            liveData.postValue(Resource.create(Resource.ERROR, null, t.message ?: ""))
             t.printStackTrace()
         }
 

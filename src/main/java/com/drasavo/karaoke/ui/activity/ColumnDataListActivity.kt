@@ -14,7 +14,7 @@ import com.drasavo.karaoke.ui.adapter.HomeDataRvAdapter
 import com.drasavo.karaoke.ui.base.XBaseActivity
 import com.drasavo.karaoke.ui.fragment.RecommendFragment
 import com.drasavo.karaoke.ui.view.LoadMoreHelper
-import com.scwang.smart.refresh.layout.api.RefreshLayout as RefreshLayout2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 class ColumnDataListActivity : XBaseActivity<RefreshListActivityBinding>() {
 
@@ -39,7 +39,7 @@ class ColumnDataListActivity : XBaseActivity<RefreshListActivityBinding>() {
                 adapter, v, position
             )
         }
-        binding.refreshLayout.setOnRefreshListener { refreshLayout: RefreshLayout2 ->
+        binding.refreshLayout.setOnRefreshListener { refreshLayout: RefreshLayout ->
             this.onRefresh(
                 refreshLayout
             )
@@ -63,15 +63,13 @@ class ColumnDataListActivity : XBaseActivity<RefreshListActivityBinding>() {
 
     private fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, v: View, position: Int) {
         // Only ColumnDatas items open a song list. Clicks on other item types are ignored.
-        val multiItemEntity = this.adapter.data[position] as MultiItemEntity
+        val multiItemEntity = this.adapter.data[position]
         if (multiItemEntity is ColumnListInfo.ColumnDatas) {
-            val columnListInfo: ColumnListInfo.ColumnDatas =
-                multiItemEntity as ColumnListInfo.ColumnDatas
-            SongListActivity.startByColumn(this, columnListInfo)
+            SongListActivity.startByColumn(this, multiItemEntity)
         }
     }
 
-    private fun onRefresh(refreshLayout: RefreshLayout2) {
+    private fun onRefresh(refreshLayout: RefreshLayout) {
         loadMoreHelper.refresh(object : LoadMoreHelper.OnRefreshListener {
             override fun onRefresh() {
                 requestColumnData()
@@ -95,7 +93,7 @@ class ColumnDataListActivity : XBaseActivity<RefreshListActivityBinding>() {
     }
 
     private fun handleColumnResult(resource: Resource<*>) {
-        if (resource.code == 1) {
+        if (resource.code == Resource.SUCCESS) {
             // finishRefresh(0) closes the header with no delay. finishRefresh(false) below marks
             // the refresh as failed.
             binding.refreshLayout.finishRefresh(0)

@@ -12,6 +12,7 @@ import androidx.lifecycle.LiveData
 import com.core.base.ui.view.BottomNavigationView
 import com.core.base.utils.SharedPreferenceUtil
 import com.drasavo.karaoke.App
+import com.drasavo.karaoke.BuildConfig
 import com.drasavo.karaoke.R
 import com.drasavo.karaoke.bean.AppConfigInfo
 import com.drasavo.karaoke.bean.KaraokeEventInfo
@@ -76,7 +77,7 @@ class MainActivity : XBaseActivity<MainActivityBinding>() {
         loadAppConfig()
         // Tied to this activity's lifecycle. Each click event opens MusicPlayActivity with the
         // event's list and position.
-        LiveEventBus.get("on_karaoke_click", KaraokeEventInfo::class.java).observe(this, { it ->
+        LiveEventBus.get("on_karaoke_click", KaraokeEventInfo::class.java).observe(this, {
             MusicPlayActivity.launchWithAd(this, it.songInfoList, it.position)
         })
     }
@@ -87,9 +88,9 @@ class MainActivity : XBaseActivity<MainActivityBinding>() {
             (SharedPreferenceUtil.get(this, "app_info_update", "") as String?)?.ifEmpty { null }
         oldNoticeJson?.let {
             val notice = Gson().fromJson(it, AppConfigInfo.Notice::class.java)
-            // The cached notice applies only when forced and stamped "1.1.5", the value written
+            // The cached notice applies only when forced and stamped with VERSION_NAME, the value written
             // before it is saved below.
-            if (notice.isFocre != null && notice.isFocre!! == 1 && notice.lastVersion == "1.1.5") {
+            if (notice.isFocre == 1 && notice.lastVersion == BuildConfig.VERSION_NAME) {
                 App.notice = notice
             }
         }
@@ -98,11 +99,11 @@ class MainActivity : XBaseActivity<MainActivityBinding>() {
             if (result.code == Resource.SUCCESS) {
                 // 处理 App 升级通知
                 result.data?.notice?.let { notice ->
-                    if (notice.isFocre != null && notice.isFocre!! == 1) {
+                    if (notice.isFocre == 1) {
                         App.notice = notice
                     }
                     // Stamped before saving so the startup check above accepts this cached record.
-                    notice.lastVersion = "1.1.5"
+                    notice.lastVersion = BuildConfig.VERSION_NAME
                     SharedPreferenceUtil.put(this, "app_info_update", Gson().toJson(notice))
                     // Shown for every notice, forced or not.
                     AppDialogs.showUpdateDialog(this, notice)
@@ -157,7 +158,7 @@ class MainActivity : XBaseActivity<MainActivityBinding>() {
 
     private fun registerToken(token: String) {
         // The upload result is ignored.
-        netViewModel.submitFirebaseToken2(token).observe(this, { })
+        netViewModel.submitFirebaseToken(token).observe(this, { })
     }
 
     override fun onNewIntent(intent: Intent?) {

@@ -68,7 +68,7 @@ class MusicPlayActivity : XBaseActivity<MusicPlayActivityBinding>() {
     private var songList: List<SongInfo>? = null
     private var currentSong: SongInfo? = null
     private var progressTimer: Timer? = null
-    private var progressTask: PlaybackProgressTask? = null
+    private var progressTask: RecordTimeTask? = null
     private var playPosition = 0
     private var recordStartTime: Long = 0
     private var currentIndex = -1
@@ -88,18 +88,18 @@ class MusicPlayActivity : XBaseActivity<MusicPlayActivityBinding>() {
 
     companion object {
         // Internal only for AdNextCallback, which runs after the ad; other callers use launchWithAd.
-        internal fun launchActivity(context: Context, songInfo: List<SongInfo>, currentPostion: Int) {
+        internal fun launchActivity(context: Context, songInfo: List<SongInfo>, currentPosition: Int) {
             val intent = Intent(context, MusicPlayActivity::class.java)
             // These extra keys must match the ones read in initData.
             intent.putParcelableArrayListExtra("songInfo", ArrayList(songInfo))
-            intent.putExtra("currentPosition", currentPostion)
+            intent.putExtra("currentPosition", currentPosition)
             context.startActivity(intent)
         }
-        fun launchWithAd(context: Context, songInfo: List<SongInfo>, currentPostion: Int) {
+        fun launchWithAd(context: Context, songInfo: List<SongInfo>, currentPosition: Int) {
             val loadManager = AdLoadManager()
             loadManager.loadAdsInOrder(
                 context, "P20", "P20", "P20", "P20", true, 6000, 1, null, true,
-                AdNextCallback(loadManager, context, songInfo, currentPostion)
+                AdNextCallback(loadManager, context, songInfo, currentPosition)
             )
         }
     }
@@ -258,7 +258,7 @@ class MusicPlayActivity : XBaseActivity<MusicPlayActivityBinding>() {
         updateModeButtons()
     }
 
-    inner class PlaybackProgressTask : TimerTask() {
+    inner class RecordTimeTask : TimerTask() {
         private fun updateTimeText(activity: MusicPlayActivity) {
 
             activity.getBinding().tvRecordTime.text = activity.formatTime(activity.playPosition)
@@ -283,8 +283,8 @@ class MusicPlayActivity : XBaseActivity<MusicPlayActivityBinding>() {
             // video that becomes ready in the background stays stopped.
             if (!isPaused) {
                 runOnUiThread {
-                    if (youtubePlayer != null && youtubePlayer!!.canPlay) {
-                        youtubePlayer!!.play()
+                    if (youtubePlayer?.canPlay == true) {
+                        youtubePlayer?.play()
                     }
                 }
             }
@@ -336,8 +336,7 @@ class MusicPlayActivity : XBaseActivity<MusicPlayActivityBinding>() {
         stopRecording()
         youtubePlayer?.release()
 
-        val floatingService = App.floatingService
-        floatingService?.closePlayer()
+        App.floatingService?.closePlayer()
         super.onDestroy()
     }
 
@@ -425,14 +424,14 @@ class MusicPlayActivity : XBaseActivity<MusicPlayActivityBinding>() {
         // the new one is 4 and "4".
         if (currentSong?.songId != 0L) {
             val max: Int = LitePal.where("songId = ?", "${currentSong?.songId}").max(RecordDB::class.java, "fileNum", Int::class.java)
-            val user = "${max + 1}"
+            val nickName = "${max + 1}"
             val record = RecordDB()
             record.songId = currentSong?.songId
             record.songTitle = currentSong?.title
             record.filePath = filePath
             record.fileNum = max + 1
             record.creatTime = System.currentTimeMillis()
-            record.nickName = user
+            record.nickName = nickName
             record.coverUrl = currentSong?.cover
             record.save()
         }
@@ -623,7 +622,7 @@ class MusicPlayActivity : XBaseActivity<MusicPlayActivityBinding>() {
     private fun fetchVideoSource() {
         // The id is an empty string for any mode other than the two defined ones.
         val id = if (videoMode == modeBz) currentSong?.bzVideoId else if (videoMode == modeYs) currentSong?.videoId else ""
-        netViewModel.submitKglog2(id).observe(this, Observer { })
+        netViewModel.submitKglog(id).observe(this, Observer { })
     }
 
     private fun selectRecord(position: Int) {
@@ -659,7 +658,7 @@ class MusicPlayActivity : XBaseActivity<MusicPlayActivityBinding>() {
         // A new Timer is made on every start because a cancelled java.util.Timer cannot be
         // scheduled again.
         progressTimer = Timer()
-        progressTask = PlaybackProgressTask()
+        progressTask = RecordTimeTask()
         progressTimer?.schedule(progressTask, 0, 100)
     }
 
@@ -712,12 +711,8 @@ class MusicPlayActivity : XBaseActivity<MusicPlayActivityBinding>() {
     }
 
     private fun cancelTimers() {
-        if (progressTask != null) {
-            progressTask!!.cancel()
-        }
-        if (progressTimer != null) {
-            progressTimer!!.cancel()
-        }
+        progressTask?.cancel()
+        progressTimer?.cancel()
     }
 
     inner class RecordListAdapter(data: MutableList<RecordDB>) : BaseQuickAdapter<RecordDB, BaseViewHolder>(R.layout.item_user_record, data) {

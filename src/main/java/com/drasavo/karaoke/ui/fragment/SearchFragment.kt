@@ -19,6 +19,7 @@ import app.util.OverlayPermission
 import com.drasavo.karaoke.App
 import com.drasavo.karaoke.R
 import com.drasavo.karaoke.bean.SongInfo
+import com.drasavo.karaoke.net.Resource
 import com.drasavo.karaoke.ui.adapter.SongListRvAdapter
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.mibenia.lorveno.helper.AdLoadManager
@@ -72,13 +73,13 @@ class SearchFragment: BaseNetFragment<FragmentSearchBinding>() {
         binding.contentLayout.visibility = View.GONE
         // Clears old results so they are not shown while the new search loads.
         adapter.setList(ArrayList())
-        netViewModel.searchSongs2(keyword).observe(this) {
+        netViewModel.searchSongs(keyword).observe(this) {
             binding.loadingProgress.visibility = View.GONE
             binding.contentLayout.visibility = View.VISIBLE
             // The empty view is only set after a response, so it never shows before a search. A
             // non-1 code leaves the list empty and shows it.
             adapter.setEmptyView(R.layout.layout_search_empty)
-            if (1 == it.code) {
+            if (it.code == Resource.SUCCESS) {
                 adapter.setList(it.data)
             }
         }

@@ -50,8 +50,7 @@ class SingerListFragment : BaseNetFragment<FragmentSingerListBinding>() {
 
     companion object {
         fun newInstance(): SingerListFragment {
-            val fragment = SingerListFragment()
-            return fragment
+            return SingerListFragment()
         }
     }
 
@@ -252,7 +251,7 @@ class SingerListFragment : BaseNetFragment<FragmentSingerListBinding>() {
         netViewModel.loadSingerList().observe(this) {
             if (FeatureFlags.isEnabled()) {
                 //直接展示歌曲列表
-                if (it.code == 1 && it.data!!.isNotEmpty()) {
+                if (it.code == Resource.SUCCESS && it.data!!.isNotEmpty()) {
                     for (group in it.data) {
                         if (group.value.isNotEmpty()) {
                             firstSingerId = group.value[0].id
@@ -264,7 +263,7 @@ class SingerListFragment : BaseNetFragment<FragmentSingerListBinding>() {
                     binding.refreshLayout.finishRefresh(false)
                 }
             } else {
-                if (it.code == 1) {
+                if (it.code == Resource.SUCCESS) {
                     // Only the singer-list mode stores the response under the same key that
                     // initData reads.
                     binding.refreshLayout.finishRefresh(0)
@@ -288,7 +287,7 @@ class SingerListFragment : BaseNetFragment<FragmentSingerListBinding>() {
             pageLoader.page,
             pageLoader.pageSize
         ).observe(this) { result ->
-            if (result.code == 1) {
+            if (result.code == Resource.SUCCESS) {
                 // Page numbers and sizes come from pageLoader, so refresh and load-more share one
                 // paging state.
                 binding.refreshLayout.finishRefresh(0)
@@ -464,7 +463,7 @@ class SingerListFragment : BaseNetFragment<FragmentSingerListBinding>() {
 
             // GONE is set only after the fade, so the view stays visible while it fades out.
             override fun onAnimationEnd(animation: android.view.animation.Animation?) {
-                binding?.singerContainer?.visibility = View.GONE
+                binding.singerContainer.visibility = View.GONE
             }
 
             override fun onAnimationRepeat(animation: android.view.animation.Animation?) {

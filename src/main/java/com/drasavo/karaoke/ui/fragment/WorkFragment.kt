@@ -52,12 +52,11 @@ class WorkFragment : BaseNetFragment<FragmentWorkBinding>() {
         val ss = sec.rem(60)
         val mm = sec / 60 % 60
         val hh = sec / 3600
-        val time: String = if (hh > 0) {
+        return if (hh > 0) {
             String.format("%02d:%02d:%02d", hh, mm, ss)
         } else {
             String.format("%02d:%02d", mm, ss)
         }
-        return time
     }
 
     private fun showPlayDialog(position: Int) {
@@ -77,7 +76,7 @@ class WorkFragment : BaseNetFragment<FragmentWorkBinding>() {
         val rlContent = bottomSheetDialog?.findViewById<RelativeLayout>(R.id.rl_content)!!
         val closeView = bottomSheetDialog?.findViewById<ImageView>(R.id.iv_close)!!
         val deleteTv = bottomSheetDialog?.findViewById<TextView>(R.id.tv_delete)!!
-        val pb_music = bottomSheetDialog?.findViewById<SeekBar>(R.id.pb_music)!!
+        val pbMusic = bottomSheetDialog?.findViewById<SeekBar>(R.id.pb_music)!!
         val layoutParams = rlContent.layoutParams
         // The sheet content is fixed at half the screen height.
         layoutParams.height = DensityUtils.getScreenHeight(context) / 2
@@ -131,10 +130,10 @@ class WorkFragment : BaseNetFragment<FragmentWorkBinding>() {
             }
             dialog.show()
         }
-        val timerTask = PlaybackProgressTask(mediaPlayer, this, pb_music)
+        val timerTask = PlaybackProgressTask(mediaPlayer, this, pbMusic)
         // No delay, then repeats every 100 ms until cancelled.
         timer.schedule(timerTask, 0, 100)
-        pb_music.setOnSeekBarChangeListener(ProgressSeekListener(mediaPlayer))
+        pbMusic.setOnSeekBarChangeListener(ProgressSeekListener(mediaPlayer))
         // Resets the state so the next tap restarts from the beginning.
         mediaPlayer.setOnCompletionListener {
             bottomSheetDialog?.findViewById<ImageView>(R.id.iv_play)
@@ -161,7 +160,7 @@ class WorkFragment : BaseNetFragment<FragmentWorkBinding>() {
         bottomSheetDialog?.findViewById<View>(R.id.iv_prev)?.setOnClickListener {
             // The first item has no predecessor; a toast is shown and the dialog stays open.
             if (position - 1 < 0) {
-                context?.let { ctx -> ctx.showToast(getString(R.string.video_record_first)) }
+                context?.showToast(getString(R.string.video_record_first))
                 return@setOnClickListener
             }
             // The old player and timer are stopped before the neighbour's dialog replaces this
@@ -180,7 +179,7 @@ class WorkFragment : BaseNetFragment<FragmentWorkBinding>() {
         bottomSheetDialog?.findViewById<View>(R.id.iv_next)?.setOnClickListener {
             // The last item has no successor, so the same toast-and-stay rule applies.
             if (position + 1 >= workListAdapter.data.size) {
-                context?.let { ctx -> ctx.showToast(getString(R.string.video_record_last)) }
+                context?.showToast(getString(R.string.video_record_last))
                 return@setOnClickListener
             }
             try {
