@@ -13,9 +13,9 @@ import com.drasavo.karaoke.R;
  */
 public class ActivityCollectBinding extends ViewDataBinding  {
 
-    @annotation.Nullable2
+    @androidx.annotation.Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
-    @annotation.Nullable2
+    @androidx.annotation.Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
         // Slots 1 to 2 hold the mapped views. Slot 0 is the root.
@@ -24,14 +24,14 @@ public class ActivityCollectBinding extends ViewDataBinding  {
         sViewsWithIds.put(R.id.rv_songs, 2);
     }
     // views
-    @annotation.NonNull
+    @androidx.annotation.NonNull
     public final android.widget.ImageView ivBack;
-    @annotation.NonNull
+    @androidx.annotation.NonNull
     public final androidx.recyclerview.widget.RecyclerView rvSongs;
-    @annotation.NonNull
+    @androidx.annotation.NonNull
     private final android.view.ViewGroup root;
 
-    public ActivityCollectBinding(@annotation.Nullable2 androidx.databinding.DataBindingComponent bindingComponent, @annotation.NonNull View root) {
+    public ActivityCollectBinding(@androidx.annotation.Nullable androidx.databinding.DataBindingComponent bindingComponent, @androidx.annotation.NonNull View root) {
         // The array size 3 is 2 ids plus the root.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
@@ -66,7 +66,7 @@ public class ActivityCollectBinding extends ViewDataBinding  {
     }
 
     @Override
-    public boolean setVariable(int variableId, @annotation.Nullable2 Object variable)  {
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
         boolean variableSet = true;
             return variableSet;
     }

@@ -13,19 +13,19 @@ import com.drasavo.karaoke.ui.view.RefreshLayout;
  * Holds the ad area, refresh layout and list of fragment_recommend.
  */
 public abstract class FragmentRecommendBinding extends ViewDataBinding {
-  @annotation.NonNull
+  @androidx.annotation.NonNull
   public final ViewGroup adContainer;
 
-  @annotation.NonNull
+  @androidx.annotation.NonNull
   public final ViewGroup adContainerParent;
 
-  @annotation.NonNull
+  @androidx.annotation.NonNull
   public final ImageView adPlaceholder;
 
-  @annotation.NonNull
+  @androidx.annotation.NonNull
   public final RecyclerView recyclerView;
 
-  @annotation.NonNull
+  @androidx.annotation.NonNull
   public final RefreshLayout refreshLayout;
 
   /**

@@ -11,19 +11,19 @@ import androidx.recyclerview.widget.RecyclerView;
  * Holds the search box, progress and result list of fragment_search.
  */
 public abstract class FragmentSearchBinding extends ViewDataBinding {
-  @annotation.NonNull
+  @androidx.annotation.NonNull
   public final ViewGroup contentLayout;
 
-  @annotation.NonNull
+  @androidx.annotation.NonNull
   public final View loadingProgress;
 
-  @annotation.NonNull
+  @androidx.annotation.NonNull
   public final RecyclerView recyclerView;
 
-  @annotation.NonNull
+  @androidx.annotation.NonNull
   public final EditText searchEditText;
 
-  @annotation.NonNull
+  @androidx.annotation.NonNull
   public final View searchIcon;
 
   /**

@@ -8,19 +8,19 @@ import androidx.databinding.ViewDataBinding;
  * Holds the five setting rows of fragment_setting.
  */
 public abstract class FragmentSettingBinding extends ViewDataBinding {
-  @annotation.NonNull
+  @androidx.annotation.NonNull
   public final View appPolicy;
 
-  @annotation.NonNull
+  @androidx.annotation.NonNull
   public final View collect;
 
-  @annotation.NonNull
+  @androidx.annotation.NonNull
   public final View disclaimer;
 
-  @annotation.NonNull
+  @androidx.annotation.NonNull
   public final View googlePolicy;
 
-  @annotation.NonNull
+  @androidx.annotation.NonNull
   public final View youtubePolicy;
 
   /**

@@ -13,9 +13,9 @@ import com.drasavo.karaoke.R;
  */
 public class FragmentSettingBindingImpl extends FragmentSettingBinding  {
 
-    @annotation.Nullable2
+    @androidx.annotation.Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
-    @annotation.Nullable2
+    @androidx.annotation.Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
         // Slots 1 to 5 hold the mapped views. Slot 0 is the root.
@@ -27,10 +27,10 @@ public class FragmentSettingBindingImpl extends FragmentSettingBinding  {
         sViewsWithIds.put(R.id.disclaimer, 5);
     }
     // views
-    @annotation.NonNull
+    @androidx.annotation.NonNull
     private final android.view.ViewGroup root;
 
-    public FragmentSettingBindingImpl(@annotation.Nullable2 androidx.databinding.DataBindingComponent bindingComponent, @annotation.NonNull View root) {
+    public FragmentSettingBindingImpl(@androidx.annotation.Nullable androidx.databinding.DataBindingComponent bindingComponent, @androidx.annotation.NonNull View root) {
         // The array size 6 is 5 ids plus the root.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
@@ -69,7 +69,7 @@ public class FragmentSettingBindingImpl extends FragmentSettingBinding  {
     }
 
     @Override
-    public boolean setVariable(int variableId, @annotation.Nullable2 Object variable)  {
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
         boolean variableSet = true;
             return variableSet;
     }

@@ -15,34 +15,34 @@ import com.drasavo.karaoke.ui.view.SideBarView;
  * Holds the ad area, lists, singer overlay and side bar of fragment_singer_list.
  */
 public abstract class FragmentSingerListBinding extends ViewDataBinding {
-  @annotation.NonNull
+  @androidx.annotation.NonNull
   public final ViewGroup adContainer;
 
-  @annotation.NonNull
+  @androidx.annotation.NonNull
   public final ViewGroup adContainerParent;
 
-  @annotation.NonNull
+  @androidx.annotation.NonNull
   public final ImageView adPlaceholderImage;
 
-  @annotation.NonNull
+  @androidx.annotation.NonNull
   public final TextView adPlaceholderText;
 
-  @annotation.NonNull
+  @androidx.annotation.NonNull
   public final RecyclerView recyclerView;
 
-  @annotation.NonNull
+  @androidx.annotation.NonNull
   public final RefreshLayout refreshLayout;
 
-  @annotation.NonNull
+  @androidx.annotation.NonNull
   public final SideBarView sideBarView;
 
-  @annotation.NonNull
+  @androidx.annotation.NonNull
   public final ViewGroup singerContainer;
 
-  @annotation.NonNull
+  @androidx.annotation.NonNull
   public final RecyclerView singerRecyclerView;
 
-  @annotation.NonNull
+  @androidx.annotation.NonNull
   public final View spaceView;
 
   /**

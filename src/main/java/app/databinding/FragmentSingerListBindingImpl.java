@@ -13,9 +13,9 @@ import com.drasavo.karaoke.R;
  */
 public class FragmentSingerListBindingImpl extends FragmentSingerListBinding  {
 
-    @annotation.Nullable2
+    @androidx.annotation.Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
-    @annotation.Nullable2
+    @androidx.annotation.Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
         // Slots 1 to 10 hold the mapped views. Slot 0 is the root.
@@ -32,10 +32,10 @@ public class FragmentSingerListBindingImpl extends FragmentSingerListBinding  {
         sViewsWithIds.put(R.id.side_bar_view, 10);
     }
     // views
-    @annotation.NonNull
+    @androidx.annotation.NonNull
     private final android.view.ViewGroup root;
 
-    public FragmentSingerListBindingImpl(@annotation.Nullable2 androidx.databinding.DataBindingComponent bindingComponent, @annotation.NonNull View root) {
+    public FragmentSingerListBindingImpl(@androidx.annotation.Nullable androidx.databinding.DataBindingComponent bindingComponent, @androidx.annotation.NonNull View root) {
         // The array size 11 is 10 ids plus the root.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
     }
@@ -79,7 +79,7 @@ public class FragmentSingerListBindingImpl extends FragmentSingerListBinding  {
     }
 
     @Override
-    public boolean setVariable(int variableId, @annotation.Nullable2 Object variable)  {
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
         boolean variableSet = true;
             return variableSet;
     }

@@ -13,9 +13,9 @@ import com.drasavo.karaoke.R;
  */
 public class FragmentWorkBinding extends ViewDataBinding  {
 
-    @annotation.Nullable2
+    @androidx.annotation.Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
-    @annotation.Nullable2
+    @androidx.annotation.Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
         // Slot 1 holds the mapped view. Slot 0 is the root.
@@ -23,12 +23,12 @@ public class FragmentWorkBinding extends ViewDataBinding  {
         sViewsWithIds.put(R.id.recycler_view, 1);
     }
     // views
-    @annotation.NonNull
+    @androidx.annotation.NonNull
     public final androidx.recyclerview.widget.RecyclerView recyclerView;
-    @annotation.NonNull
+    @androidx.annotation.NonNull
     private final android.view.ViewGroup root;
 
-    public FragmentWorkBinding(@annotation.Nullable2 androidx.databinding.DataBindingComponent bindingComponent, @annotation.NonNull View root) {
+    public FragmentWorkBinding(@androidx.annotation.Nullable androidx.databinding.DataBindingComponent bindingComponent, @androidx.annotation.NonNull View root) {
         // The array size 2 is one id plus the root.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
@@ -62,7 +62,7 @@ public class FragmentWorkBinding extends ViewDataBinding  {
     }
 
     @Override
-    public boolean setVariable(int variableId, @annotation.Nullable2 Object variable)  {
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
         boolean variableSet = true;
             return variableSet;
     }

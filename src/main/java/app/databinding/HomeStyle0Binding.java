@@ -17,16 +17,16 @@ import com.drasavo.karaoke.R;
  * which all use that layout id.
  */
 public abstract class HomeStyle0Binding extends ViewDataBinding {
-  @annotation.NonNull
+  @androidx.annotation.NonNull
   public final ImageView ivMore;
 
-  @annotation.NonNull
+  @androidx.annotation.NonNull
   public final LinearLayout root;
 
-  @annotation.NonNull
+  @androidx.annotation.NonNull
   public final TextView tvMore;
 
-  @annotation.NonNull
+  @androidx.annotation.NonNull
   public final TextView tvName;
 
   /**
@@ -42,42 +42,42 @@ public abstract class HomeStyle0Binding extends ViewDataBinding {
     this.tvName = tvName;
   }
 
-  @annotation.NonNull
-  public static HomeStyle0Binding inflateHomeStyle0(@annotation.NonNull LayoutInflater inflater) {
+  @androidx.annotation.NonNull
+  public static HomeStyle0Binding inflateHomeStyle0(@androidx.annotation.NonNull LayoutInflater inflater) {
     // Uses the default binding component set through DataBindingUtil.
     return inflateHomeStyle0(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  @annotation.NonNull
-  public static HomeStyle0Binding inflateHomeStyle0(@annotation.NonNull LayoutInflater inflater,
-      @annotation.Nullable2 Object component) {
+  @androidx.annotation.NonNull
+  public static HomeStyle0Binding inflateHomeStyle0(@androidx.annotation.NonNull LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
     // With no parent and no attaching, the caller must add the returned root to a container
     // itself.
     return (HomeStyle0Binding)inflateInternal(inflater, R.layout.item_home_style_0, null, false, component);
   }
 
-  @annotation.NonNull
-  public static HomeStyle0Binding inflateHomeStyle0(@annotation.NonNull LayoutInflater inflater,
-      @annotation.Nullable2 ViewGroup parent, boolean attachToParent) {
+  @androidx.annotation.NonNull
+  public static HomeStyle0Binding inflateHomeStyle0(@androidx.annotation.NonNull LayoutInflater inflater,
+      @androidx.annotation.Nullable ViewGroup parent, boolean attachToParent) {
     return inflateHomeStyle0(inflater, parent, attachToParent, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  @annotation.NonNull
-  public static HomeStyle0Binding inflateHomeStyle0(@annotation.NonNull LayoutInflater inflater,
-      @annotation.Nullable2 ViewGroup parent, boolean attachToParent,
-      @annotation.Nullable2 Object component) {
+  @androidx.annotation.NonNull
+  public static HomeStyle0Binding inflateHomeStyle0(@androidx.annotation.NonNull LayoutInflater inflater,
+      @androidx.annotation.Nullable ViewGroup parent, boolean attachToParent,
+      @androidx.annotation.Nullable Object component) {
     return (HomeStyle0Binding)inflateInternal(inflater, R.layout.item_home_style_0, parent, attachToParent, component);
   }
 
-  public static HomeStyle0Binding bindHomeStyle0(@annotation.NonNull View v) {
+  public static HomeStyle0Binding bindHomeStyle0(@androidx.annotation.NonNull View v) {
     return bindHomeStyle0(v, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  public static HomeStyle0Binding bindHomeStyle0(@annotation.NonNull View v,
-      @annotation.Nullable2 Object component) {
+  public static HomeStyle0Binding bindHomeStyle0(@androidx.annotation.NonNull View v,
+      @androidx.annotation.Nullable Object component) {
     // The cast assumes that item_home_style_0 resolves to a HomeStyle0Binding.
     return (HomeStyle0Binding)bind(component, v, R.layout.item_home_style_0);
   }

@@ -13,9 +13,9 @@ import com.drasavo.karaoke.R;
  */
 public class HomeStyle0BindingImpl extends HomeStyle0Binding  {
 
-    @annotation.Nullable2
+    @androidx.annotation.Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
-    @annotation.Nullable2
+    @androidx.annotation.Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
         // Slots 1 to 3 hold the mapped views. Slot 0 is the root.
@@ -25,7 +25,7 @@ public class HomeStyle0BindingImpl extends HomeStyle0Binding  {
         sViewsWithIds.put(R.id.iv_more, 3);
     }
 
-    public HomeStyle0BindingImpl(@annotation.Nullable2 androidx.databinding.DataBindingComponent bindingComponent, @annotation.NonNull View root) {
+    public HomeStyle0BindingImpl(@androidx.annotation.Nullable androidx.databinding.DataBindingComponent bindingComponent, @androidx.annotation.NonNull View root) {
         // The array size 4 is three ids plus the root.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
@@ -64,7 +64,7 @@ public class HomeStyle0BindingImpl extends HomeStyle0Binding  {
     }
 
     @Override
-    public boolean setVariable(int variableId, @annotation.Nullable2 Object variable)  {
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
         boolean variableSet = true;
             return variableSet;
     }

@@ -17,16 +17,16 @@ import com.drasavo.karaoke.R;
  * from the inflate or bind methods below.
  */
 public abstract class HomeStyle2Binding extends ViewDataBinding {
-  @annotation.NonNull
+  @androidx.annotation.NonNull
   public final ImageView ivCover;
 
-  @annotation.NonNull
+  @androidx.annotation.NonNull
   public final LinearLayout root;
 
-  @annotation.NonNull
+  @androidx.annotation.NonNull
   public final TextView tvName;
 
-  @annotation.NonNull
+  @androidx.annotation.NonNull
   public final TextView tvNameCenter;
 
   /**
@@ -42,42 +42,42 @@ public abstract class HomeStyle2Binding extends ViewDataBinding {
     this.tvNameCenter = tvNameCenter;
   }
 
-  @annotation.NonNull
-  public static HomeStyle2Binding inflateHomeStyle2(@annotation.NonNull LayoutInflater inflater) {
+  @androidx.annotation.NonNull
+  public static HomeStyle2Binding inflateHomeStyle2(@androidx.annotation.NonNull LayoutInflater inflater) {
     // Uses the default binding component set through DataBindingUtil.
     return inflateHomeStyle2(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  @annotation.NonNull
-  public static HomeStyle2Binding inflateHomeStyle2(@annotation.NonNull LayoutInflater inflater,
-      @annotation.Nullable2 Object component) {
+  @androidx.annotation.NonNull
+  public static HomeStyle2Binding inflateHomeStyle2(@androidx.annotation.NonNull LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
     // With no parent and no attaching, the caller adds the returned root to a container, for
     // example a list item holder.
     return (HomeStyle2Binding)inflateInternal(inflater, R.layout.item_home_style_2, null, false, component);
   }
 
-  @annotation.NonNull
-  public static HomeStyle2Binding inflateHomeStyle2(@annotation.NonNull LayoutInflater inflater,
-      @annotation.Nullable2 ViewGroup parent, boolean attachToParent) {
+  @androidx.annotation.NonNull
+  public static HomeStyle2Binding inflateHomeStyle2(@androidx.annotation.NonNull LayoutInflater inflater,
+      @androidx.annotation.Nullable ViewGroup parent, boolean attachToParent) {
     return inflateHomeStyle2(inflater, parent, attachToParent, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  @annotation.NonNull
-  public static HomeStyle2Binding inflateHomeStyle2(@annotation.NonNull LayoutInflater inflater,
-      @annotation.Nullable2 ViewGroup parent, boolean attachToParent,
-      @annotation.Nullable2 Object component) {
+  @androidx.annotation.NonNull
+  public static HomeStyle2Binding inflateHomeStyle2(@androidx.annotation.NonNull LayoutInflater inflater,
+      @androidx.annotation.Nullable ViewGroup parent, boolean attachToParent,
+      @androidx.annotation.Nullable Object component) {
     return (HomeStyle2Binding)inflateInternal(inflater, R.layout.item_home_style_2, parent, attachToParent, component);
   }
 
-  public static HomeStyle2Binding bindHomeStyle2(@annotation.NonNull View v) {
+  public static HomeStyle2Binding bindHomeStyle2(@androidx.annotation.NonNull View v) {
     return bindHomeStyle2(v, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  public static HomeStyle2Binding bindHomeStyle2(@annotation.NonNull View v,
-      @annotation.Nullable2 Object component) {
+  public static HomeStyle2Binding bindHomeStyle2(@androidx.annotation.NonNull View v,
+      @androidx.annotation.Nullable Object component) {
     // The cast assumes that item_home_style_2 resolves to a HomeStyle2Binding.
     return (HomeStyle2Binding)bind(component, v, R.layout.item_home_style_2);
   }

@@ -17,16 +17,16 @@ import com.drasavo.karaoke.R;
  * come from the inflate or bind methods below.
  */
 public abstract class MainActivityBinding extends ViewDataBinding {
-  @annotation.NonNull
+  @androidx.annotation.NonNull
   public final BottomChildView bcRecommend;
 
-  @annotation.NonNull
+  @androidx.annotation.NonNull
   public final BottomChildView bcSearch;
 
-  @annotation.NonNull
+  @androidx.annotation.NonNull
   public final BottomNavigationView bottomNavigationView;
 
-  @annotation.NonNull
+  @androidx.annotation.NonNull
   public final NoScrollViewPager viewPager;
 
   /**
@@ -43,42 +43,42 @@ public abstract class MainActivityBinding extends ViewDataBinding {
     this.viewPager = viewPager;
   }
 
-  @annotation.NonNull
-  public static MainActivityBinding inflateMainActivity(@annotation.NonNull LayoutInflater inflater) {
+  @androidx.annotation.NonNull
+  public static MainActivityBinding inflateMainActivity(@androidx.annotation.NonNull LayoutInflater inflater) {
     // Uses the default binding component set through DataBindingUtil.
     return inflateMainActivity(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  @annotation.NonNull
-  public static MainActivityBinding inflateMainActivity(@annotation.NonNull LayoutInflater inflater,
-      @annotation.Nullable2 Object component) {
+  @androidx.annotation.NonNull
+  public static MainActivityBinding inflateMainActivity(@androidx.annotation.NonNull LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
     // With no parent and no attaching, the returned root is detached, and the caller places or
     // sets it as content.
     return (MainActivityBinding)inflateInternal(inflater, R.layout.activity_main, null, false, component);
   }
 
-  @annotation.NonNull
-  public static MainActivityBinding inflateMainActivity(@annotation.NonNull LayoutInflater inflater,
-      @annotation.Nullable2 ViewGroup parent, boolean attachToParent) {
+  @androidx.annotation.NonNull
+  public static MainActivityBinding inflateMainActivity(@androidx.annotation.NonNull LayoutInflater inflater,
+      @androidx.annotation.Nullable ViewGroup parent, boolean attachToParent) {
     return inflateMainActivity(inflater, parent, attachToParent, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  @annotation.NonNull
-  public static MainActivityBinding inflateMainActivity(@annotation.NonNull LayoutInflater inflater,
-      @annotation.Nullable2 ViewGroup parent, boolean attachToParent,
-      @annotation.Nullable2 Object component) {
+  @androidx.annotation.NonNull
+  public static MainActivityBinding inflateMainActivity(@androidx.annotation.NonNull LayoutInflater inflater,
+      @androidx.annotation.Nullable ViewGroup parent, boolean attachToParent,
+      @androidx.annotation.Nullable Object component) {
     return (MainActivityBinding)inflateInternal(inflater, R.layout.activity_main, parent, attachToParent, component);
   }
 
-  public static MainActivityBinding bindMainActivity(@annotation.NonNull View v) {
+  public static MainActivityBinding bindMainActivity(@androidx.annotation.NonNull View v) {
     return bindMainActivity(v, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  public static MainActivityBinding bindMainActivity(@annotation.NonNull View v,
-      @annotation.Nullable2 Object component) {
+  public static MainActivityBinding bindMainActivity(@androidx.annotation.NonNull View v,
+      @androidx.annotation.Nullable Object component) {
     // The cast assumes that activity_main resolves to a MainActivityBinding.
     return (MainActivityBinding)bind(component, v, R.layout.activity_main);
   }

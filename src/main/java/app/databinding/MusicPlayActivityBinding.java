@@ -26,73 +26,73 @@ import com.drasavo.karaoke.ui.view.XYoutubePlayerView;
  * this file does not import it.
  */
 public abstract class MusicPlayActivityBinding extends ViewDataBinding {
-  @annotation.NonNull
+  @androidx.annotation.NonNull
   public final CardView cardPlayModel;
 
-  @annotation.NonNull
+  @androidx.annotation.NonNull
   public final FrameLayout flPlayContainer;
 
-  @annotation.NonNull
+  @androidx.annotation.NonNull
   public final ImageView ivControlNext;
 
-  @annotation.NonNull
+  @androidx.annotation.NonNull
   public final ImageView ivControlPlay;
 
-  @annotation.NonNull
+  @androidx.annotation.NonNull
   public final ImageView ivControlPrev;
 
-  @annotation.NonNull
+  @androidx.annotation.NonNull
   public final ImageView ivFullScreen;
 
-  @annotation.NonNull
+  @androidx.annotation.NonNull
   public final ImageView ivTitlebarBack;
 
-  @annotation.NonNull
+  @androidx.annotation.NonNull
   public final LinearLayout llContent;
 
-  @annotation.NonNull
+  @androidx.annotation.NonNull
   public final LinearLayout llPager;
 
-  @annotation.NonNull
+  @androidx.annotation.NonNull
   public final LottieAnimationView lottieRecord;
 
-  @annotation.NonNull
+  @androidx.annotation.NonNull
   public final RecyclerView recyclerView;
 
-  @annotation.NonNull
+  @androidx.annotation.NonNull
   public final ProgressBar pbLoading;
 
-  @annotation.NonNull
+  @androidx.annotation.NonNull
   public final RelativeLayout rlTitle;
 
-  @annotation.NonNull
+  @androidx.annotation.NonNull
   public final RecordWaveView recordWaveView;
 
-  @annotation.NonNull
+  @androidx.annotation.NonNull
   public final TextView tvBz;
 
-  @annotation.NonNull
+  @androidx.annotation.NonNull
   public final TextView tvRecordTime;
 
-  @annotation.NonNull
+  @androidx.annotation.NonNull
   public final TextView tvRerecord;
 
-  @annotation.NonNull
+  @androidx.annotation.NonNull
   public final TextView tvSave;
 
-  @annotation.NonNull
+  @androidx.annotation.NonNull
   public final TextView tvTips;
 
-  @annotation.NonNull
+  @androidx.annotation.NonNull
   public final TextView tvTitlebarTitle;
 
-  @annotation.NonNull
+  @androidx.annotation.NonNull
   public final TextView tvYs;
 
-  @annotation.NonNull
+  @androidx.annotation.NonNull
   public final View viewLine;
 
-  @annotation.NonNull
+  @androidx.annotation.NonNull
   public final XYoutubePlayerView youtubePlayerView;
 
   /**
@@ -134,45 +134,45 @@ public abstract class MusicPlayActivityBinding extends ViewDataBinding {
     this.youtubePlayerView = youtubePlayerView;
   }
 
-  @annotation.NonNull
+  @androidx.annotation.NonNull
   public static MusicPlayActivityBinding inflateMusicPlayActivity(
-      @annotation.NonNull LayoutInflater inflater) {
+      @androidx.annotation.NonNull LayoutInflater inflater) {
     // Uses the default binding component set through DataBindingUtil.
     return inflateMusicPlayActivity(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  @annotation.NonNull
+  @androidx.annotation.NonNull
   public static MusicPlayActivityBinding inflateMusicPlayActivity(
-      @annotation.NonNull LayoutInflater inflater, @annotation.Nullable2 Object component) {
+      @androidx.annotation.NonNull LayoutInflater inflater, @androidx.annotation.Nullable Object component) {
     // With no parent and no attaching, the returned root is detached, and the caller places or
     // sets it as content.
     return (MusicPlayActivityBinding)inflateInternal(inflater, com.drasavo.karaoke.R.layout.activity_music_play, null, false, component);
   }
 
-  @annotation.NonNull
+  @androidx.annotation.NonNull
   public static MusicPlayActivityBinding inflateMusicPlayActivity(
-      @annotation.NonNull LayoutInflater inflater, @annotation.Nullable2 ViewGroup parent, boolean attachToParent) {
+      @androidx.annotation.NonNull LayoutInflater inflater, @androidx.annotation.Nullable ViewGroup parent, boolean attachToParent) {
     // Passing attachToParent true adds the inflated root to parent. The returned binding is the
     // same either way.
     return inflateMusicPlayActivity(inflater, parent, attachToParent, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  @annotation.NonNull
+  @androidx.annotation.NonNull
   public static MusicPlayActivityBinding inflateMusicPlayActivity(
-      @annotation.NonNull LayoutInflater inflater, @annotation.Nullable2 ViewGroup parent, boolean attachToParent,
-      @annotation.Nullable2 Object component) {
+      @androidx.annotation.NonNull LayoutInflater inflater, @androidx.annotation.Nullable ViewGroup parent, boolean attachToParent,
+      @androidx.annotation.Nullable Object component) {
     return (MusicPlayActivityBinding)inflateInternal(inflater, com.drasavo.karaoke.R.layout.activity_music_play, parent, attachToParent, component);
   }
 
-  public static MusicPlayActivityBinding bindMusicPlayActivity(@annotation.NonNull View v) {
+  public static MusicPlayActivityBinding bindMusicPlayActivity(@androidx.annotation.NonNull View v) {
     return bindMusicPlayActivity(v, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  public static MusicPlayActivityBinding bindMusicPlayActivity(@annotation.NonNull View v,
-      @annotation.Nullable2 Object component) {
+  public static MusicPlayActivityBinding bindMusicPlayActivity(@androidx.annotation.NonNull View v,
+      @androidx.annotation.Nullable Object component) {
     // The cast assumes that activity_music_play resolves to a MusicPlayActivityBinding.
     return (MusicPlayActivityBinding)bind(component, v, com.drasavo.karaoke.R.layout.activity_music_play);
   }

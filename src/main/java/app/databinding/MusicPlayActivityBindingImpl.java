@@ -11,9 +11,9 @@ import androidx.databinding.ViewDataBinding;
  */
 public class MusicPlayActivityBindingImpl extends MusicPlayActivityBinding  {
 
-    @annotation.Nullable2
+    @androidx.annotation.Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
-    @annotation.Nullable2
+    @androidx.annotation.Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
         // Slot numbers run from 1 to 23 in id order, and slot 0 is the root. Several ids differ
@@ -45,10 +45,10 @@ public class MusicPlayActivityBindingImpl extends MusicPlayActivityBinding  {
         sViewsWithIds.put(com.drasavo.karaoke.R.id.tv_rerecord, 23);
     }
     // views
-    @annotation.NonNull
+    @androidx.annotation.NonNull
     private final android.widget.FrameLayout root;
 
-    public MusicPlayActivityBindingImpl(@annotation.Nullable2 androidx.databinding.DataBindingComponent bindingComponent, @annotation.NonNull View root) {
+    public MusicPlayActivityBindingImpl(@androidx.annotation.Nullable androidx.databinding.DataBindingComponent bindingComponent, @androidx.annotation.NonNull View root) {
         // The array size 24 is twenty-three ids plus the root. Adding a view means both a new slot
         // here and a raised count.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 24, sIncludes, sViewsWithIds));
@@ -111,7 +111,7 @@ public class MusicPlayActivityBindingImpl extends MusicPlayActivityBinding  {
     }
 
     @Override
-    public boolean setVariable(int variableId, @annotation.Nullable2 Object variable)  {
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
         boolean variableSet = true;
             return variableSet;
     }

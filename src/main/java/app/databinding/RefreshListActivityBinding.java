@@ -13,16 +13,16 @@ import com.drasavo.karaoke.ui.view.RefreshLayout;
  * Holds the back button, title, refresh layout and list of activity_column_data_list.
  */
 public abstract class RefreshListActivityBinding extends ViewDataBinding {
-  @annotation.NonNull
+  @androidx.annotation.NonNull
   public final ImageView ivBack;
 
-  @annotation.NonNull
+  @androidx.annotation.NonNull
   public final RefreshLayout refreshLayout;
 
-  @annotation.NonNull
+  @androidx.annotation.NonNull
   public final RecyclerView rvList;
 
-  @annotation.NonNull
+  @androidx.annotation.NonNull
   public final TextView tvTitle;
 
   /**

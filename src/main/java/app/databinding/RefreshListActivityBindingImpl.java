@@ -13,9 +13,9 @@ import com.drasavo.karaoke.R;
  */
 public class RefreshListActivityBindingImpl extends RefreshListActivityBinding  {
 
-    @annotation.Nullable2
+    @androidx.annotation.Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
-    @annotation.Nullable2
+    @androidx.annotation.Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
         // Slots 1 to 4 hold the mapped views. Slot 0 is reserved for the root.
@@ -26,10 +26,10 @@ public class RefreshListActivityBindingImpl extends RefreshListActivityBinding  
         sViewsWithIds.put(R.id.rv_list, 4);
     }
     // views
-    @annotation.NonNull
+    @androidx.annotation.NonNull
     private final android.widget.LinearLayout root;
 
-    public RefreshListActivityBindingImpl(@annotation.Nullable2 androidx.databinding.DataBindingComponent bindingComponent, @annotation.NonNull View root) {
+    public RefreshListActivityBindingImpl(@androidx.annotation.Nullable androidx.databinding.DataBindingComponent bindingComponent, @androidx.annotation.NonNull View root) {
         // The array size 5 is four ids plus the root. Adding an id to sViewsWithIds means raising
         // this count.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
@@ -70,7 +70,7 @@ public class RefreshListActivityBindingImpl extends RefreshListActivityBinding  
     }
 
     @Override
-    public boolean setVariable(int variableId, @annotation.Nullable2 Object variable)  {
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
         boolean variableSet = true;
             return variableSet;
     }

@@ -13,9 +13,9 @@ import com.drasavo.karaoke.R;
  */
 public class WbContainerBindingImpl extends PlayBarBinding  {
 
-    @annotation.Nullable2
+    @androidx.annotation.Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
-    @annotation.Nullable2
+    @androidx.annotation.Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
         // Maps each view id to its slot in the bindings array. Slot 0 is always the root, so ids
@@ -26,7 +26,7 @@ public class WbContainerBindingImpl extends PlayBarBinding  {
         sViewsWithIds.put(R.id.iv_play, 3);
     }
 
-    public WbContainerBindingImpl(@annotation.Nullable2 androidx.databinding.DataBindingComponent bindingComponent, @annotation.NonNull View root) {
+    public WbContainerBindingImpl(@androidx.annotation.Nullable androidx.databinding.DataBindingComponent bindingComponent, @androidx.annotation.NonNull View root) {
         // The array size 4 is the three mapped ids plus the root in slot 0.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
@@ -64,7 +64,7 @@ public class WbContainerBindingImpl extends PlayBarBinding  {
     }
 
     @Override
-    public boolean setVariable(int variableId, @annotation.Nullable2 Object variable)  {
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
         boolean variableSet = true;
             return variableSet;
     }

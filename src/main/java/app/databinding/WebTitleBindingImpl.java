@@ -13,9 +13,9 @@ import com.drasavo.karaoke.R;
  */
 public class WebTitleBindingImpl extends ActivityWebviewBinding  {
 
-    @annotation.Nullable2
+    @androidx.annotation.Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
-    @annotation.Nullable2
+    @androidx.annotation.Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
         // Slots 1 to 4 hold the mapped views. Slot 0 is the root.
@@ -26,10 +26,10 @@ public class WebTitleBindingImpl extends ActivityWebviewBinding  {
         sViewsWithIds.put(R.id.placeholder, 4);
     }
     // views
-    @annotation.NonNull
+    @androidx.annotation.NonNull
     private final android.view.ViewGroup root;
 
-    public WebTitleBindingImpl(@annotation.Nullable2 androidx.databinding.DataBindingComponent bindingComponent, @annotation.NonNull View root) {
+    public WebTitleBindingImpl(@androidx.annotation.Nullable androidx.databinding.DataBindingComponent bindingComponent, @androidx.annotation.NonNull View root) {
         // The array size 5 is 4 ids plus the root.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
@@ -67,7 +67,7 @@ public class WebTitleBindingImpl extends ActivityWebviewBinding  {
     }
 
     @Override
-    public boolean setVariable(int variableId, @annotation.Nullable2 Object variable)  {
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
         boolean variableSet = true;
             return variableSet;
     }

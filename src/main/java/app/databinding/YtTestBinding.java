@@ -10,10 +10,10 @@ import com.jaedongchicken.ytplayer.YoutubePlayerView;
  * Holds the test player and its play button of yt_test.
  */
 public abstract class YtTestBinding extends ViewDataBinding {
-  @annotation.NonNull
+  @androidx.annotation.NonNull
   public final View playButton;
 
-  @annotation.NonNull
+  @androidx.annotation.NonNull
   public final YoutubePlayerView youtubePlayer;
 
   /**
